@@ -1,0 +1,23 @@
+package com.miretec.projectflow.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onActionClick with the captured activity.
+ */
+final class FlowClickListenerD implements View.OnClickListener {
+  private final FlowActivity activity;
+
+  private FlowClickListenerD(FlowActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(FlowActivity activity) {
+    return new FlowClickListenerD(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    FlowActivity.onActionClick(activity, view);
+  }
+}

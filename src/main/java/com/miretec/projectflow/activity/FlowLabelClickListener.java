@@ -1,0 +1,26 @@
+package com.miretec.projectflow.activity;
+
+import android.view.View;
+
+/**
+ * Each instance carries its own label, passed with the activity to onLabelClick.
+ */
+final class FlowLabelClickListener implements View.OnClickListener {
+  private final FlowActivity activity;
+
+  private final String label;
+
+  private FlowLabelClickListener(FlowActivity activity, String label) {
+    this.activity = activity;
+    this.label = label;
+  }
+
+  public static View.OnClickListener create(FlowActivity activity, String label) {
+    return new FlowLabelClickListener(activity, label);
+  }
+
+  @Override
+  public void onClick(View view) {
+    FlowActivity.onLabelClick(activity, label, view);
+  }
+}

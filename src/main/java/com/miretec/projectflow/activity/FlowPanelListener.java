@@ -1,0 +1,25 @@
+package com.miretec.projectflow.activity;
+
+import com.miretec.projectflow.utils.ScreenStateListener;
+
+class FlowPanelListener implements ScreenStateListener {
+    final FlowActivity activity;
+
+    FlowPanelListener(FlowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScreenOn() {
+        activity.audioPlayerHelper.resume();
+    }
+
+    @Override
+    public void onScreenOff() {
+        activity.audioPlayerHelper.pause();
+    }
+
+    @Override
+    public void onUserPresent() {
+    }
+}

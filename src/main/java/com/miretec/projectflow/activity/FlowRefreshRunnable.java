@@ -1,0 +1,21 @@
+package com.miretec.projectflow.activity;
+
+/**
+ * Runs enableChatList on the captured activity when executed.
+ */
+final class FlowRefreshRunnable implements Runnable {
+  private final FlowActivity activity;
+
+  private FlowRefreshRunnable(FlowActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(FlowActivity activity) {
+    return new FlowRefreshRunnable(activity);
+  }
+
+  @Override
+  public void run() {
+    activity.enableChatList();
+  }
+}

@@ -1,0 +1,24 @@
+package com.miretec.projectflow.activity;
+
+/**
+ * Captures the text at creation and hands it to onTextUpdated.
+ */
+final class FlowTextRunnableAlt implements Runnable {
+  private final FlowActivity activity;
+
+  private final String text;
+
+  private FlowTextRunnableAlt(FlowActivity activity, String text) {
+    this.activity = activity;
+    this.text = text;
+  }
+
+  public static Runnable create(FlowActivity activity, String text) {
+    return new FlowTextRunnableAlt(activity, text);
+  }
+
+  @Override
+  public void run() {
+    FlowActivity.onTextUpdated(activity, text);
+  }
+}

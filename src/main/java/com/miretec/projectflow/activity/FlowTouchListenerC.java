@@ -1,0 +1,24 @@
+package com.miretec.projectflow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards overlay touches. The return value decides consumption.
+ */
+final class FlowTouchListenerC implements View.OnTouchListener {
+  private final FlowActivity activity;
+
+  private FlowTouchListenerC(FlowActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnTouchListener create(FlowActivity activity) {
+    return new FlowTouchListenerC(activity);
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    return FlowActivity.onOverlayTouch(activity, view, event);
+  }
+}

@@ -1,0 +1,21 @@
+package com.miretec.projectflow.activity;
+
+/**
+ * Runs updateFlow on the activity captured at creation.
+ */
+final class FlowUpdateRunnable implements Runnable {
+  private final FlowActivity activity;
+
+  private FlowUpdateRunnable(FlowActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(FlowActivity activity) {
+    return new FlowUpdateRunnable(activity);
+  }
+
+  @Override
+  public void run() {
+    activity.updateFlow();
+  }
+}

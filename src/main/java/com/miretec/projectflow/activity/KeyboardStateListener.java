@@ -1,0 +1,73 @@
+package com.miretec.projectflow.activity;
+
+import com.miretec.projectflow.utils.KeyboardListener;
+import com.miretec.projectflow.utils.UiUtils;
+import com.miretec.support.log.Logger;
+
+/**
+ * Adjusts the input panels as the soft keyboard opens and closes.
+ */
+class KeyboardStateListener implements KeyboardListener
+{
+	final FlowActivity activity;
+	
+	KeyboardStateListener(FlowActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onKeyboardShown(int keyboardHeight)
+	{
+		Logger.debug("mctest", "onSoftKeyboardOpened");
+		// Acts only when one of the two inputs is showing. A keyboard opened for any other field
+		// is ignored.
+		if (activity.inputEva.isShowing() || activity.inputChat.isShowing())
+		{
+			activity.voiceRecording = true;
+			activity.setTouchEnabled(false);
+
+			if (activity.inputEva.isShowing())
+			{
+				Logger.info("mctestkeyboardshow", keyboardHeight);
+				activity.inputEva.setKeyboardHeight(keyboardHeight);
+				// For the Eva input, progress is shown only when chatType is 0. The chat input
+				// always shows it.
+				if(activity.chatType == 0)
+				   activity.showProgress();
+			}
+			else
+			{
+				activity.inputChat.setKeyboardHeight(keyboardHeight);
+				activity.showProgress();
+			}
+		}
+	}
+
+	//键盘收起后重置界面
+	@Override
+	public void onKeyboardHidden()
+	{
+		Logger.debug("mctest", "onSoftKeyboardClosed");
+		activity.voiceRecording = false;
+
+		// While atSomeoneOpen is set, closing the keyboard leaves the inputs and the layout
+		// untouched.
+		if (!activity.atSomeoneOpen)
+		{
+			if (activity.inputEva.isShowing() || activity.inputChat.isShowing())
+			{
+				activity.setTouchEnabled(true);
+				// The Eva input is hidden and the chat input dismissed. If both are showing, only
+				// the Eva input is hidden.
+				if (activity.inputEva.isShowing())
+					activity.inputEva.hide();
+				else
+					activity.inputChat.dismiss();
+
+			}
+			UiUtils.resetLayout(activity);
+		}
+	}
+
+}

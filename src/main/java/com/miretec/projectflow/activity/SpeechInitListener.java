@@ -1,0 +1,23 @@
+package com.miretec.projectflow.activity;
+
+import com.iflytek.cloud.InitListener;
+
+/**
+ * Stateless shared instance that passes the speech engine's init error code to
+ * TestBoardActivity.access$3500.
+ */
+final class SpeechInitListener implements InitListener {
+    private static final SpeechInitListener INSTANCE = new SpeechInitListener();
+
+    private SpeechInitListener() {
+    }
+
+    public static InitListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onInit(int errorCode) {
+        TestBoardActivity.access$3500(errorCode);
+    }
+}

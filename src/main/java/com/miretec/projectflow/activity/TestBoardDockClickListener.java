@@ -1,0 +1,24 @@
+package com.miretec.projectflow.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Dock click bound by the view binder. The debouncing base class drops rapid repeat taps before
+ * clickDock runs.
+ */
+class TestBoardDockClickListener extends DebouncingOnClickListener {
+    final TestBoardActivity$$ViewBinder binder;
+    final TestBoardActivity activity;
+
+    TestBoardDockClickListener(TestBoardActivity$$ViewBinder binder, TestBoardActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.clickDock();
+    }
+}

@@ -1,0 +1,22 @@
+package com.miretec.projectflow.activity;
+
+import android.view.View;
+
+/**
+ * Stateless shared click listener that forwards the clicked view to ThanksActivity.access$2900.
+ */
+final class ThanksClickListener implements View.OnClickListener {
+    private static final ThanksClickListener INSTANCE = new ThanksClickListener();
+
+    private ThanksClickListener() {
+    }
+
+    public static View.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ThanksActivity.access$2900(view);
+    }
+}

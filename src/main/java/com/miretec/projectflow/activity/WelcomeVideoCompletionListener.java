@@ -1,0 +1,24 @@
+package com.miretec.projectflow.activity;
+
+import android.media.MediaPlayer;
+
+/**
+ * Passes the finished player to WelcomeVideoFragment.access$6600. Instances come only from create,
+ * because the constructor is private.
+ */
+final class WelcomeVideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    private final WelcomeVideoFragment fragment;
+
+    private WelcomeVideoCompletionListener(WelcomeVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static MediaPlayer.OnCompletionListener create(WelcomeVideoFragment fragment) {
+        return new WelcomeVideoCompletionListener(fragment);
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        WelcomeVideoFragment.access$6600(fragment, player);
+    }
+}

@@ -1,0 +1,36 @@
+package com.miretec.projectflow.chat.activity;
+
+import com.miretec.projectflow.socket.AckResponse;
+import com.miretec.projectflow.socket.SendCallback;
+
+class SendServiceSocketCallback implements SendCallback {
+    final SendServiceMessageAction parent;
+
+    SendServiceSocketCallback(SendServiceMessageAction parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * An ack marks the message with status 1 and the server's id and time. Failure, no network and
+     * timeout all report 0 through the same path.
+     */
+    @Override
+    public void onSuccess(AckResponse ack) {
+        parent.service.msgSender.updateStatus(parent.key, 1, ack.getMsgId(), ack.getTime());
+    }
+
+    @Override
+    public void onFailure(long msgId) {
+        SendService.access$2900(parent.service, parent.key, 0);
+    }
+
+    @Override
+    public void onNoNetwork() {
+        SendService.access$2900(parent.service, parent.key, 0);
+    }
+
+    @Override
+    public void onTimeout() {
+        SendService.access$2900(parent.service, parent.key, 0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.miretec.projectflow.chat.adapter;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyPlaceholder {
+}

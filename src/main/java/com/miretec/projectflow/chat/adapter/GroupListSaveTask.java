@@ -1,0 +1,21 @@
+package com.miretec.projectflow.chat.adapter;
+
+class GroupListSaveTask implements Runnable {
+    final GroupListAdapter adapter;
+    final String groupId;
+    final String groupName;
+
+    GroupListSaveTask(GroupListAdapter adapter, String groupId, String groupName) {
+        this.adapter = adapter;
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
+
+    @Override
+    public void run() {
+        // Skips the write when the DAO is closed, and nothing is queued for later.
+        if (!adapter.groupDao.isClosed()) {
+            adapter.groupDao.updateGroup(groupId, groupName);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.miretec.projectflow.chat.adapter;
+
+import android.graphics.Point;
+
+import com.miretec.projectflow.chat.avatar.ImageUploader;
+
+class PathToSizeMapper implements rx.b.f<String, Point> {
+    final PreviewAdapter adapter;
+
+    PathToSizeMapper(PreviewAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Point a(String s) {
+        // The adapter's view bounds are read on each call, not captured at construction.
+        return ImageUploader.getImageSize(s, adapter.viewWidth, adapter.viewHeight);
+    }
+}

@@ -1,0 +1,21 @@
+package com.miretec.projectflow.chat.adapter;
+
+import android.view.View;
+
+class PreviewItemClickListener implements View.OnClickListener {
+    final PreviewAdapter2 adapter;
+
+    PreviewItemClickListener(PreviewAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The instanceof check also rejects a null tag.
+        if (adapter.clickListener != null && view.getTag() instanceof String) {
+            String path = (String) view.getTag();
+            // Position is looked up at click time and is -1 if the path is no longer selected.
+            adapter.clickListener.onItemClick(path, adapter.selectedPaths.indexOf(path));
+        }
+    }
+}

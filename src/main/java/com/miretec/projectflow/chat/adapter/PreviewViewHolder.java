@@ -1,0 +1,20 @@
+package com.miretec.projectflow.chat.adapter;
+
+import android.support.v7.widget.ei;
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.miretec.projectflow.R;
+
+public class PreviewViewHolder extends ei {
+
+    public SimpleDraweeView thumbnail;
+    final PreviewAdapter2 adapter;
+
+    public PreviewViewHolder(PreviewAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        // The thumbnail view is looked up once per holder, not on every bind.
+        thumbnail = (SimpleDraweeView) itemView.findViewById(R.id.to);
+    }
+}

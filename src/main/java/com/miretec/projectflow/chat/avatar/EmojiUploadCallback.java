@@ -1,0 +1,64 @@
+package com.miretec.projectflow.chat.avatar;
+
+import android.widget.Toast;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.a.a_2;
+import com.alibaba.sdk.android.oss.b.k;
+import com.alibaba.sdk.android.oss.b.l;
+import com.miretec.projectflow.R;
+import com.miretec.projectflow.utils.UiUtils;
+import com.miretec.support.log.Logger;
+import com.miretec.support.view.MessageToast;
+
+import java.io.File;
+
+/**
+ * Completion callback for uploadEmoji. Both outcomes use uploader.activity, which only the
+ * three-argument constructor sets.
+ */
+class EmojiUploadCallback implements a_2<k, l> {
+  final ImageUploader uploader;
+  final UploadCallback callback;
+  final long timestamp;
+
+  EmojiUploadCallback(ImageUploader imageUploader, UploadCallback emojiUploadCallback,
+                      long timestamp) {
+    this.uploader = imageUploader;
+    this.callback = emojiUploadCallback;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public void a(k request, l result) {
+    Logger.error("Norvel", "uploadEmojiPic Success  " + request.c());
+    // Rebuilds the key uploadEmoji used from the shared timestamp.
+    callback.onUploaded("Photo/android" + File.separator
+            + timestamp + "_r300x300");
+
+    // Loading is dismissed on the UI thread after the caller has been told.
+    uploader.activity.runOnUiThread(() -> dismissLoading());
+  }
+
+  final void dismissLoading() {
+    UiUtils.dismissLoading(uploader.activity);
+  }
+
+  @Override
+  public void a(k request, ClientException e, ServiceException e1) {
+    e.printStackTrace();
+    uploader.activity.runOnUiThread(() -> showFailure());
+  }
+
+  /**
+   * Shows the failure toast, then hides the loading indicator.
+   */
+  final void showFailure() {
+    MessageToast.makeText(uploader.context,
+        uploader.context.getString(R.string.bp),
+        Toast.LENGTH_SHORT)
+        .show();
+    UiUtils.dismissLoading(uploader.activity);
+  }
+}

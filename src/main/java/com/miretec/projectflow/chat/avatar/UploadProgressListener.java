@@ -1,0 +1,17 @@
+package com.miretec.projectflow.chat.avatar;
+
+/**
+ * Progress listener for bitmap uploads; every update is discarded.
+ */
+class UploadProgressListener implements com.alibaba.sdk.android.oss.a.b {
+  final ImageUploader uploader;
+
+  UploadProgressListener(ImageUploader imageUploader) {
+    this.uploader = imageUploader;
+  }
+
+  @Override
+  public void a(Object request, long currentSize, long totalSize) {
+    // progress is ignored
+  }
+}

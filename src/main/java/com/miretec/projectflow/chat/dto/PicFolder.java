@@ -1,0 +1,30 @@
+package com.miretec.projectflow.chat.dto;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+public class PicFolder {
+
+    public String name;
+    public String path;
+    public List<String> picPaths;
+
+    public int picCount;
+
+    /**
+     * Equal when both paths match, nulls included. Another type prints the cast error and falls
+     * back to identity.
+     */
+    @Override
+    public boolean equals(Object o) {
+
+        try {
+            return TextUtils.equals(((PicFolder)o).path, path);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+
+        return super.equals(o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.miretec.projectflow.chat.handler;
+
+import com.miretec.projectflow.chat.dto.ServerResponseJson;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+/**
+ * 语义化创建群
+ */
+public class SemanticCreateGroupHandler implements ServerHandler {
+
+    @Override
+    public boolean accepts(String topic) {
+        // Exact match on "client:createGroup".
+        return "client:createGroup".equals(topic);
+    }
+
+    @Override
+    public void handle(EventBus eventBus, ServerResponseJson header, JSONObject serverResponse) {
+        // Carries no parsed data; the posted handler is the signal.
+        eventBus.post(this);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.miretec.projectflow.chat.handler;
+
+/**
+ * Marker event with no data; the type alone is the signal.
+ */
+public class WebOnPageFinishedEvent {
+
+    public WebOnPageFinishedEvent(){
+
+    }
+}

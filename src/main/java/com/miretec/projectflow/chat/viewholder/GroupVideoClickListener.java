@@ -1,0 +1,35 @@
+package com.miretec.projectflow.chat.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.miretec.projectflow.chat.dto.FlowVideoMessage;
+
+/**
+ * Forwards a click on a group video item to the holder, together with the message and context
+ * captured at creation.
+ */
+final class GroupVideoClickListener implements View.OnClickListener {
+
+    private final GroupVideoHolder holder;
+    private final FlowVideoMessage message;
+    private final Context          context;
+
+    private GroupVideoClickListener(GroupVideoHolder holder, FlowVideoMessage message, Context context) {
+        this.holder = holder;
+        this.message = message;
+        this.context = context;
+    }
+
+    /**
+     * The factory keeps the constructor private.
+     */
+    public static View.OnClickListener create(GroupVideoHolder holder, FlowVideoMessage message, Context context) {
+        return new GroupVideoClickListener(holder, message, context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.onVideoClick(message, context, v);
+    }
+}

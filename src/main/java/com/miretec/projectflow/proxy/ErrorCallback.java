@@ -1,0 +1,23 @@
+package com.miretec.projectflow.proxy;
+
+import rx.b.b;
+
+/**
+ * Does not run the target, so the intercepted call yields null.
+ */
+class ErrorCallback implements b {
+
+    final PermissionInterceptor target;
+
+    ErrorCallback(PermissionInterceptor target) {
+        this.target = target;
+    }
+
+    @Override public void call(Object o) {
+        onError((Throwable) o);
+    }
+
+    public void onError(Throwable throwable) {
+        // errors are ignored
+    }
+}

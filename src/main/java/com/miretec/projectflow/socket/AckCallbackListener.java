@@ -1,0 +1,29 @@
+package com.miretec.projectflow.socket;
+
+import io.socket.client.a_2;
+
+class AckCallbackListener implements a_2 {
+
+    final SocketClient client;
+
+    final ReplyCallback callback;
+
+    AckCallbackListener(SocketClient client, ReplyCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object... args) {
+        for (Object data : args) {
+            final AckResponse result = client.gson.fromJson(data.toString(), AckResponse.class);
+            if (result.getStatus() == 0) {
+                callback.onSuccess(result);
+            } else {
+                // 失败
+                callback.onFailure(result.getTime());
+            }
+        }
+    }
+
+}

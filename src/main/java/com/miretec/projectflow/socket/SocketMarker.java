@@ -1,0 +1,7 @@
+package com.miretec.projectflow.socket;
+
+/**
+ * Empty package-private class with no members or behaviour of its own.
+ */
+class SocketMarker {
+}

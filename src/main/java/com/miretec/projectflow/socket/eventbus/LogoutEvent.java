@@ -1,0 +1,7 @@
+package com.miretec.projectflow.socket.eventbus;
+
+/**
+ * Posted after the socket is stopped and before LogoutActivity starts.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.miretec.projectflow.socket.eventbus;
+
+/**
+ * Payload-free event; subscribers react only to its type.
+ */
+public class UpdateProgressEvent {
+}

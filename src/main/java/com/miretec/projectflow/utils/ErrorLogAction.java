@@ -1,0 +1,19 @@
+package com.miretec.projectflow.utils;
+
+import android.util.Log;
+
+import rx.b.b;
+
+/**
+ * Logs any stream error under tag Contact. The argument must be a Throwable.
+ */
+final class ErrorLogAction implements b {
+    @Override
+    public void call(Object o) {
+        logError((Throwable) o);
+    }
+
+    public void logError(final Throwable e) {
+        Log.e("Contact", "onError", e);
+    }
+}

@@ -1,0 +1,16 @@
+package com.miretec.projectflow.utils;
+
+class KeyboardNotifyRunnable implements Runnable {
+    final KeyboardHeightProvider keyboardHeightProvider;
+
+    KeyboardNotifyRunnable(KeyboardHeightProvider keyboardHeightProvider) {
+        this.keyboardHeightProvider = keyboardHeightProvider;
+    }
+
+    @Override
+    public void run() {
+        // heightCallback is read when this runs, not when it was posted. If it is null at that
+        // moment, this throws NullPointerException.
+        keyboardHeightProvider.heightCallback.onHeightChanged(keyboardHeightProvider.keyboardHeightPx);
+    }
+}

@@ -1,0 +1,25 @@
+package com.miretec.projectflow.utils;
+
+/**
+ * Mutable name/value holder. Both fields stay null until they are set.
+ */
+public class StringPair {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

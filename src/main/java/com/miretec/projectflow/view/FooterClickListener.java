@@ -1,0 +1,25 @@
+package com.miretec.projectflow.view;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class FooterClickListener implements android.view.View.OnClickListener {
+    private final CustomListView view;
+
+    private FooterClickListener(CustomListView view) {
+        this.view = view;
+    }
+
+    public static View.OnClickListener create(CustomListView view) {
+        return new FooterClickListener(view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View v) {
+        // Each footer click is handed to the list's _lambda$addFooterView$165 with the clicked
+        // view.
+        view._lambda$addFooterView$165(v);
+    }
+}

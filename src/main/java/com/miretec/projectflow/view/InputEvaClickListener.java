@@ -1,0 +1,24 @@
+package com.miretec.projectflow.view;
+
+import android.view.View;
+
+/**
+ * Holds only the InputEva reference; each click passes the clicked view to access$5100.
+ */
+final class InputEvaClickListener implements View.OnClickListener {
+
+    private final InputEva inputEva;
+
+    private InputEvaClickListener(InputEva inputEva) {
+        this.inputEva = inputEva;
+    }
+
+    public static View.OnClickListener create(InputEva inputEva) {
+        return new InputEvaClickListener(inputEva);
+    }
+
+    @Override
+    public void onClick(View view){
+        InputEva.access$5100(this.inputEva, view);
+    }
+}

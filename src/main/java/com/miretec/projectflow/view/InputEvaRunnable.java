@@ -1,0 +1,17 @@
+package com.miretec.projectflow.view;
+
+/**
+ * Calls refresh on the given InputEva each time it runs.
+ */
+class InputEvaRunnable implements Runnable {
+    final InputEva inputEva;
+
+    InputEvaRunnable(InputEva inputEva) {
+        this.inputEva = inputEva;
+    }
+
+    @Override
+    public void run() {
+        inputEva.refresh();
+    }
+}

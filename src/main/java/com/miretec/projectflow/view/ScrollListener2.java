@@ -1,0 +1,11 @@
+package com.miretec.projectflow.view;
+
+import android.widget.AbsListView;
+
+public interface ScrollListener2 {
+
+    /**
+     * Parameters match AbsListView.OnScrollListener.onScroll.
+     */
+    void onScroll(AbsListView v, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+}

@@ -1,0 +1,32 @@
+package com.miretec.projectflow.view;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards animation frames to the view's _lambda$waveLayoutScaleDown$88, along with the animator
+ * and layout params captured at creation.
+ */
+final class WaveScaleDownListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+    private final NewEvaView view;
+    private final ValueAnimator animator;
+    private final RelativeLayout.LayoutParams params;
+
+    private WaveScaleDownListener(NewEvaView view, ValueAnimator animator, RelativeLayout.LayoutParams params) {
+        this.view = view;
+        this.animator = animator;
+        this.params = params;
+    }
+
+    public static ValueAnimator.AnimatorUpdateListener create(NewEvaView view, ValueAnimator animator, RelativeLayout.LayoutParams params) {
+        return new WaveScaleDownListener(view, animator, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view._lambda$waveLayoutScaleDown$88(animator, params, animation);
+    }
+}

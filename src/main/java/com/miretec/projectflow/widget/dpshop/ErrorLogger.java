@@ -1,0 +1,26 @@
+package com.miretec.projectflow.widget.dpshop;
+
+import android.util.Log;
+
+import rx.b.b;
+
+class ErrorLogger implements b {
+    final DianPingWidget widget;
+
+    ErrorLogger(DianPingWidget widget) {
+        this.widget = widget;
+    }
+
+
+    @Override
+    public void call(Object t) {
+        logError((Throwable) t);
+    }
+
+    /**
+     * Logs fetch errors under the tag "dp". The ResultCallback is not notified.
+     */
+    public void logError(Throwable throwable) {
+        Log.e("dp", throwable.getMessage());
+    }
+}

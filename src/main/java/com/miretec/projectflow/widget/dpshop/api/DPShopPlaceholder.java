@@ -1,0 +1,5 @@
+package com.miretec.projectflow.widget.dpshop.api;
+
+class DPShopPlaceholder {
+
+}

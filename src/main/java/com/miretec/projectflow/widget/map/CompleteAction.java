@@ -1,0 +1,17 @@
+package com.miretec.projectflow.widget.map;
+
+/**
+ * The third handler passed in GaodeMapWidget.runCallback; its call has no body.
+ */
+class CompleteAction implements rx.b.a_2 {
+    final GaodeMapWidget owner;
+
+    CompleteAction(GaodeMapWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.miretec.projectflow.widget.map.loactionModule;
+
+import android.widget.AbsListView;
+
+import com.miretec.projectflow.utils.UiUtils;
+
+/**
+ * Only a fling calls showKeyboardOnRoot and refreshes the window; other scroll states are ignored.
+ */
+class ListScrollHideListener implements AbsListView.OnScrollListener {
+  final LocationActivity activity;
+
+  ListScrollHideListener(LocationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    switch (scrollState) {
+      case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+        activity.showKeyboardOnRoot();
+        UiUtils.refreshWindow(activity);
+        break;
+    }
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+  }
+}

@@ -1,0 +1,7 @@
+package com.miretec.projectflow.widget.music.remote;
+
+/**
+ * Has no members or behavior of its own.
+ */
+class MusicPlaceholder {
+}

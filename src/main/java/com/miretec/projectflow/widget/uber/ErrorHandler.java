@@ -1,0 +1,23 @@
+package com.miretec.projectflow.widget.uber;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback; the cast means non-Throwable values throw ClassCastException.
+ */
+class ErrorHandler implements Action1<Object> {
+
+    final UberActivity activity;
+
+    ErrorHandler(UberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void call(Object throwable) {
+        handleError((Throwable) throwable);
+    }
+
+    // Errors are ignored.
+    public void handleError(Throwable throwable) {
+    }
+}

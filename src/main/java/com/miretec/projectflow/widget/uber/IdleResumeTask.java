@@ -1,0 +1,16 @@
+package com.miretec.projectflow.widget.uber;
+
+class IdleResumeTask implements Runnable {
+
+    final UberActivity activity;
+
+    IdleResumeTask(UberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void run() {
+        // Re-posts itself every 300000 ms (5 min) and sets priceFetched on each run.
+        activity.delayHandler.postDelayed(this, 5 * 60 * 1000);
+        activity.priceFetched = true;
+    }
+}

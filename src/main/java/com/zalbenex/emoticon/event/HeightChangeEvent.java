@@ -1,0 +1,8 @@
+package com.zalbenex.emoticon.event;
+
+/**
+ * 输入框高度变化 Event
+ */
+public class HeightChangeEvent {
+
+}
