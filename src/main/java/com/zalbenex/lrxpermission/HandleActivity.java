@@ -192,9 +192,9 @@ public class HandleActivity extends AppCompatActivity {
         if (!temp.trim().isEmpty()) alertMsg = temp;
 
         new AlertDialog.Builder(this)
-                .a(getString(R.string.retryTittle))
-                .b(alertMsg)
-                .a(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.retryTittle))
+                .setMessage(alertMsg)
+                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Re-asks only the permissions that may still show a system prompt; the
@@ -203,7 +203,7 @@ public class HandleActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 })
-                .b(getString(R.string.alertCancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.alertCancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -219,9 +219,9 @@ public class HandleActivity extends AppCompatActivity {
                         } else showDeniedDialog();
                     }
                 })
-                .a(false)
-                .b(true)
-                .b()
+                .setCancelable(false)
+                .setInverseBackgroundForced(true)
+                .create()
                 .show();
     }
 
@@ -240,23 +240,23 @@ public class HandleActivity extends AppCompatActivity {
         if (!temp.trim().isEmpty()) alertMsg = temp;
 
         new AlertDialog.Builder(this)
-                .a(getString(R.string.forbiddenTittle))
-                .b(alertMsg)
-                .a(getString(R.string.alertOk), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.forbiddenTittle))
+                .setMessage(alertMsg)
+                .setPositiveButton(getString(R.string.alertOk), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openSettingsForDenied(dialog, which);
                     }
                 })
-                .b(getString(R.string.alertCancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.alertCancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         skipForbidden(dialog, which);
                     }
                 })
-                .a(false)
-                .b(true)
-                .b()
+                .setCancelable(false)
+                .setInverseBackgroundForced(true)
+                .create()
                 .show();
     }
 

@@ -63,8 +63,8 @@ public class PermissionManager {
 
     private Observable requestAndMerge(final PermissionRequest[] requestPermissions, Observable trigger) {
         return sendRequests(trigger, requestPermissions)
-                .a(requestPermissions.length)
-                .c(new Func1(){
+                .buffer(requestPermissions.length)
+                .flatMap(new Func1(){
                     @Override
                     public Observable call(Object object) {
                         return mergeResults(requestPermissions, (List<Permission>)object);
@@ -81,7 +81,7 @@ public class PermissionManager {
     private static Observable mergeResults(PermissionRequest[] permissionRequests, List<Permission> permissions) {
         if(permissionRequests.length==0) {
             Logger.error("flatMap","Empty");
-            return Observable.c();
+            return Observable.empty();
         }
         else {
             boolean granted = true;
@@ -116,7 +116,7 @@ public class PermissionManager {
         Logger.error("Juniper","handleSendRequest");
 
         if(permissionRequests == null || permissionRequests.length == 0) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         List<String> names = new ArrayList<>();
@@ -130,7 +130,7 @@ public class PermissionManager {
             return checkPermissions(permissionRequests);
         }
         else{
-            return trigger.a(new Func1(){
+            return trigger.flatMap(new Func1(){
                 @Override
                 public Observable call(Object o) {
                     // Every trigger emission runs a fresh check. The emitted value is not used.
@@ -152,7 +152,7 @@ public class PermissionManager {
     private Observable<Permission> checkPermissions(PermissionRequest... permissionRequests) {
 
         if(permissionRequests == null || permissionRequests.length == 0) {
-            return Observable.c();
+            return Observable.empty();
         }
         List<Observable<Permission>> list = new ArrayList<>();
         //普通权限的申请
@@ -171,7 +171,7 @@ public class PermissionManager {
                     // Reusing an existing subject lets a repeated request join the one already
                     // outstanding instead of asking twice.
                     if(subject == null) {
-                        subject = ReplaySubject.d();
+                        subject = ReplaySubject.create();
                         pendingSubjects.put(permissionRequest.getPermission(), subject);
                     }
                     list.add(subject);
@@ -187,7 +187,7 @@ public class PermissionManager {
                 else {
                     ReplaySubject subject = pendingSubjects.get(permissionRequest.getPermission());
                     if(subject == null) {
-                        subject = ReplaySubject.d();
+                        subject = ReplaySubject.create();
                         pendingSubjects.put(permissionRequest.getPermission(), subject);
                     }
                     list.add(subject);
@@ -205,7 +205,7 @@ public class PermissionManager {
             else {
                 ReplaySubject subject = (ReplaySubject)this.pendingSubjects.get(permissionRequest.getPermission());
                 if(subject == null) {
-                    subject = ReplaySubject.d();
+                    subject = ReplaySubject.create();
                     this.pendingSubjects.put(permissionRequest.getPermission(), subject);
                 }
 
@@ -221,7 +221,7 @@ public class PermissionManager {
             startHandleActivity(dangerRequests, specialRequests);
 
 
-        return Observable.a(Observable.a(list));
+        return Observable.concat(Observable.from(list));
     }
 
     /**
@@ -264,7 +264,7 @@ public class PermissionManager {
 
         if(pendingSubject != null) {
             pendingSubject.onNext(new Permission(permission,isGranted,true));
-            pendingSubject.a();
+            pendingSubject.onCompleted();
         }
     }
 
