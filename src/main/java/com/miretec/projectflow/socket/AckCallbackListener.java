@@ -1,8 +1,8 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.client.a_2;
+import io.socket.client.Ack;
 
-class AckCallbackListener implements a_2 {
+class AckCallbackListener implements Ack {
 
     final SocketClient client;
 
@@ -14,7 +14,7 @@ class AckCallbackListener implements a_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         for (Object data : args) {
             final AckResponse result = client.gson.fromJson(data.toString(), AckResponse.class);
             if (result.getStatus() == 0) {

@@ -1,8 +1,8 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.client.a_2;
+import io.socket.client.Ack;
 
-final class AckTimeoutListener implements a_2 {
+final class AckTimeoutListener implements Ack {
 
     private final SocketClient client;
 
@@ -16,12 +16,12 @@ final class AckTimeoutListener implements a_2 {
         this.callback = callback;
     }
 
-    public static a_2 create(SocketClient client, Runnable timeoutTask, SendCallback callback) {
+    public static Ack create(SocketClient client, Runnable timeoutTask, SendCallback callback) {
         return new AckTimeoutListener(client, timeoutTask, callback);
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         client.onAckResult(timeoutTask, callback, args);
     }
 }

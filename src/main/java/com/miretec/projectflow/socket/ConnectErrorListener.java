@@ -1,8 +1,8 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ConnectErrorListener implements b {
+final class ConnectErrorListener implements Emitter.Listener {
 
     private final SocketClient client;
 
@@ -10,12 +10,12 @@ final class ConnectErrorListener implements b {
         this.client = client;
     }
 
-    public static b create(SocketClient client) {
+    public static Emitter.Listener create(SocketClient client) {
         return new ConnectErrorListener(client);
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         client.onConnectError(args);
     }
 }

@@ -1,8 +1,8 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ConnectListener implements b {
+final class ConnectListener implements Emitter.Listener {
 
     private final SocketClient client;
 
@@ -13,12 +13,12 @@ final class ConnectListener implements b {
         this.connectType = connectType;
     }
 
-    public static b create(SocketClient client, int connectType) {
+    public static Emitter.Listener create(SocketClient client, int connectType) {
         return new ConnectListener(client, connectType);
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         client.onConnected(connectType, args);
     }
 }

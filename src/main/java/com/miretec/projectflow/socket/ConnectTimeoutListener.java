@@ -2,9 +2,9 @@ package com.miretec.projectflow.socket;
 
 import com.miretec.support.log.Logger;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-class ConnectTimeoutListener implements b {
+class ConnectTimeoutListener implements Emitter.Listener {
 
     final SocketClient client;
 
@@ -13,7 +13,7 @@ class ConnectTimeoutListener implements b {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Logger.error("zxc", "Socket connect timeout");
         SocketClient.callback.onTimeout();
         client.connecting = false;

@@ -1,8 +1,8 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class DisconnectListener implements b {
+final class DisconnectListener implements Emitter.Listener {
 
     private final SocketClient client;
 
@@ -10,12 +10,12 @@ final class DisconnectListener implements b {
         this.client = client;
     }
 
-    public static b create(SocketClient client) {
+    public static Emitter.Listener create(SocketClient client) {
         return new DisconnectListener(client);
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         client.onDisconnect(args);
     }
 }

@@ -117,8 +117,8 @@ public class DisconnectScheduler implements ForegroundListener {
         final int systemVersion = Build.VERSION.SDK_INT;
 
         final JSONObject payload = new JSONObject();
-        final int timeZone = UiUtils.getTimeZone();
-        final int gpsAllowed = UiUtils.getGpsAllowed(context);
+        final int timeZone = UiUtils.getTimeZoneOffsetHours();
+        final int gpsAllowed = UiUtils.getLocationEnabledValue(context);
         try {
             if (!TextUtils.isEmpty(deviceId)) {
                 if (!deviceId.equals(prefs.getString("device_id"))) {

@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class EventListener implements b {
+final class EventListener implements Emitter.Listener {
 
     private static final EventListener INSTANCE = new EventListener();
 
     private EventListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onSocketEvent(args);
     }
 }

@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.client.a_2;
+import io.socket.client.Ack;
 
-final class NoopAckListener implements a_2 {
+final class NoopAckListener implements Ack {
 
     private static final NoopAckListener INSTANCE = new NoopAckListener();
 
     private NoopAckListener() {
     }
 
-    public static a_2 getInstance() {
+    public static Ack getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.noop(args);
     }
 }

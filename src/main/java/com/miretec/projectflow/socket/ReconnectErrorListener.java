@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ReconnectErrorListener implements b {
+final class ReconnectErrorListener implements Emitter.Listener {
 
     private static final ReconnectErrorListener INSTANCE = new ReconnectErrorListener();
 
     private ReconnectErrorListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onReconnectError(args);
     }
 }

@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ReconnectFailedListener implements b {
+final class ReconnectFailedListener implements Emitter.Listener {
 
     private static final ReconnectFailedListener INSTANCE = new ReconnectFailedListener();
 
     private ReconnectFailedListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onReconnectFailed(args);
     }
 }

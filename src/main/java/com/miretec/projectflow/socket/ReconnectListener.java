@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ReconnectListener implements b {
+final class ReconnectListener implements Emitter.Listener {
 
     private static final ReconnectListener INSTANCE = new ReconnectListener();
 
     private ReconnectListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onReconnect(args);
     }
 }

@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class ReconnectingListener implements b {
+final class ReconnectingListener implements Emitter.Listener {
 
     private static final ReconnectingListener INSTANCE = new ReconnectingListener();
 
     private ReconnectingListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onReconnecting(args);
     }
 }

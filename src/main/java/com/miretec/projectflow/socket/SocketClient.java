@@ -9,8 +9,8 @@ import com.miretec.projectflow.FlowApp;
 import com.miretec.support.log.Logger;
 import com.miretec.support.net.HttpDnsManager;
 
-import io.socket.client.b;
-import io.socket.client.c;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import io.socket.engineio.client.EngineIOException;
 
 import java.net.URISyntaxException;
@@ -41,7 +41,7 @@ public class SocketClient {
 
     private int connectType;
 
-    private io.socket.client.ad socket;
+    private Socket socket;
 
     Gson gson = new Gson();
 
@@ -80,7 +80,7 @@ public class SocketClient {
                 e.printStackTrace();
             }
         if (socket != null) {
-            socket.d();
+            socket.disconnect();
             Logger.error("zxc", "flow socket disconnect ");
         }
 
@@ -96,32 +96,32 @@ public class SocketClient {
         }
 
 
-        b.a(sslContext);
+        IO.setDefaultSSLContext(sslContext);
         HostnameVerifier hostnameVerifier = DefaultHostnameVerifier.getInstance();
-        b.a(hostnameVerifier);
+        IO.setDefaultHostnameVerifier(hostnameVerifier);
 
 
-        c option = new c();
-        option.a = true;
-        option.v = sslContext;
-        option.d = 36;
-        option.c = (type != 2);
-        option.i  = new String[]{"websocket"};
-        option.w = hostnameVerifier;
+        IO.Options option = new IO.Options();
+        option.forceNew = true;
+        option.sslContext = sslContext;
+        option.reconnectionAttempts = 36;
+        option.reconnection = (type != 2);
+        option.transports  = new String[]{"websocket"};
+        option.hostnameVerifier = hostnameVerifier;
         String connectUrl = HttpDnsManager.replaceHost(AppConfig.serverUrl + "?im_uid=" + id + (TextUtils.isEmpty(token) ? "" : "&im_token=" + token)
                 + "&type=" + type
                 + "&device_id=" + deviceId
                 + "&version=" + 3, AppConfig.serverHost);
         Logger.info("url:" + (TextUtils.isEmpty(token) ? connectUrl : connectUrl.replace(token, "***")));
         try {
-            socket = b.a(connectUrl, option);
+            socket = IO.socket(connectUrl, option);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
         bindListeners(type);
         connecting = true;
         if (socket != null) {
-            socket.b();
+            socket.connect();
         }
         Logger.error("zxc", "connect");
     }
@@ -152,7 +152,7 @@ public class SocketClient {
         Logger.error("zxc", "switchToNormalConnect");
         clearSocket();
         if (socket != null) {
-            socket.d();
+            socket.disconnect();
         }
         connect(id, token, deviceId, 2);
         eventBuffer.add(onlineEvent);
@@ -162,37 +162,37 @@ public class SocketClient {
         if (socket != null) {
             Logger.error("zxc", "disconnect");
             clearSocket();
-            socket.d();
+            socket.disconnect();
         }
     }
 
     public void disconnectKeepListener() {
         if (socket != null) {
             Logger.warn("socket", "disconnectKeepListener");
-            socket.d();
+            socket.disconnect();
         }
     }
 
     public void openSocket() {
         if (socket != null) {
-            socket.b();
+            socket.connect();
         }
     }
 
     private void bindListeners(int type) {
         if (socket != null) {
             socket
-                    .a("connect", ConnectListener.create(this, type))
-                    .a("disconnect", DisconnectListener.create(this))
-                    .a("connect_error", ConnectErrorListener.create(this))
-                    .a("error", StatusListener.getInstance())
-                    .a("connect_timeout", new ConnectTimeoutListener(this))
-                    .a("event", EventListener.getInstance())
-                    .a("msg", MessageListener.create(this))
-                    .a("reconnect", ReconnectListener.getInstance())
-                    .a("reconnecting", ReconnectingListener.getInstance())
-                    .a("reconnect_error", ReconnectErrorListener.getInstance())
-                    .a("reconnect_failed", ReconnectFailedListener.getInstance());
+                    .on("connect", ConnectListener.create(this, type))
+                    .on("disconnect", DisconnectListener.create(this))
+                    .on("connect_error", ConnectErrorListener.create(this))
+                    .on("error", StatusListener.getInstance())
+                    .on("connect_timeout", new ConnectTimeoutListener(this))
+                    .on("event", EventListener.getInstance())
+                    .on("msg", MessageListener.create(this))
+                    .on("reconnect", ReconnectListener.getInstance())
+                    .on("reconnecting", ReconnectingListener.getInstance())
+                    .on("reconnect_error", ReconnectErrorListener.getInstance())
+                    .on("reconnect_failed", ReconnectFailedListener.getInstance());
         }
     }
 
@@ -286,17 +286,17 @@ public class SocketClient {
 
     public void clearSocket() {
         if (socket != null) {
-            socket.g();
+            socket.off();
         }
     }
 
     public void sendWithTimeout(final JSONObject msg, final SendCallback callback) {
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             Logger.error(msg.toString());
             Logger.debug(msg.toString());
             final Runnable timeoutTask = TimeoutTask.create(callback);
             handler.postDelayed(timeoutTask, 10000);
-            socket.a("msg", msg, AckTimeoutListener.create(this, timeoutTask, callback));
+            socket.emit("msg", new Object[]{msg}, AckTimeoutListener.create(this, timeoutTask, callback));
         } else {
             if (callback != null) {
                 callback.onFailure(0);
@@ -323,9 +323,9 @@ public class SocketClient {
     }
 
     public void sendWithCallback(final JSONObject msg, final ReplyCallback callback) {
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             Logger.debug(msg.toString());
-            socket.a("msg", msg, new AckCallbackListener(this, callback));
+            socket.emit("msg", new Object[]{msg}, new AckCallbackListener(this, callback));
         } else {
             if (callback != null) {
                 callback.onFailure(0);
@@ -334,16 +334,16 @@ public class SocketClient {
     }
 
     public void send(final JSONObject msg) {
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             Logger.debug(msg.toString());
-            socket.a("msg", msg);
+            socket.emit("msg", msg);
         }
     }
 
     public void emit(JSONObject msg) {
         if (socket != null) {
-            Logger.warn("zxc",socket.e() + " event:" + msg.toString());
-            socket.a("event", msg);
+            Logger.warn("zxc",socket.connected() + " event:" + msg.toString());
+            socket.emit("event", msg);
         }
     }
 
@@ -362,7 +362,7 @@ public class SocketClient {
     public void sendAck(Object... args) {
         if (socket != null) {
             Logger.warn("send ack");
-            socket.a("ack", args, NoopAckListener.getInstance());
+            socket.emit("ack", args, NoopAckListener.getInstance());
         }
     }
 
@@ -379,7 +379,7 @@ public class SocketClient {
     public void bufferOffline() {
         if (socket == null) {
             Logger.error("zxc", "offline2 socket is null");
-        } else if (!socket.e()) {
+        } else if (!socket.connected()) {
             eventBuffer.add(offlineEvent);
         } else {
             emit(offlineEvent);
@@ -392,17 +392,17 @@ public class SocketClient {
             eventBuffer.add(onlineEvent);
         } else if (isNormalConnect()) {
             Logger.error("zxc", "eventbuffer 1");
-            if (socket.e()) {
+            if (socket.connected()) {
                 emit(onlineEvent);
             } else {
                 eventBuffer.add(onlineEvent);
             }
         } else {
-            if (!socket.e()) {
+            if (!socket.connected()) {
                 Logger.error("zxc", "eventbuffer 2");
                 eventBuffer.add(onlineEvent);
             } else {
-                if (socket.e()) {
+                if (socket.connected()) {
                     Logger.error("zxc", "eventbuffer 3");
                     emit(onlineEvent);
                 } else {
@@ -431,7 +431,7 @@ public class SocketClient {
     }
 
     public boolean isSocketConnected() {
-        return socket != null && socket.e();
+        return socket != null && socket.connected();
     }
 
     public void fetchUnread() {

@@ -82,7 +82,7 @@ public class SocketManager implements SocketCallback {
     public void setUiListener(CardDispatcher listener) {
         this.uiListener = listener;
         if (null != this.messageHandler) {
-            this.messageHandler.setUiListener(this.uiListener);
+            this.messageHandler.setWidgetManager(this.uiListener);
         } else {
             Logger.error("parser is null");
         }
@@ -104,13 +104,13 @@ public class SocketManager implements SocketCallback {
 
             if (uiListener != null) {
                 Logger.error("zxc","initConnect11111");
-                messageHandler.setUiListener(uiListener);
+                messageHandler.setWidgetManager(uiListener);
             }
 
             // A stored device_id wins. UiUtils only supplies one when the stored value is empty.
             deviceId = prefs.getString("device_id");
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = UiUtils.getInstance().getDeviceId();
+                deviceId = UiUtils.getDeviceInfo().getName();
             }
 
             userId = prefs.getImUid();
@@ -162,11 +162,7 @@ public class SocketManager implements SocketCallback {
      * 重连
      */
     public void reconnect() {
-        try {
-            socketClient.bufferEvent(userId, imToken, deviceId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        socketClient.bufferEvent(userId, imToken, deviceId);
     }
 
     /**
@@ -180,11 +176,7 @@ public class SocketManager implements SocketCallback {
      * 断链
      */
     public void disconnect() {
-        try {
-            socketClient.bufferOffline();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        socketClient.bufferOffline();
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.miretec.projectflow.socket;
 
-import io.socket.b.b;
+import io.socket.emitter.Emitter;
 
-final class StatusListener implements b {
+final class StatusListener implements Emitter.Listener {
 
     private static final StatusListener INSTANCE = new StatusListener();
 
     private StatusListener() {
     }
 
-    public static b getInstance() {
+    public static Emitter.Listener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         SocketClient.onStatus(args);
     }
 }

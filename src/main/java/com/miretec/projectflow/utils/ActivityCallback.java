@@ -17,7 +17,7 @@ final class ActivityCallback implements KeyboardListener {
 
 	@Override
 	public void onKeyboardHidden() {
-		UiUtils.handleKeyboardHidden(activity);
+		UiUtils.setImmersiveMode(activity);
 	}
 
 	final Activity activity;

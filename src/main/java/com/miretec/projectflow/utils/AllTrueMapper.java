@@ -4,9 +4,9 @@ import com.miretec.support.log.Logger;
 
 import java.util.List;
 
-import rx.b.f;
+import rx.functions.Func1;
 
-class AllTrueMapper implements f<List<Boolean>, Boolean> {
+class AllTrueMapper implements Func1<List<Boolean>, Boolean> {
     final ShortVideoTool tool;
 
     AllTrueMapper(ShortVideoTool tool) {
@@ -18,7 +18,7 @@ class AllTrueMapper implements f<List<Boolean>, Boolean> {
      * throws on unboxing.
      */
     @Override
-    public Boolean a(List<Boolean> objects) {
+    public Boolean call(List<Boolean> objects) {
         boolean hasSuccess = true;
         for (Boolean bol : objects) {
             hasSuccess = !bol ? false : hasSuccess;

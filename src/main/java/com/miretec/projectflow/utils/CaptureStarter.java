@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.zalbenex.lrxpermission.PermissionResult;
 import com.miretec.projectflow.activity.CaptureActivity;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class CaptureStarter implements b {
+final class CaptureStarter implements Action1 {
 
     final Activity activity;
 

@@ -1,10 +1,10 @@
 package com.miretec.projectflow.utils;
 
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import rx.b.f;
+import rx.functions.Func1;
 
-class CaptureUploadMapper implements f<String, l> {
+class CaptureUploadMapper implements Func1<String, PutObjectResult> {
     final ShortVideoTool tool;
 
     CaptureUploadMapper(ShortVideoTool tool) {
@@ -12,7 +12,7 @@ class CaptureUploadMapper implements f<String, l> {
     }
 
     @Override
-    public l a(String s) {
+    public PutObjectResult call(String s) {
         tool.capturePath = s;
         return tool.uploadCapture();
     }

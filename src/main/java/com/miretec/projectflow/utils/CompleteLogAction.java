@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs completion under tag Contact and has no other effect.
  */
-final class CompleteLogAction implements rx.b.a_2 {
+final class CompleteLogAction implements rx.functions.Action0 {
     @Override
     public void call() {
         Log.i("Contact", "OnComplete");

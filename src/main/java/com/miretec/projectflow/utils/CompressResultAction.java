@@ -1,11 +1,11 @@
 package com.miretec.projectflow.utils;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Last step of sendVideo: true notifies the receiver, false writes status 0 for msgId.
  */
-class CompressResultAction implements b {
+class CompressResultAction implements Action1 {
     final ShortVideoTool tool;
 
     CompressResultAction(ShortVideoTool tool) {

@@ -1,9 +1,9 @@
 package com.miretec.projectflow.utils;
 
-import rx.b.f;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
 
-class CompressStatusMapper implements f<Boolean, h<Boolean>> {
+class CompressStatusMapper implements Func1<Boolean, Observable<Boolean>> {
     final ShortVideoTool tool;
 
     CompressStatusMapper(ShortVideoTool tool) {
@@ -11,14 +11,14 @@ class CompressStatusMapper implements f<Boolean, h<Boolean>> {
     }
 
     @Override
-    public h<Boolean> a(Boolean ok) {
+    public Observable<Boolean> call(Boolean ok) {
         if (ok) {
             tool.statusListener.updateMessage(tool.msgId, 2, 100,
                     tool.videoKey, tool.captureKey);
-            return h.b(true);
+            return Observable.just(true);
         } else {
             tool.statusListener.updateStatus(tool.msgId, 0);
-            return h.b(false);
+            return Observable.just(false);
         }
     }
 }

@@ -32,6 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 /**
  * 获取手机通讯录中的所有联系人电话号码
  */
@@ -90,7 +93,7 @@ public class ContactUtils {
                         phoneNumber = phoneNumber.substring(3);
                     }
 
-                    if (myPhone.equals(phoneNumber)||!UiUtils.isMobilePhone(phoneNumber)){
+                    if (myPhone.equals(phoneNumber)||!UiUtils.isValidPhoneNumber(phoneNumber)){
                         continue;
                     }
 
@@ -299,10 +302,10 @@ public class ContactUtils {
                 "授权失败,应用将无法访问手机通讯录", "需要访问手机通讯录时,如若该权限未被授权将无法读取手机通讯录.",
                 "权限已被您关闭,请手动打开,否则无法读取手机通讯录");
         PermissionManager manager = PermissionManager.getInstance(ActivityStack.top());
-        rx.h.b(new Object())
-                .a(manager.requestPermissions(permissionRequest))
-                .a(rx.e.i.a())
-                .a(new ContactsSyncAction(context), new ErrorLogAction(),
+        Observable.just(new Object())
+                .compose(manager.requestPermissions(permissionRequest))
+                .observeOn(Schedulers.computation())
+                .subscribe(new ContactsSyncAction(context), new ErrorLogAction(),
                         new CompleteLogAction());
     }
 }

@@ -1,6 +1,7 @@
 package com.miretec.projectflow.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -11,9 +12,9 @@ import com.miretec.support.log.Logger;
 
 import org.json.JSONObject;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ContactsSyncAction implements b {
+final class ContactsSyncAction implements Action1 {
 
     final Context context;
 
@@ -50,14 +51,11 @@ final class ContactsSyncAction implements b {
                 send.send();
             }
         } else {
-            // On denial only a toast is shown and no sync runs. Toast needs a Looper on the
-            // calling thread.
-            Looper.prepare();
+            // On denial only a toast is shown and no sync runs. The toast is posted to the main
+            // thread, since this runs on a background scheduler.
             Logger.info("test", "contact");
-            Toast.makeText(context, R.string.ca, Toast
-                    .LENGTH_SHORT).show();
-            Looper.loop();
-            Looper.myLooper().quit();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.ca, Toast
+                    .LENGTH_SHORT).show());
         }
     }
 }

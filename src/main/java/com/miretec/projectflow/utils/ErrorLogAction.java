@@ -2,12 +2,12 @@ package com.miretec.projectflow.utils;
 
 import android.util.Log;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Logs any stream error under tag Contact. The argument must be a Throwable.
  */
-final class ErrorLogAction implements b {
+final class ErrorLogAction implements Action1 {
     @Override
     public void call(Object o) {
         logError((Throwable) o);

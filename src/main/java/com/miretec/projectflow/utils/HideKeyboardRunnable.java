@@ -24,6 +24,6 @@ final class HideKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UiUtils.hideSoftInput(inputMethodManager, editText);
+		UiUtils.showSoftInput(inputMethodManager, editText);
 	}
 }

@@ -96,6 +96,7 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
     }
 
     public void clearHeightCallback() {
+        rootView.removeCallbacks(delayedNotify);
         this.heightCallback = null;
     }
 

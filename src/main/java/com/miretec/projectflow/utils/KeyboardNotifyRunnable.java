@@ -9,8 +9,8 @@ class KeyboardNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // heightCallback is read when this runs, not when it was posted. If it is null at that
-        // moment, this throws NullPointerException.
+        // heightCallback is read when this runs, not when it was posted; clearHeightCallback
+        // removes a pending run.
         keyboardHeightProvider.heightCallback.onHeightChanged(keyboardHeightProvider.keyboardHeightPx);
     }
 }

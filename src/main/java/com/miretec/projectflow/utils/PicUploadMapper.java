@@ -1,11 +1,11 @@
 package com.miretec.projectflow.utils;
 
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import rx.b.f;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
 
-class PicUploadMapper implements f<l, h<Boolean>> {
+class PicUploadMapper implements Func1<PutObjectResult, Observable<Boolean>> {
     final ShortVideoTool tool;
 
     PicUploadMapper(ShortVideoTool tool) {
@@ -13,18 +13,18 @@ class PicUploadMapper implements f<l, h<Boolean>> {
     }
 
     @Override
-    public h<Boolean> a(l result) {
-        if (result != null && result.b() == 200) {
+    public Observable<Boolean> call(PutObjectResult result) {
+        if (result != null && result.getStatusCode() == 200) {
             if (tool.msgId != null) {
                 tool.statusListener.updateMessage(tool.msgId, 2, 100,
                         tool.videoKey, tool.captureKey);
             }
-            return h.b(true);
+            return Observable.just(true);
         } else {
             if (tool.msgId != null) {
                 tool.statusListener.updateStatus(tool.msgId, 0);
             }
-            return h.b(false);
+            return Observable.just(false);
         }
     }
 }

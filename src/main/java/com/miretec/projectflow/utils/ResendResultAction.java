@@ -1,11 +1,11 @@
 package com.miretec.projectflow.utils;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Last step of resendVideo: true notifies the receiver, false writes status 0 for msgId.
  */
-class ResendResultAction implements b {
+class ResendResultAction implements Action1 {
     final ShortVideoTool tool;
 
     ResendResultAction(ShortVideoTool tool) {

@@ -2,7 +2,7 @@ package com.miretec.projectflow.utils;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.belnevio.videosupport.util.VideoThumbnails;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
@@ -18,8 +18,9 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import rx.e.i;
-import rx.h;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends a local video as a chat message: it uploads a thumbnail and the video through OssClient,
@@ -82,8 +83,8 @@ public class ShortVideoTool {
         } else {
             // AllTrueMapper gets the Booleans from both branches and returns true only if all are
             // true. CompressResultAction then acts on that value.
-            h.a(uploadCapturePic(), compressVideo(false)).a(2).d(new AllTrueMapper(this))
-                    .a(rx.a.b.a_2.a()).a(new CompressResultAction(this));
+            Observable.merge(uploadCapturePic(), compressVideo(false)).buffer(2).map(new AllTrueMapper(this))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new CompressResultAction(this));
         }
     }
 
@@ -94,19 +95,19 @@ public class ShortVideoTool {
             MessageToast.makeText(context, context.getString(R.string.ix), 0).show();
         } else {
             // Unlike sendVideo, resending keeps the existing msgId and creates no new record.
-            h.a(uploadCapturePic(), compressVideo(true)).a(2).d(new ResendAllTrueMapper(this))
-                    .a(rx.a.b.a_2.a()).a(new ResendResultAction(this));
+            Observable.merge(uploadCapturePic(), compressVideo(true)).buffer(2).map(new ResendAllTrueMapper(this))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResendResultAction(this));
         }
     }
 
-    private h<Boolean> compressVideo(boolean reSend) {
+    private Observable<Boolean> compressVideo(boolean reSend) {
         Logger.error(TAG, "compressVideo");
         // prepareSourcePath runs when the chain is built, not when it runs. That is how sourcePath
         // is set before sendMessageRecord reads it.
-        return h.b(prepareSourcePath()).b(i.b()).a(rx.a.b.a_2.a())
-                .c(new UploadPathSelector(this, reSend))
-                .a(i.c()).c(new VideoUploadMapper(this))
-                .a(rx.a.b.a_2.a()).c(new CompressStatusMapper(this));
+        return Observable.just(prepareSourcePath()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new UploadPathSelector(this, reSend))
+                .observeOn(Schedulers.newThread()).flatMap(new VideoUploadMapper(this))
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(new CompressStatusMapper(this));
     }
 
     private String prepareSourcePath() {
@@ -114,14 +115,14 @@ public class ShortVideoTool {
         return sourcePath;
     }
 
-    private h<Boolean> uploadCapturePic() {
+    private Observable<Boolean> uploadCapturePic() {
         Logger.error(TAG, "uploadCapturePic");
         // saveThumbnail runs on the calling thread while the chain is being built, because it is
         // an argument.
-        return h.b(VideoThumbnails.saveThumbnail(videoPath))
-                .b(i.c())
-                .a(i.c()).d(new CaptureUploadMapper(this))
-                .a(rx.a.b.a_2.a()).c(new PicUploadMapper(this));
+        return Observable.just(VideoThumbnails.saveThumbnail(videoPath))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread()).map(new CaptureUploadMapper(this))
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(new PicUploadMapper(this));
     }
 
     final String sendMessageRecord() {
@@ -131,7 +132,7 @@ public class ShortVideoTool {
         return msgId;
     }
 
-    final l uploadShortVideo() {
+    final PutObjectResult uploadShortVideo() {
         Logger.error(TAG, "uploadShortVideo");
         long timestamp = System.currentTimeMillis();
         // For example, fromId "42" and timestamp 123 give "Video/android/42_123.mp4".
@@ -139,7 +140,7 @@ public class ShortVideoTool {
         return OssClient.getInstance().uploadVideo(videoKey, videoPath);
     }
 
-    final l uploadCapture() {
+    final PutObjectResult uploadCapture() {
         Logger.error(TAG, "uploadCapture");
         long timestamp = System.currentTimeMillis();
         captureKey = "Pic" + "/android" + File.separator + fromId + "_" + timestamp + ".jpg";

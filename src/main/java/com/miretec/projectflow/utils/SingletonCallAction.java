@@ -1,21 +1,21 @@
 package com.miretec.projectflow.utils;
 
 /**
- * Stateless, so one shared instance serves every caller. call delegates to UiUtils.runAction.
+ * Stateless, so one shared instance serves every caller. call delegates to UiUtils.logComplete.
  */
-final class SingletonCallAction implements rx.b.a_2 {
+final class SingletonCallAction implements rx.functions.Action0 {
 
 	private static final SingletonCallAction instance = new SingletonCallAction();
 
 	private SingletonCallAction() {
 	}
 
-	public static rx.b.a_2 getInstance() {
+	public static rx.functions.Action0 getInstance() {
 		return instance;
 	}
 
 	@Override
 	public void call() {
-		UiUtils.runAction();
+		UiUtils.logComplete();
 	}
 }

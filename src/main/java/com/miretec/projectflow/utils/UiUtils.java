@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
@@ -648,14 +649,8 @@ public class UiUtils {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				Toast.makeText(context, R.string.e_, Toast.LENGTH_SHORT).show();
 			} else {
-				// 非主线程需要先准备Looper才能显示Toast
-				Looper.prepare();
-				Toast.makeText(context, R.string.e_, Toast.LENGTH_SHORT).show();
-				Looper.loop();
-				Looper looper = Looper.myLooper();
-				if (looper != null) {
-					looper.quit();
-				}
+				// 非主线程把Toast交给主线程显示
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.e_, Toast.LENGTH_SHORT).show());
 			}
 		}
 		return false;
@@ -868,12 +863,12 @@ public class UiUtils {
 
 	public static void bindViewClick(Activity activity, View view) {
 		KeyboardHeightProvider keyboardHeightProvider = new KeyboardHeightProvider(view);
-		keyboardHeightProvider.setHeightCallback(new ActivityCallback(activity));
+		keyboardHeightProvider.addKeyboardListener(new ActivityCallback(activity));
 	}
 
 	public static void bindViewActions(Activity activity, View rootView, View targetView) {
 		KeyboardHeightProvider keyboardHeightProvider = new KeyboardHeightProvider(rootView);
-		keyboardHeightProvider.setHeightCallback(new ViewActivityCallback(targetView, activity));
+		keyboardHeightProvider.addKeyboardListener(new ViewActivityCallback(targetView, activity));
 	}
 
 	/**

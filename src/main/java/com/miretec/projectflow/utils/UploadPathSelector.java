@@ -1,9 +1,9 @@
 package com.miretec.projectflow.utils;
 
-import rx.b.f;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
 
-class UploadPathSelector implements f<String, h<String>> {
+class UploadPathSelector implements Func1<String, Observable<String>> {
     final ShortVideoTool tool;
     final boolean reSend;
 
@@ -13,7 +13,7 @@ class UploadPathSelector implements f<String, h<String>> {
     }
 
     @Override
-    public h<String> a(String s) {
-        return reSend ? h.b(tool.msgId) : h.b(tool.sendMessageRecord());
+    public Observable<String> call(String s) {
+        return reSend ? Observable.just(tool.msgId) : Observable.just(tool.sendMessageRecord());
     }
 }

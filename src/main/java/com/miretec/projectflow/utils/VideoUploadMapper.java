@@ -1,11 +1,11 @@
 package com.miretec.projectflow.utils;
 
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import rx.b.f;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
 
-class VideoUploadMapper implements f<String, h<Boolean>> {
+class VideoUploadMapper implements Func1<String, Observable<Boolean>> {
     final ShortVideoTool tool;
 
     VideoUploadMapper(ShortVideoTool tool) {
@@ -13,12 +13,12 @@ class VideoUploadMapper implements f<String, h<Boolean>> {
     }
 
     @Override
-    public h<Boolean> a(String output) {
-        l result = tool.uploadShortVideo();
-        if (result != null && result.b() == 200) {
-            return h.b(true);
+    public Observable<Boolean> call(String output) {
+        PutObjectResult result = tool.uploadShortVideo();
+        if (result != null && result.getStatusCode() == 200) {
+            return Observable.just(true);
         } else {
-            return h.b(false);
+            return Observable.just(false);
         }
     }
 }

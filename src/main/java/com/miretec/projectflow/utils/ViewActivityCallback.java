@@ -22,7 +22,7 @@ final class ViewActivityCallback implements KeyboardListener {
 	@Override
 	public void onKeyboardHidden() {
 		view.setVisibility(View.GONE);
-		UiUtils.handleKeyboardHidden(activity);
+		UiUtils.setImmersiveMode(activity);
 	}
 
 	final View view;

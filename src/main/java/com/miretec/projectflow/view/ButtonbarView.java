@@ -103,11 +103,11 @@ public class ButtonbarView extends NewEvaView {
                     onVoiceTouchUp();
                 }
                 if (touchDownListener != null) {
-                    touchDownListener.onTouchReleased(true);
+                    touchDownListener.onTouchDownChanged(true);
                 }
             } else {
                 if (touchDownListener != null) {
-                    touchDownListener.onTouchReleased(false);
+                    touchDownListener.onTouchDownChanged(false);
                 }
                 // A short press opens the keyboard, but only while the view has focus.
                 if (hasFocus) {
@@ -167,7 +167,7 @@ public class ButtonbarView extends NewEvaView {
     public void handleLongClick() {
         super.handleLongClick();
         // Returns before the wave view, wake lock or recorder are touched.
-        if (!UiUtils.canRecord()) {
+        if (!UiUtils.isExternalStorageMounted()) {
             Toast.makeText(activity, R.string.ga, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -205,7 +205,7 @@ public class ButtonbarView extends NewEvaView {
             isVoiceOverTime = true;
             onVoiceTouchUp();
             if (touchDownListener != null) {
-                touchDownListener.onTouchReleased(true);
+                touchDownListener.onTouchDownChanged(true);
             }
         }
     }

@@ -147,18 +147,18 @@ public class EvaSearchView extends NewEvaView {
 				}
 			}
 			if (touchDownListener != null)
-				touchDownListener.onTouchFinished(true);
+				touchDownListener.onTouchDownChanged(true);
 		} else {
 			// With no long press, the touch counts as a tap and opens the input panel instead.
 			postDelayed(new TouchDownRunnable(this), 500);
 			if (inEva) {
-				inputEva.showInputPanel(false, false, isLogin);
+				inputEva.applyOptions(false, false, isLogin);
 				if (hasFocus)
-					inputEva.requestEvaInput(chatTo);
+					inputEva.openInputWith(chatTo);
 			} else {
-				inputEva.showInputPanel(true, iflyAppendData != null, true);
+				inputEva.applyOptions(true, iflyAppendData != null, true);
 				if (hasFocus)
-					inputEva.requestChatInput(chatTo, iflyAppendData);
+					inputEva.openInputWith(chatTo, iflyAppendData);
 			}
 		}
 
@@ -255,7 +255,7 @@ public class EvaSearchView extends NewEvaView {
 	public void handleLongClick() {
 		super.handleLongClick();
 		// 设置参数
-		UiUtils.setUnderstanderParams(speechUnderstander, lang);
+		UiUtils.setSpeechParams(speechUnderstander, lang);
 		AudioPlayer.stopAll();
 		startWaveView(inEva);
 		// 启动识别

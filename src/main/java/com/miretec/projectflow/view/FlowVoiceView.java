@@ -146,15 +146,15 @@ public class FlowVoiceView extends ImageView {
 	private void handleTouchDown(MotionEvent event) {
         // Availability is checked before asking for permission; if recording is unavailable, only
         // a toast is shown.
-        if (!UiUtils.isRecordingAvailable()) {
+        if (!UiUtils.isExternalStorageMounted()) {
             Toast.makeText(context, R.string.ga, Toast.LENGTH_SHORT).show();
             return;
         }
-		com.zalbenex.lrxpermission.f permissions = com.zalbenex.lrxpermission.f
-				.a(context);
+		com.zalbenex.lrxpermission.PermissionManager permissions = com.zalbenex.lrxpermission.PermissionManager
+				.getInstance(context);
 		Object obj = new Object();
-		rx.h.b(obj).a(permissions.b(permission))
-				.a(new VoicePermissionHandler(FlowVoiceView.this, event), new VoiceErrorLogger(FlowVoiceView.this), new VoiceEmptyAction(FlowVoiceView.this));
+		rx.Observable.just(obj).compose(permissions.requestEachPermission(permission))
+				.subscribe(new VoicePermissionHandler(FlowVoiceView.this, event), new VoiceErrorLogger(FlowVoiceView.this), new VoiceEmptyAction(FlowVoiceView.this));
 	}
 
 	final void stopOtherVoice() {

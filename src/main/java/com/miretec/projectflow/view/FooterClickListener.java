@@ -2,8 +2,6 @@ package com.miretec.projectflow.view;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class FooterClickListener implements android.view.View.OnClickListener {
     private final CustomListView view;
 
@@ -16,7 +14,6 @@ final class FooterClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // Each footer click is handed to the list's _lambda$addFooterView$165 with the clicked
         // view.

@@ -152,7 +152,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
     }
 
     private void onSecondClick(View v) {
-        UiUtils.showKeyboard(getActivity());
+        UiUtils.showKeyboardDelayed(editText, getActivity());
     }
 
     @Override
@@ -362,7 +362,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
             String content = array[1];
             operation = head.replace("rt://", "");
             if ("webLogin".equals(operation)) {
-                Map<String, String> keyValueMap = UiUtils.parseQuery(content);
+                Map<String, String> keyValueMap = UiUtils.parseQueryParams(content);
                 for (Object keyObj : keyValueMap.keySet()) {
                     try {
                         String key = keyObj.toString();
@@ -380,7 +380,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
 
     private void sendText(String text) {
         editText.getText().clear();
-        if (UiUtils.isPhoneNumber(text)) {
+        if (UiUtils.isValidPhoneNumber(text)) {
             ChatMessageBuilder builder = ChatMessageBuilder.getSession();
             // Dashes are stripped so only the digits are sent.
             if (text.contains("-")) {

@@ -1,7 +1,7 @@
 package com.miretec.projectflow.view;
 
 /**
- * Calls refresh on the given InputEva each time it runs.
+ * Calls showInput on the given InputEva each time it runs.
  */
 class InputEvaRunnable implements Runnable {
     final InputEva inputEva;
@@ -12,6 +12,6 @@ class InputEvaRunnable implements Runnable {
 
     @Override
     public void run() {
-        inputEva.refresh();
+        inputEva.showInput();
     }
 }

@@ -235,9 +235,9 @@ public abstract class NewEvaView extends Button {
 
         PermissionManager permissionManager = PermissionManager.getInstance(activity);
 
-        rx.h.b(new Object())
-                .a(permissionManager.requestEachPermission(permission))
-                .a(new RecordPermissionHandler(this),
+        rx.Observable.just(new Object())
+                .compose(permissionManager.requestEachPermission(permission))
+                .subscribe(new RecordPermissionHandler(this),
                         new ErrorHandler(this),
                         new CompleteHandler(this));
     }

@@ -17,11 +17,11 @@ class RecordPermissionHandler implements Action1 {
     }
 
     public void handlePermission(Permission permission) {
-        // When b is clear, the wave is cancelled. When b is set, the long click continues here
-        // only if c is clear.
-        if (permission.b) {
+        // When granted is clear, the wave is cancelled. When granted is set, the long click
+        // continues here only if completed is clear.
+        if (permission.granted) {
             view.isGrantedRecordVoice = true;
-            if (permission.c) {
+            if (permission.completed) {
                 view.isGrantedRecordVoiceByDialog = true;
             } else {
                 view.isGrantedRecordVoiceByDialog = false;

@@ -2,8 +2,6 @@ package com.miretec.projectflow.view;
 
 import com.iflytek.cloud.UnderstanderResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Carries one understander result to the UI thread, where handleResult runs with the handler and
  * result captured here.
@@ -22,7 +20,6 @@ final class ResultRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         handler.handleResult(result);
     }

@@ -36,15 +36,15 @@ class VoicePermissionHandler implements Action1 {
     }
 
     public void handlePermission(Permission permission) {
-        if (permission.b) {
+        if (permission.granted) {
             view.isGrantedRecordVoice = true;
-            if (permission.c) {
+            if (permission.completed) {
                 view.isGrantedRecordVoiceByDialog = true;
             } else {
                 view.isGrantedRecordVoiceByDialog = false;
 
                 if (view.voiceListener != null) {
-                    view.voiceListener.onStartRecord();
+                    view.voiceListener.onStart();
                 }
                 view.stopOtherVoice();
                 try {

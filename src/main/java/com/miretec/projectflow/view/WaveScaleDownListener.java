@@ -3,8 +3,6 @@ package com.miretec.projectflow.view;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards animation frames to the view's _lambda$waveLayoutScaleDown$88, along with the animator
  * and layout params captured at creation.
@@ -25,7 +23,6 @@ final class WaveScaleDownListener implements android.animation.ValueAnimator.Ani
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAnimationUpdate(ValueAnimator animation) {
         view._lambda$waveLayoutScaleDown$88(animator, params, animation);
     }

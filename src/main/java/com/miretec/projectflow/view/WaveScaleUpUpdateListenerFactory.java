@@ -3,8 +3,6 @@ package com.miretec.projectflow.view;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards animation frames to the view's _lambda$waveLayoutScaleUp$87, along with the animator
  * and layout params captured at creation.
@@ -25,7 +23,6 @@ final class WaveScaleUpUpdateListenerFactory implements android.animation.ValueA
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAnimationUpdate(ValueAnimator animation) {
         // The view gets the captured animator as well as the one passing this frame, and the
         // params to resize.

@@ -83,8 +83,8 @@ public class AudioPlayer implements View.OnClickListener {
             }
             current.stopPlayback();
         }
-        byte[] bytes = UiUtils.decodeBytes(message.data);
-        String filePath = UiUtils.cacheAudio(context, bytes);
+        byte[] bytes = UiUtils.base64Decode(message.data);
+        String filePath = UiUtils.saveVoiceToTempFile(context, bytes);
         File file = new File(filePath);
         if (file.exists() && file.isFile()) {
             play(filePath);

@@ -81,36 +81,36 @@ public class AvatarComposer {
      */
     private void loadDimensions() {
         this.context = FlowApp.getInstance().getApplicationContext();
-        this.gridWidth = UiUtils.dp2px(context, 48);
-        this.gridHeight = UiUtils.dp2px(context, 46);
+        this.gridWidth = UiUtils.dpToPx(context, 48);
+        this.gridHeight = UiUtils.dpToPx(context, 46);
 
-        firstX = UiUtils.dp2px(context, 3);
-        firstY = UiUtils.dp2px(context, 8);
-        firstSize = UiUtils.dp2px(context, 24);
+        firstX = UiUtils.dpToPx(context, 3);
+        firstY = UiUtils.dpToPx(context, 8);
+        firstSize = UiUtils.dpToPx(context, 24);
 
-        secondX = UiUtils.dp2px(context, 3);
-        secondY = UiUtils.dp2px(context, 11);
-        secondSize = UiUtils.dp2px(context, 16);
+        secondX = UiUtils.dpToPx(context, 3);
+        secondY = UiUtils.dpToPx(context, 11);
+        secondSize = UiUtils.dpToPx(context, 16);
 
-        thirdX = UiUtils.dp2px(context, 10);
-        thirdY = UiUtils.dp2px(context, 3);
-        thirdSize = UiUtils.dp2px(context, 16);
+        thirdX = UiUtils.dpToPx(context, 10);
+        thirdY = UiUtils.dpToPx(context, 3);
+        thirdSize = UiUtils.dpToPx(context, 16);
 
-        quadFirstX = UiUtils.dp2px(context, 7);
-        quadFirstY = UiUtils.dp2px(context, 5);
-        quadFirstSize = UiUtils.dp2px(context, 22);
+        quadFirstX = UiUtils.dpToPx(context, 7);
+        quadFirstY = UiUtils.dpToPx(context, 5);
+        quadFirstSize = UiUtils.dpToPx(context, 22);
 
-        quadSecondX = UiUtils.dp2px(context, 2);
-        quadSecondY = UiUtils.dp2px(context, 15);
-        quadSecondSize = UiUtils.dp2px(context, 14);
+        quadSecondX = UiUtils.dpToPx(context, 2);
+        quadSecondY = UiUtils.dpToPx(context, 15);
+        quadSecondSize = UiUtils.dpToPx(context, 14);
 
-        quadThirdX = UiUtils.dp2px(context, 13);
-        quadThirdY = UiUtils.dp2px(context, 3);
-        quadThirdSize = UiUtils.dp2px(context, 16);
+        quadThirdX = UiUtils.dpToPx(context, 13);
+        quadThirdY = UiUtils.dpToPx(context, 3);
+        quadThirdSize = UiUtils.dpToPx(context, 16);
 
-        quadFourthX = UiUtils.dp2px(context, 6);
-        quadFourthY = UiUtils.dp2px(context, 9);
-        quadFourthSize = UiUtils.dp2px(context, 10);
+        quadFourthX = UiUtils.dpToPx(context, 6);
+        quadFourthY = UiUtils.dpToPx(context, 9);
+        quadFourthSize = UiUtils.dpToPx(context, 10);
 
         this.cacheDir = resolveCacheDir(context);
     }
@@ -172,7 +172,7 @@ public class AvatarComposer {
 
     public void compose(GroupMemberDao dao, String groupId) {
         // Nothing is composed while isEnabled returns false.
-        boolean networkEnabled = UiUtils.isEnabled(context, false);
+        boolean networkEnabled = UiUtils.isNetworkAvailable(context, false);
 
         if (!networkEnabled) {
             return;
@@ -191,8 +191,8 @@ public class AvatarComposer {
         }
 
         // ComposeAction receives the group id as its value and also keeps it as the cache key.
-        rx.h.b(groupId).a(rx.e.i.c()).
-                a(new ComposeAction(this, tileList, groupId));
+        rx.Observable.just(groupId).observeOn(rx.schedulers.Schedulers.newThread()).
+                subscribe(new ComposeAction(this, tileList, groupId));
     }
 
     /**

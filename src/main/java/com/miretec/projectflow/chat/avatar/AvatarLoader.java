@@ -99,7 +99,7 @@ public class AvatarLoader {
         }
         if (null != name) {
             pendingUrls.add(path);
-            rx.h.b(cacheDir).b(rx.e.i.c()).a(SaveAvatarAction.create(this, name, path),
+            rx.Observable.just(cacheDir).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(SaveAvatarAction.create(this, name, path),
                     new DownloadErrorAction(this, path));
         }
     }

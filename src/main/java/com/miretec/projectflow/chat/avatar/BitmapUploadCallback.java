@@ -2,25 +2,28 @@ package com.miretec.projectflow.chat.avatar;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a_2;
-import com.alibaba.sdk.android.oss.b.k;
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Passes upload completion to the Rx actions given to uploadBitmap.
  */
-class BitmapUploadCallback implements a_2<k, l> {
+class BitmapUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
   final ImageUploader uploader;
   final String objectKey;
 
-  final rx.b.b onSuccess;
+  final rx.functions.Action1 onSuccess;
 
-  final rx.b.b onError;
+  final rx.functions.Action1 onError;
 
   BitmapUploadCallback(ImageUploader imageUploader,
                        String str,
-                       rx.b.b<String> success,
-                       rx.b.b<Throwable> failure) {
+                       rx.functions.Action1<String> success,
+                       rx.functions.Action1<Throwable> failure) {
     this.uploader = imageUploader;
     this.objectKey = str;
     this.onSuccess = success;
@@ -28,14 +31,14 @@ class BitmapUploadCallback implements a_2<k, l> {
   }
 
   @Override
-  public void a(k request, l result) {
+  public void onSuccess(PutObjectRequest request, PutObjectResult result) {
     // Success reports the object key, not anything from the result.
-    rx.h.b(objectKey).a(rx.a.b.a_2.a()).a(onSuccess);
+    Observable.just(objectKey).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
   }
 
   @Override
-  public void a(k request, ClientException e, ServiceException e1) {
+  public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
     // Only the client exception is forwarded; the service exception is dropped.
-    rx.h.b(e).a(rx.a.b.a_2.a()).a(onError);
+    Observable.just(e).observeOn(AndroidSchedulers.mainThread()).subscribe(onError);
   }
 }

@@ -78,7 +78,7 @@ public class ChatSendClickListener implements View.OnClickListener {
             builder.setContent(jsonObject);
             String msgText = jsonObject.optString("msg");
             // text for the AI goes through the text understander first
-            if (!UiUtils.isEmpty(msgText)) {
+            if (!TextUtils.isEmpty(msgText)) {
               // A click while a request is running cancels it instead of starting a second one.
               if (textUnderstander.isUnderstanding()) {
                 textUnderstander.cancel();
@@ -107,13 +107,13 @@ public class ChatSendClickListener implements View.OnClickListener {
             String path = flowMessage.localPath;
             // A missing file or undecodable image ends the chain here, so the status is left
             // unchanged.
-            rx.h.b(path)
-                .b(ChatSendClickListener::fileExists)
-                .d(file -> buildUploadPic(imageUploader, (String) file))
-                .b(ChatSendClickListener::isPicReady)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a_2.a())
-                .a(o -> uploadPic(chatId, imageUploader, (UploadPic) o));
+            rx.Observable.just(path)
+                .filter(ChatSendClickListener::fileExists)
+                .map(file -> buildUploadPic(imageUploader, (String) file))
+                .filter(ChatSendClickListener::isPicReady)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> uploadPic(chatId, imageUploader, (UploadPic) o));
           } else if (tmessage instanceof FlowVideoMessage
               && ((FlowVideoMessage) tmessage).hasLocal) {
             FlowVideoMessage flowVideoMessage = (FlowVideoMessage) tmessage;

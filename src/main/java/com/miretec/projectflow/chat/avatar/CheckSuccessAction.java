@@ -4,7 +4,7 @@ import com.miretec.projectflow.chat.dto.MsgTypeCheckResult;
 
 import org.json.JSONObject;
 
-final class CheckSuccessAction implements rx.b.b {
+final class CheckSuccessAction implements rx.functions.Action1 {
 
     private final MsgTypeChecker checker;
     private final JSONObject message;
@@ -14,7 +14,7 @@ final class CheckSuccessAction implements rx.b.b {
         this.message = message;
     }
 
-    public static rx.b.b create(MsgTypeChecker checker, JSONObject message) {
+    public static rx.functions.Action1 create(MsgTypeChecker checker, JSONObject message) {
         return new CheckSuccessAction(checker, message);
     }
 

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-class ComposeAction implements rx.b.b {
+class ComposeAction implements rx.functions.Action1 {
 
     final AvatarComposer composer;
     final List tiles;

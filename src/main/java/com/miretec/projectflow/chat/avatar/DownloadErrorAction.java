@@ -1,6 +1,6 @@
 package com.miretec.projectflow.chat.avatar;
 
-class DownloadErrorAction implements rx.b.b {
+class DownloadErrorAction implements rx.functions.Action1 {
 
     final AvatarLoader owner;
     final String key;

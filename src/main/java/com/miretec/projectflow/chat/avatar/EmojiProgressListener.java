@@ -3,7 +3,7 @@ package com.miretec.projectflow.chat.avatar;
 /**
  * Progress listener for emoji uploads; every update is discarded.
  */
-class EmojiProgressListener implements com.alibaba.sdk.android.oss.a.b {
+class EmojiProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback {
   final ImageUploader uploader;
 
   EmojiProgressListener(ImageUploader imageUploader) {
@@ -11,7 +11,7 @@ class EmojiProgressListener implements com.alibaba.sdk.android.oss.a.b {
   }
 
   @Override
-  public void a(Object request, long currentSize, long totalSize) {
+  public void onProgress(Object request, long currentSize, long totalSize) {
     // progress is ignored
   }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a_2;
-import com.alibaba.sdk.android.oss.b.k;
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.support.log.Logger;
@@ -18,7 +18,7 @@ import java.io.File;
  * Completion callback for uploadEmoji. Both outcomes use uploader.activity, which only the
  * three-argument constructor sets.
  */
-class EmojiUploadCallback implements a_2<k, l> {
+class EmojiUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
   final ImageUploader uploader;
   final UploadCallback callback;
   final long timestamp;
@@ -31,8 +31,8 @@ class EmojiUploadCallback implements a_2<k, l> {
   }
 
   @Override
-  public void a(k request, l result) {
-    Logger.error("Norvel", "uploadEmojiPic Success  " + request.c());
+  public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+    Logger.error("Norvel", "uploadEmojiPic Success  " + request.getObjectKey());
     // Rebuilds the key uploadEmoji used from the shared timestamp.
     callback.onUploaded("Photo/android" + File.separator
             + timestamp + "_r300x300");
@@ -46,7 +46,7 @@ class EmojiUploadCallback implements a_2<k, l> {
   }
 
   @Override
-  public void a(k request, ClientException e, ServiceException e1) {
+  public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
     e.printStackTrace();
     uploader.activity.runOnUiThread(() -> showFailure());
   }

@@ -103,7 +103,7 @@ public class ImageUploader {
 
     // Name is prefix, underscore, current millis and .jpg, e.g. prefix_<millis>.jpg.
     fileName = prefix + "_" + System.currentTimeMillis() + ".jpg";
-    dirPath = StoragePathUtil.getPicDir(context);
+    dirPath = StoragePathUtil.getPicturesDir(context);
     File dir = new File(dirPath);
     // The internal files/pictures directory is used only when the storage directory is missing and
     // cannot be created.
@@ -159,8 +159,8 @@ public class ImageUploader {
    * A null bitmap does nothing and no callback fires. progress never fires, because the progress
    * listener ignores updates.
    */
-  public void uploadBitmap(Bitmap bitmap, final rx.b.b<Integer> progress,
-                           final rx.b.b<String> success, final rx.b.b<Throwable> failure) {
+  public void uploadBitmap(Bitmap bitmap, final rx.functions.Action1<Integer> progress,
+                           final rx.functions.Action1<String> success, final rx.functions.Action1<Throwable> failure) {
     if (bitmap != null) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       // JPEG at quality 100. The key records the bitmap's pixel size, not its byte size.

@@ -13,6 +13,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MsgTypeChecker {
 
     /**
@@ -52,7 +56,7 @@ public class MsgTypeChecker {
             }
         } else {
             TypeDescribeApi api = ApiClient.getInstance().getRetrofitWithInterceptor()
-                    .a(TypeDescribeApi.class);
+                    .create(TypeDescribeApi.class);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("ver", "1.2");
@@ -60,12 +64,12 @@ public class MsgTypeChecker {
             params.put("osVer", String.valueOf(AppConfig.osVersion));
             params.put("deviceType", "2");
             params.put("msgType", type);
-            rx.h<MsgTypeCheckResult> describe = AppConfig.testMode ? api.describeTest(params) :
+            Observable<MsgTypeCheckResult> describe = AppConfig.testMode ? api.describeTest(params) :
                     api.describeProd(params);
 
-            describe.b(rx.e.i.a()).
-                    a(rx.a.b.a_2.a()).
-                    a(CheckSuccessAction.create(this, message),
+            describe.subscribeOn(Schedulers.computation()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(CheckSuccessAction.create(this, message),
                             ErrorAction2.create(this, message));
         }
     }

@@ -6,7 +6,7 @@ import java.io.File;
  * Field names are crossed: source carries the display name and name carries the key, matching
  * saveAvatar's order.
  */
-final class SaveAvatarAction implements rx.b.b {
+final class SaveAvatarAction implements rx.functions.Action1 {
 
     private final String source;
     private final String name;
@@ -18,7 +18,7 @@ final class SaveAvatarAction implements rx.b.b {
         this.name = name;
     }
 
-    public static rx.b.b create(AvatarLoader owner, String source, String name) {
+    public static rx.functions.Action1 create(AvatarLoader owner, String source, String name) {
         return new SaveAvatarAction(owner, source, name);
     }
 

@@ -4,8 +4,9 @@ import com.miretec.projectflow.chat.dto.MsgTypeCheckResult;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
 
 /**
  * The two endpoints differ only in host. MsgTypeChecker chooses between them by
@@ -13,9 +14,9 @@ import retrofit2.b.t;
  */
 public interface TypeDescribeApi {
 
-    @f(a = "http://test.api.example/api/typeDescribe")
-    rx.h<MsgTypeCheckResult> describeTest(@t Map<String, String> params);
+    @GET("http://test.api.example/api/typeDescribe")
+    Observable<MsgTypeCheckResult> describeTest(@QueryMap Map<String, String> params);
 
-    @f(a = "http://api.example/api/typeDescribe")
-    rx.h<MsgTypeCheckResult> describeProd(@t Map<String, String> params);
+    @GET("http://api.example/api/typeDescribe")
+    Observable<MsgTypeCheckResult> describeProd(@QueryMap Map<String, String> params);
 }

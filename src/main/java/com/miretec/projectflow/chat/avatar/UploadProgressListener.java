@@ -3,7 +3,7 @@ package com.miretec.projectflow.chat.avatar;
 /**
  * Progress listener for bitmap uploads; every update is discarded.
  */
-class UploadProgressListener implements com.alibaba.sdk.android.oss.a.b {
+class UploadProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback {
   final ImageUploader uploader;
 
   UploadProgressListener(ImageUploader imageUploader) {
@@ -11,7 +11,7 @@ class UploadProgressListener implements com.alibaba.sdk.android.oss.a.b {
   }
 
   @Override
-  public void a(Object request, long currentSize, long totalSize) {
+  public void onProgress(Object request, long currentSize, long totalSize) {
     // progress is ignored
   }
 }

@@ -40,7 +40,7 @@ public class ClientInfoHandler implements ServerHandler {
     private String deviceName;
 
     public ClientInfoHandler() {
-        StringPair stringPair = UiUtils.getDeviceIdentity();
+        StringPair stringPair = UiUtils.getDeviceInfo();
         this.deviceId = stringPair.getName();
         this.deviceName = stringPair.getValue();
     }

@@ -63,7 +63,7 @@ public class AmrRecorder extends AbstractRecorder {
 			recorder.setAudioSamplingRate(16000);
 			recorder.setAudioEncodingBitRate(64);
 			this.fileName = generateFileName(fileName);
-			filePath = UiUtils.getStorageDir(context) + "/" + this.fileName;
+			filePath = UiUtils.getChatCacheDir(context) + "/" + this.fileName;
 			outputFile = new File(filePath);
 			recorder.setOutputFile(outputFile.getAbsolutePath());
 			recorder.prepare();
@@ -197,7 +197,7 @@ public class AmrRecorder extends AbstractRecorder {
 
 	@Override
 	protected String doGetFilePath() {
-		return UiUtils.getStorageDir(context) + "/" + fileName;
+		return UiUtils.getChatCacheDir(context) + "/" + fileName;
 	}
 
 	public void setLevelListener(PowerListener listener) {
