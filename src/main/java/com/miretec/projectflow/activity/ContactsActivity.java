@@ -31,7 +31,7 @@ import com.miretec.projectflow.socket.eventbus.LoadAllFriendEvent;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.view.FlowSidebar;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
     private AllFriendsAdapter friendsAdapter;
     private AllGroupsAdapter groupsAdapter;
     protected List<Friend> friends = new ArrayList<>();
-    private aq<Group> allGroups;
-    private aq<Group> searchedGroups;
-    private aq<Group> displayedGroups;
+    private RealmResults<Group> allGroups;
+    private RealmResults<Group> searchedGroups;
+    private RealmResults<Group> displayedGroups;
     private boolean groupMode;
     private FlowMessageStore friendRepository;
     Bundle extras;

@@ -914,10 +914,10 @@ public class FlowActivity
     }
 
     @Override
-    public void onMessagesChanged(int changeType, io.realm.aq<UserContact> userContactRealmResults) {
+    public void onMessagesChanged(int changeType, io.realm.RealmResults<UserContact> userContactRealmResults) {
         // Taps within 400 ms of the previous one are ignored.
         if (!UiUtils.isFastClick(400)) {
-            String id = userContactRealmResults.a(changeType).getImUid();
+            String id = userContactRealmResults.get(changeType).getImUid();
             if (!TextUtils.isEmpty(id)) {
                 notificationManager.cancel(id.hashCode());
             }
@@ -950,9 +950,9 @@ public class FlowActivity
     }
 
     @Override
-    public void onPagedChanged(int changeType, io.realm.aq<ChatSession> chatSessionRealmResults) {
+    public void onPagedChanged(int changeType, io.realm.RealmResults<ChatSession> chatSessionRealmResults) {
         if (!UiUtils.isFastClick(400)) {
-            String imuid = chatSessionRealmResults.a(changeType).getId();
+            String imuid = chatSessionRealmResults.get(changeType).getId();
             // The special "friend_list" entry switches the panel back to contacts.
             if ("friend_list".equals(imuid)) {
                 if (shareMode) {
@@ -1662,9 +1662,9 @@ public class FlowActivity
                 // Mention targets collected from the stored @ entries for this group.
                 Set<String> atSomeone = new HashSet<>();
                 if (!singleChat) {
-                    io.realm.aq<AtInfo> atInfos = this.presenter.getAtInfos(chatTo);
+                    io.realm.RealmResults<AtInfo> atInfos = this.presenter.getAtInfos(chatTo);
                     for (int i = 0; i < atInfos.size(); i++) {
-                        String atImUid = atInfos.a(i).getImUid();
+                        String atImUid = atInfos.get(i).getImUid();
                         // An @ entry equal to the group id itself replaces all individual targets
                         // with that one id, and the scan stops.
                         if (atImUid.equals(chatTo)) {
@@ -2650,7 +2650,7 @@ public class FlowActivity
     }
 
     @Override
-    public void showFriends(io.realm.aq<UserContact> userContacts, io.realm.aq<UserContact>
+    public void showFriends(io.realm.RealmResults<UserContact> userContacts, io.realm.RealmResults<UserContact>
             otherFriendLists) {
         friendAdapter = new FriendAdapter(this, userContacts, presenter.getAvatarLoader(), presenter.getMyUid(), this);
         lv_friend.setAdapter(friendAdapter);
@@ -2668,7 +2668,7 @@ public class FlowActivity
     }
 
     @Override
-    public void showGroups(io.realm.aq<ChatSession> groups) {
+    public void showGroups(io.realm.RealmResults<ChatSession> groups) {
         // Only the first delivery creates the adapter. Later group lists are not installed here.
         if (groupListAdapter == null) {
             groupListAdapter = new GroupListAdapter(this, groups, presenter.getAvatarLoader(), presenter.getMyUid(),

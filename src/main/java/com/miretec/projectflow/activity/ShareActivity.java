@@ -33,7 +33,7 @@ import com.miretec.projectflow.utils.AnimationHelper;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.view.FriendListView;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +56,8 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
     @Bind(R.id.gt) RelativeLayout rl_share_layout;
     String chatTo;
     boolean isFriendChat;
-    private aq<UserContact> friendList;
-    private aq<ChatSession> groupList;
+    private RealmResults<UserContact> friendList;
+    private RealmResults<ChatSession> groupList;
     private String content;
     private String operationJson;
     private boolean canShare;
@@ -164,11 +164,11 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
      * chat. Taps within 400 ms of the previous one are ignored.
      */
     @Override
-    public void onMessagesChanged(int index, aq<UserContact> results) {
+    public void onMessagesChanged(int index, RealmResults<UserContact> results) {
         if (UiUtils.isFastDoubleClick(400)) {
             return;
         }
-        String to = results.a(index).getUserId();
+        String to = results.get(index).getUserId();
         if ("group_list".equals(to)) {
             showGroupList();
         }else {
@@ -182,11 +182,11 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
      * guard.
      */
     @Override
-    public void onPagedChanged(int index, aq<ChatSession> results) {
+    public void onPagedChanged(int index, RealmResults<ChatSession> results) {
         if (UiUtils.isFastDoubleClick(400)) {
             return;
         }
-        String to = results.a(index).getGroupId();
+        String to = results.get(index).getGroupId();
         if ("friend_list".equals(to)) {
             showFriendList();
         }else {
@@ -399,7 +399,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
      * list.
      */
     private void loadFriends() {
-        aq<UserContact> results = friendRepositoryBase.getUnreadMessages();
+        RealmResults<UserContact> results = friendRepositoryBase.getUnreadMessages();
         friendList = results;
         if (friendList.size() == 0) {
             startActivity(new Intent(this, AddFriendTipActivity.class));

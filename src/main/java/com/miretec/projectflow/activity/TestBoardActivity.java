@@ -66,7 +66,7 @@ public class TestBoardActivity extends BaseActivity
      */
     private InitListener initListener = code -> ignoreCode(code);
     private ChatStore chatRepository;
-    private io.realm.aq<GroupConfig> chatHistory;
+    private io.realm.RealmResults<GroupConfig> chatHistory;
     private GroupConfig lastMessage;
     private CardDispatcher cardSender;
     private JSONObject eventData;
@@ -200,7 +200,7 @@ public class TestBoardActivity extends BaseActivity
         // The card comes from the newest Eva_AI message for the logged-in user id.
         String loginId = PreferenceUtils.getString("im_uid", "");
         chatHistory = chatRepository.queryFriends(loginId, "Eva_AI");
-        lastMessage = chatHistory.a(chatHistory.size() - 1);
+        lastMessage = chatHistory.get(chatHistory.size() - 1);
         BaseMessage baseMessage = MessageUtils.createMessage(lastMessage);
 
         if (baseMessage instanceof FlowCardMessage) {

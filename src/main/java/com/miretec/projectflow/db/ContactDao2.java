@@ -21,35 +21,35 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public RealmResults<UserContact> getAllMessages() {
-        return realm.b(UserContact.class)
-                .a("relation", 2).c()
-                .a("relation", 3)
-                .a(new String[]{"relation", "lastChatTime", "pyShowName"}, new Sort[]{
+        return realm.where(UserContact.class)
+                .equalTo("relation", 2).or()
+                .equalTo("relation", 3)
+                .findAllSorted(new String[]{"relation", "lastChatTime", "pyShowName"}, new Sort[]{
                         Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
     }
 
     @Override
     public RealmResults<UserContact> getUnreadMessages() {
-        return realm.b(UserContact.class)
-                .a("relation", 2).c()
-                .a("relation", 3).b("imUid", "Eva_AI")
-                .a(new String[]{"relation", "lastChatTime", "pyShowName"}, new Sort[]{
+        return realm.where(UserContact.class)
+                .equalTo("relation", 2).or()
+                .equalTo("relation", 3).notEqualTo("imUid", "Eva_AI")
+                .findAllSorted(new String[]{"relation", "lastChatTime", "pyShowName"}, new Sort[]{
                         Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
     }
 
     @Override
     public RealmResults<UserContact> getSentMessages() {
-        return realm.b(UserContact.class)
-                .b("type", 2)
-                .b("relation", -1)
-                .c("pyShowName");
+        return realm.where(UserContact.class)
+                .notEqualTo("type", 2)
+                .notEqualTo("relation", -1)
+                .findAllSorted("pyShowName");
     }
 
     @Override
     public RealmResults<UserContact> getPendingMessages() {
-        return realm.b(UserContact.class).b("type", 2).a("relation", 2)
-                .c().b("type", 2).a("relation", 3)
-                .c("pyShowName");
+        return realm.where(UserContact.class).notEqualTo("type", 2).equalTo("relation", 2)
+                .or().notEqualTo("type", 2).equalTo("relation", 3)
+                .findAllSorted("pyShowName");
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     {
         if (TextUtils.isEmpty(imuid)) {
             Logger.error("imuid is null");
-        } else if (!realm.j()) {
-            UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", imuid).f();
+        } else if (!realm.isClosed()) {
+            UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", imuid).findFirst();
             if (chatContact != null)
             {
                 beginTransaction();
@@ -83,7 +83,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
             int len = ignoreRepeatList.size();
             if (0 != len) {
                 beginTransaction();
-                realm.a(ignoreRepeatList);
+                realm.copyToRealm(ignoreRepeatList);
                 commitTransaction();
             }
         }
@@ -97,9 +97,9 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
             for (int i = 0; i < updateList.size(); i++)
             {
                 UserContact updateChatContact = updateList.get(i);
-                UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", updateChatContact.getImUid()).f();
+                UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", updateChatContact.getImUid()).findFirst();
                 if (chatContact == null) {
-                    realm.a(updateChatContact);
+                    realm.copyToRealm(updateChatContact);
                 } else {
                     chatContact.setNickname(updateChatContact.getNickname());
                     chatContact.setUserName(updateChatContact.getUserName());
@@ -119,7 +119,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     public void addMessage(UserContact contact) {
         if (contact == null || TextUtils.isEmpty(contact.getImUid())) return;
         beginTransaction();
-        realm.a(contact);
+        realm.copyToRealm(contact);
         commitTransaction();
     }
 
@@ -127,18 +127,18 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     public void removeMessage(UserContact contact) {
         if (contact == null) return;
         beginTransaction();
-        realm.b(contact);
+        realm.copyToRealmOrUpdate(contact);
         commitTransaction();
     }
 
     @Override
     public boolean hasMessage(String imuid) {
-        return realm.b(UserContact.class).a("imUid", imuid).d() > 0L;
+        return realm.where(UserContact.class).equalTo("imUid", imuid).count() > 0L;
     }
 
     @Override
     public boolean isMessageFlagSet(String key) {
-        return realm.b(UserContact.class).a("imUid", key).a("relation", 3).c().a("imUid", key).a("relation", 2).d() > 0L;
+        return realm.where(UserContact.class).equalTo("imUid", key).equalTo("relation", 3).or().equalTo("imUid", key).equalTo("relation", 2).count() > 0L;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         if (imuid == null) {
             throw new NullPointerException("imuid is null");
         }
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", imuid).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", imuid).findFirst();
         if (null != chatContact) {
             beginTransaction();
             chatContact.setGender(relation);
@@ -159,7 +159,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         if (TextUtils.isEmpty(key)) return;
         if (flag)
         {
-            UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", key).a("relation", 3).f();
+            UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).equalTo("relation", 3).findFirst();
             if (null != chatContact) {
                 beginTransaction();
                 chatContact.removeFromRealm();
@@ -168,7 +168,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         }
         else
         {
-            UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", key).a("relation", 2).f();
+            UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).equalTo("relation", 2).findFirst();
             if (null != chatContact) {
                 beginTransaction();
                 chatContact.setGender(0);
@@ -179,28 +179,28 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public RealmResults<UserContact> getMessagesByTypes(String searchKey, int[] relations) {
-        RealmQuery<UserContact> tempRealmQuery = realm.b(UserContact.class);
+        RealmQuery<UserContact> tempRealmQuery = realm.where(UserContact.class);
         if (relations != null)
         {
             // OR together all requested relation values in one group
-            tempRealmQuery.a();
+            tempRealmQuery.beginGroup();
             for (int i = 0; i < relations.length; i++) {
                 if (i == 0) {
-                    tempRealmQuery.a("relation", relations[0]);
+                    tempRealmQuery.equalTo("relation", relations[0]);
                 }
                 else {
-                    tempRealmQuery.c().a("relation", relations[i]);
+                    tempRealmQuery.or().equalTo("relation", relations[i]);
                 }
             }
-            tempRealmQuery.b();
+            tempRealmQuery.endGroup();
         }
-        return tempRealmQuery.b("type", 2).a().c("phone", searchKey).c().c("pyShowName", searchKey, Case.INSENSITIVE).c().c("shortShowName", searchKey, Case.INSENSITIVE).c().c("showName", searchKey, Case.INSENSITIVE).b().c("pyShowName");
+        return tempRealmQuery.notEqualTo("type", 2).beginGroup().contains("phone", searchKey).or().contains("pyShowName", searchKey, Case.INSENSITIVE).or().contains("shortShowName", searchKey, Case.INSENSITIVE).or().contains("showName", searchKey, Case.INSENSITIVE).endGroup().findAllSorted("pyShowName");
     }
 
     @Override
     public void setMessageContent(String avatar, String imuid) {
         if (TextUtils.isEmpty(imuid)) return;
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", imuid).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", imuid).findFirst();
         if (null != chatContact) {
             beginTransaction();
             chatContact.setAvatar(avatar);
@@ -210,7 +210,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public void setMessageLinks(String key, String updateValue, String updateValue1, String updateValue2) {
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", key).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).findFirst();
         if (null != chatContact)
         {
             beginTransaction();
@@ -224,7 +224,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public void updateMessageFields(String selectValue, String updateValue, String updateValue1, String updateValue2) {
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", selectValue).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", selectValue).findFirst();
         if (null != chatContact)
         {
             beginTransaction();
@@ -237,7 +237,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public void setMessageExtra(String userName, String city, String imuid) {
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", imuid).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", imuid).findFirst();
         if (null != chatContact)
         {
             beginTransaction();
@@ -255,7 +255,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public void setMessageSender(String displayName, String imuid) {
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("phone", imuid).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("phone", imuid).findFirst();
         if ((null != chatContact) && TextUtils.isEmpty(chatContact.getRemark()))
         {
             beginTransaction();
@@ -283,7 +283,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
 
     @Override
     public String getMessageField(String imuid) {
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("phone", imuid).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("phone", imuid).findFirst();
         String userName;
         if (null == chatContact)
             userName = "";
@@ -298,7 +298,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     @Override
     public UserContact findMessageByKey(String key) {
         if (isEmptyText(key)) return null;
-        return (UserContact)realm.b(UserContact.class).a("imUid", key).f();
+        return (UserContact)realm.where(UserContact.class).equalTo("imUid", key).findFirst();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         if (TextUtils.isEmpty(key)) {
             // an empty key still goes on to the lookup
         }
-        UserContact chatContact = (UserContact)realm.b(UserContact.class).a("imUid", key).f();
+        UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).findFirst();
         if (null == chatContact) {
             return -1;
         }
@@ -319,7 +319,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         for (int j = 0; j < contacts.size(); j++)
         {
             Contact oldContact = contacts.get(j);
-            UserContact chatContact = (UserContact)realm.b(UserContact.class).a("phone", oldContact.getPhone()).b("relation", 3).f();
+            UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("phone", oldContact.getPhone()).notEqualTo("relation", 3).findFirst();
             if (null != chatContact) {
                 chatContact.removeFromRealm();
             }
@@ -331,7 +331,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     public void setMessageField(String key, String lastMessage)
     {
         if (TextUtils.isEmpty(key)) return;
-        UserContact chatMessageDto = (UserContact)realm.b(UserContact.class).a("imUid", key).f();
+        UserContact chatMessageDto = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).findFirst();
         try {
             beginTransaction();
             if (null == chatMessageDto) {
@@ -341,7 +341,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
                 chatMessageDto.setLevel(1);
                 chatMessageDto.setLastMessage(lastMessage);
                 chatMessageDto.setGender(-1);
-                realm.a(chatMessageDto);
+                realm.copyToRealm(chatMessageDto);
             } else {
                 int count = chatMessageDto.getLevel();
                 chatMessageDto.setLastChatTime(System.currentTimeMillis());
@@ -361,7 +361,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     public void updateMessageText(String key, String lastMessage)
     {
         if (isEmptyText(key)) return;
-        UserContact chatMessageDto = (UserContact)realm.b(UserContact.class).a("imUid", key).f();
+        UserContact chatMessageDto = (UserContact)realm.where(UserContact.class).equalTo("imUid", key).findFirst();
         if (null != chatMessageDto)
         {
             beginTransaction();
@@ -409,8 +409,8 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     @Override
     public long countMessages()
     {
-        return realm.b(UserContact.class).a("type", 0)
-                .a().a("relation", 3).c().a("relation", 2).b()
-                .a("unreadCount").longValue();
+        return realm.where(UserContact.class).equalTo("type", 0)
+                .beginGroup().equalTo("relation", 3).or().equalTo("relation", 2).endGroup()
+                .sum("unreadCount").longValue();
     }
 }

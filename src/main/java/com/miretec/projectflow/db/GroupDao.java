@@ -18,7 +18,7 @@ public class GroupDao extends RealmRepository {
         }
 
         beginTransaction();
-        realm.b(group);
+        realm.copyToRealmOrUpdate(group);
         commitTransaction();
     }
 
@@ -28,80 +28,80 @@ public class GroupDao extends RealmRepository {
         }
 
         beginTransaction();
-        realm.b(groups);
+        realm.copyToRealmOrUpdate(groups);
         commitTransaction();
     }
 
     public long countActiveGroups() {
-        return realm.b(ChatSession.class)
-                .b("type", 2)
-                .a("removed", false).d();
+        return realm.where(ChatSession.class)
+                .notEqualTo("type", 2)
+                .equalTo("removed", false).count();
     }
 
     public ChatSession findGroup(String groupUUID) {
         if (isNull(groupUUID)) return null;
-        return realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        return realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
     }
 
     public RealmResults<ChatSession> findAllGroups() {
-        Logger.warn("zxc", "size----" + realm.b(ChatSession.class).e().size());
-        return realm.b(ChatSession.class)
-                .a("removed", false).a()
-                .a("type", 0).c()
-                .a("type", 2).b()
-                .a("lastChatTime", Sort.DESCENDING);
+        Logger.warn("zxc", "size----" + realm.where(ChatSession.class).findAll().size());
+        return realm.where(ChatSession.class)
+                .equalTo("removed", false).beginGroup()
+                .equalTo("type", 0).or()
+                .equalTo("type", 2).endGroup()
+                .findAllSorted("lastChatTime", Sort.DESCENDING);
     }
 
     public RealmResults<ChatSession> findGroupsByPinyin() {
-        return realm.b(ChatSession.class)
-                .b("type", 2)
-                .a("removed", false)
-                .c("groupPinyinName");
+        return realm.where(ChatSession.class)
+                .notEqualTo("type", 2)
+                .equalTo("removed", false)
+                .findAllSorted("groupPinyinName");
     }
 
     public RealmResults<ChatSession> findRecentGroups() {
-        return realm.b(ChatSession.class)
-                .a("removed", false).a()
-                .a("type", 0).c()
-                .a("type", 2)
-                .b("groupId", "Eva_AI").b()
-                .a("lastChatTime", Sort.DESCENDING);
+        return realm.where(ChatSession.class)
+                .equalTo("removed", false).beginGroup()
+                .equalTo("type", 0).or()
+                .equalTo("type", 2)
+                .notEqualTo("groupId", "Eva_AI").endGroup()
+                .findAllSorted("lastChatTime", Sort.DESCENDING);
     }
 
     public boolean isGroupExists(String groupUUID) {
-        return realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .a("type", 0)
-                .a("removed", false)
-                .d() > 0L;
+        return realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .equalTo("type", 0)
+                .equalTo("removed", false)
+                .count() > 0L;
     }
 
     public void updateGroupLastChatTime(String groupUUID, long lastChatTime) {
-        if (realm.j()) return;
+        if (realm.isClosed()) return;
 
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
         if (group != null && group.isValid()) {
             beginTransaction();
             group.setCreateTime(lastChatTime);
-            realm.b(group);
+            realm.copyToRealmOrUpdate(group);
             commitTransaction();
         }
     }
 
     public void updateGroupName(String groupUUID, String groupName) {
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
         if (group != null && group.isValid()) {
             beginTransaction();
             group.setDraft(groupName);
             group.setNote(PinyinHelper.toPinyin(groupName));
             group.setSummary(PinyinHelper.toInitials(groupName));
-            realm.b(group);
+            realm.copyToRealmOrUpdate(group);
             commitTransaction();
         }
     }
@@ -136,9 +136,9 @@ public class GroupDao extends RealmRepository {
     }
 
     public void dismissGroup(String groupUUID) {
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
         if (group != null && group.isValid()) {
             beginTransaction();
             group.setArchived(true);
@@ -150,19 +150,19 @@ public class GroupDao extends RealmRepository {
 
     public RealmResults<ChatSession> searchGroups(String searchKeyword) {
         if (isNull(searchKeyword)) return null;
-        return realm.b(ChatSession.class)
-                .a("removed", false)
-                .b("type", 2).a()
-                .c("groupName", searchKeyword, Case.INSENSITIVE).c()
-                .c("groupPinyinName", searchKeyword, Case.INSENSITIVE).c()
-                .c("groupShortName", searchKeyword, Case.INSENSITIVE).b()
-                .e();
+        return realm.where(ChatSession.class)
+                .equalTo("removed", false)
+                .notEqualTo("type", 2).beginGroup()
+                .contains("groupName", searchKeyword, Case.INSENSITIVE).or()
+                .contains("groupPinyinName", searchKeyword, Case.INSENSITIVE).or()
+                .contains("groupShortName", searchKeyword, Case.INSENSITIVE).endGroup()
+                .findAll();
     }
 
     public void setGroupNotice(String summary, String groupUUID) {
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
         if (group != null && group.isValid()) {
             beginTransaction();
             group.setIcon(summary);
@@ -180,9 +180,9 @@ public class GroupDao extends RealmRepository {
 
     public void incrementUnread(String groupUUID, String message) {
         if (isEmptyText(groupUUID)) return;
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
 
         if (group != null && group.isValid()) {
             beginTransaction();
@@ -194,9 +194,9 @@ public class GroupDao extends RealmRepository {
 
     public void recordGroupMessage(String groupUUID, String message, boolean doNotNeedNotify) {
         if (isEmptyText(groupUUID)) return;
-        ChatSession group = realm.b(ChatSession.class)
-                .a("groupId", groupUUID)
-                .f();
+        ChatSession group = realm.where(ChatSession.class)
+                .equalTo("groupId", groupUUID)
+                .findFirst();
         beginTransaction();
         if (group != null && group.isValid()) {
             int size = group.getStatus();
@@ -219,7 +219,7 @@ public class GroupDao extends RealmRepository {
             group.setCreateTime(System.currentTimeMillis());
             group.setExtra1(message);
             group.setUnreadCount(-1);
-            realm.a(group);
+            realm.copyToRealm(group);
         }
         commitTransaction();
     }
@@ -267,24 +267,24 @@ public class GroupDao extends RealmRepository {
             existing.setSummary(newGroup.getSummary());
             existing.setPinned(newGroup.isPinned());
         } else {
-            realm.b(newGroup);
+            realm.copyToRealmOrUpdate(newGroup);
         }
         commitTransaction();
     }
 
     public long getTotalUnread() {
-        final long unmutedUnread = realm.b(ChatSession.class)
-                .a("muted", false)
-                .a("removed", false)
-                .a("type", 0)
-                .a("unreadCount").longValue();
+        final long unmutedUnread = realm.where(ChatSession.class)
+                .equalTo("muted", false)
+                .equalTo("removed", false)
+                .equalTo("type", 0)
+                .sum("unreadCount").longValue();
         if (unmutedUnread > 0L) return unmutedUnread;
         // -1 signals that only muted groups have unread messages
-        final long mutedUnread = realm.b(ChatSession.class)
-                .a("muted", true)
-                .a("removed", false)
-                .a("type", 0)
-                .a("unreadCount").longValue();
+        final long mutedUnread = realm.where(ChatSession.class)
+                .equalTo("muted", true)
+                .equalTo("removed", false)
+                .equalTo("type", 0)
+                .sum("unreadCount").longValue();
         return mutedUnread > 0L ? -1L : 0L;
     }
 }

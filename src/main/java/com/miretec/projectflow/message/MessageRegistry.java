@@ -2,7 +2,7 @@ package com.miretec.projectflow.message;
 
 import com.google.gson.Gson;
 
-import io.realm.ak;
+import io.realm.RealmObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class MessageRegistry {
    * Static, unsynchronized map. Registering a second message of the same type replaces the first.
    */
   private static Map<Integer, TypedMessage> messages = new HashMap<>();
-  private static Map<Integer, ak> uploadCallbacks = new HashMap<>();
+  private static Map<Integer, RealmObject> uploadCallbacks = new HashMap<>();
 
   public static void register(TypedMessage message) {
     if (message != null) {

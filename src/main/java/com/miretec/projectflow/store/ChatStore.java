@@ -2,7 +2,7 @@ package com.miretec.projectflow.store;
 
 import com.miretec.projectflow.model.GroupConfig;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 /**
  * Persistence contract for friend entries and chat records; implementations decide how a userId or
@@ -15,9 +15,9 @@ public interface ChatStore {
 
     GroupConfig getFriend(String imUid);
 
-    aq<GroupConfig> listFriends(String caseCache);
+    RealmResults<GroupConfig> listFriends(String caseCache);
 
-    aq<GroupConfig> queryFriends(String imUid, String name);
+    RealmResults<GroupConfig> queryFriends(String imUid, String name);
 
     void setRemark(String imUid, String string);
 

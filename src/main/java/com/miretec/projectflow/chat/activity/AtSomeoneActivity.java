@@ -23,7 +23,7 @@ import com.miretec.projectflow.model.GroupMember;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.view.FlowSidebar;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 /**
  * Picks a group member to mention. It returns member_id and member_name with RESULT_OK, or
@@ -52,8 +52,8 @@ public class AtSomeoneActivity extends BaseActivity {
 
 
 
-    private aq<GroupMember> members;
-    private aq<GroupMember> filteredMembers;
+    private RealmResults<GroupMember> members;
+    private RealmResults<GroupMember> filteredMembers;
 
     private GroupMemberDao repository;
     private String groupId;
@@ -103,7 +103,7 @@ public class AtSomeoneActivity extends BaseActivity {
 
     final void onMemberClick(AdapterView parent, View view, int position, long id) {
         // position indexes filteredMembers, which has to match what the adapter currently shows.
-        GroupMember member = filteredMembers.a(position);
+        GroupMember member = filteredMembers.get(position);
         String memberId = member.getGroupId();
         String memberName = member.getNicknameInGroup();
         Intent intent = new Intent();

@@ -6,7 +6,7 @@ import com.miretec.projectflow.message.MessageCode;
 import com.miretec.projectflow.model.ChatSession;
 import com.miretec.projectflow.model.UserContact;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public interface AvatarPickerView extends ActivityView {
     void showChatItem(AtMentionWatcher chatItem);
 
-    void showGroups(aq<ChatSession> groups);
+    void showGroups(RealmResults<ChatSession> groups);
 
-    void showFriends(aq<UserContact> people, aq<UserContact> newFriends);
+    void showFriends(RealmResults<UserContact> people, RealmResults<UserContact> newFriends);
 
     void runOnUiThread2(Runnable runnable);
 

@@ -67,7 +67,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
     private GroupDao groupChatStore;
     private GroupMemberDao historyStore;
     ChatStore messageDao;
-    private io.realm.aq<GroupConfig> messages;
+    private io.realm.RealmResults<GroupConfig> messages;
     private String chatId;
     private boolean isGroupChat;
 
@@ -308,7 +308,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      * there is neither a link nor an existing local file.
      */
     public void onMessageClick(int position, VideoStateListener videoStateListener) {
-        GroupConfig record = messages.a(position);
+        GroupConfig record = messages.get(position);
         BaseMessage base = MessageUtils.createMessage(record);
 
         if (base instanceof FlowPicMessage) {
@@ -378,7 +378,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      */
     public void forwardMessage(String newChatId, boolean isGroupChat, int position) {
         mView.setTabIndex(4);
-        GroupConfig record = messages.a(position);
+        GroupConfig record = messages.get(position);
         BaseMessage base = MessageUtils.createMessage(record);
         ChatMessageBuilder builder = ChatMessageBuilder.getSessionFor(newChatId, isGroupChat);
         builder.setContent(MessageUtils.parseJson(base.content));
@@ -388,7 +388,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
 
     public GroupConfig getMessage(int i) {
         // Returns null before any load.
-        return null == messages ? null : messages.a(i);
+        return null == messages ? null : messages.get(i);
     }
 
     /**
@@ -500,7 +500,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         messages = messageDao.listFriends(imUid);
     }
 
-    public io.realm.aq<GroupConfig> getMessages() {
+    public io.realm.RealmResults<GroupConfig> getMessages() {
         return messages;
     }
 
@@ -584,25 +584,25 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         cardSender.setChatTo(chatId);
     }
 
-    private io.realm.aq<UserContact> chatList;
-    private io.realm.aq<UserContact> unreadList;
-    private io.realm.aq<ChatSession> groupList;
-    private io.realm.aq<ChatSession> contactList;
+    private io.realm.RealmResults<UserContact> chatList;
+    private io.realm.RealmResults<UserContact> unreadList;
+    private io.realm.RealmResults<ChatSession> groupList;
+    private io.realm.RealmResults<ChatSession> contactList;
 
     public boolean isEvaOnly() {
         // True only when there is exactly one chat and it is Eva_AI.
-        return chatList != null && chatList.size() == 1 && "Eva_AI".equals(chatList.a(0).getImUid());
+        return chatList != null && chatList.size() == 1 && "Eva_AI".equals(chatList.get(0).getImUid());
     }
 
-    public io.realm.aq<UserContact> getChatList() {
+    public io.realm.RealmResults<UserContact> getChatList() {
         return chatList;
     }
 
-    public io.realm.aq<UserContact> getUnreadList() {
+    public io.realm.RealmResults<UserContact> getUnreadList() {
         return unreadList;
     }
 
-    public io.realm.aq<ChatSession> getGroupList() {
+    public io.realm.RealmResults<ChatSession> getGroupList() {
         // Queried once and cached. getContactList caches its result the same way.
         if (groupList == null) {
             groupList = groupChatStore.findAllGroups();
@@ -610,7 +610,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         return groupList;
     }
 
-    public io.realm.aq<ChatSession> getContactList() {
+    public io.realm.RealmResults<ChatSession> getContactList() {
         if (contactList == null) {
             contactList = groupChatStore.findRecentGroups();
         }
@@ -773,7 +773,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         atInfoStore.deleteAtInfosByGroup(groupId);
     }
 
-    public io.realm.aq<AtInfo> getAtInfos(String groupId) {
+    public io.realm.RealmResults<AtInfo> getAtInfos(String groupId) {
         return atInfoStore.findAtInfosByGroup(groupId);
     }
 

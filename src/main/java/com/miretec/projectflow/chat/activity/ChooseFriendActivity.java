@@ -46,7 +46,7 @@ import com.miretec.projectflow.view.FlowCommonDialogView;
 import com.miretec.projectflow.view.FlowSidebar;
 import com.miretec.support.pinyin.PinyinHelper;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -464,12 +464,12 @@ public class ChooseFriendActivity extends BaseActivity implements
 		addMemberMode = intent.getBooleanExtra("addGroupMemberStatus", false);
 		if (addMemberMode) {
 			GroupMemberDao memberDao = new GroupMemberDao();
-			aq<GroupMember> groupMembers = memberDao
+			RealmResults<GroupMember> groupMembers = memberDao
 					.getGroupMembers(groupId);
 			for (int i = 0; i < groupMembers.size(); i++) {
 				// The probe carries only imUid; removal depends on Friend equality matching it.
 				Friend f = new Friend();
-				f.setImUid(groupMembers.a(i).getImUid());
+				f.setImUid(groupMembers.get(i).getImUid());
 				allFriends.remove(f);
 				existingMembers.add(f);
 			}

@@ -26,7 +26,7 @@ import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.view.FlowCommonDialogView;
 import com.miretec.projectflow.view.FlowSidebar;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 /**
  * Lists group members so one can be picked as the new owner. When opened with is_drop_group the
@@ -48,9 +48,9 @@ public class GroupOwnerChangeActivity extends BaseActivity implements AdapterVie
     String groupId;
     private boolean isDropGroup;
     private ChangeOwnerAdapter memberAdapter;
-    private aq<GroupMember> memberList;
+    private RealmResults<GroupMember> memberList;
     private GroupMemberDao groupManager;
-    private aq<GroupMember> filteredMembers;
+    private RealmResults<GroupMember> filteredMembers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class GroupOwnerChangeActivity extends BaseActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes filteredMembers, so it must match the list the adapter currently
         // shows.
-        NewGroupOwnerActivity.launch(this, groupId, isDropGroup, filteredMembers.a(position));
+        NewGroupOwnerActivity.launch(this, groupId, isDropGroup, filteredMembers.get(position));
     }
 
     /**

@@ -42,7 +42,7 @@ import com.miretec.projectflow.view.FlowCommonDialogView;
 import com.miretec.projectflow.view.ListenerScrollView;
 import com.miretec.support.log.Logger;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,7 +379,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
         showMemberCount(group.getDraft(), group.getPriority());
         originalName = group.getDraft();
         // Members are looked up by group.getTitle(), while selfMember is looked up by groupId.
-        aq<GroupMember> members = memberStore.getGroupMembers(group.getTitle());
+        RealmResults<GroupMember> members = memberStore.getGroupMembers(group.getTitle());
         selfMember = memberStore.getMember(currentUserId, groupId);
         memberAdapter = new GroupMemberAdapter(this, members, true, memberStore, userStore);
         memberAdapter.setRemoveListener(this);

@@ -142,7 +142,7 @@ public class LoadingDataActivity extends BaseActivity {
      */
     private void syncContacts(JSONArray states) {
         GroupDao groupDao = new GroupDao();
-        io.realm.aq<ChatSession> allGroup = groupDao.findGroupsByPinyin();
+        io.realm.RealmResults<ChatSession> allGroup = groupDao.findGroupsByPinyin();
         List<String> localGroupIds = new ArrayList<>();
         for (ChatSession session : allGroup) {
             localGroupIds.add(session.getTitle());

@@ -20,7 +20,7 @@ import com.miretec.support.SupportManager;
 import com.miretec.support.pinyin.PinyinHelper;
 
 import io.realm.RealmBaseAdapter;
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
     private int[] startLightPosition;
     private int[] endLightPosition;
 
-    public AllGroupsAdapter(Context context, aq<ChatSession> realmResults, boolean automaticUpdate, GroupDao groupDao, GroupMemberDao middleDao) {
+    public AllGroupsAdapter(Context context, RealmResults<ChatSession> realmResults, boolean automaticUpdate, GroupDao groupDao, GroupMemberDao middleDao) {
         super(context, realmResults, automaticUpdate);
         // Bound to the constructing thread; onUpdate posts through it.
         handler = new Handler();
@@ -57,7 +57,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         avatarIds = new ArrayList<>();
     }
 
-    public void refreshList(aq<ChatSession> chatSessions) {
+    public void refreshList(RealmResults<ChatSession> chatSessions) {
         this.realmResults = chatSessions;
         notifyDataSetChanged();
     }
@@ -65,7 +65,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
         View convertView = view;
-        ChatSession item = realmResults.a(pos);
+        ChatSession item = realmResults.get(pos);
         String name = item.getDraft();
         CompactFriendViewHolder holder;
         if (convertView == null) {
@@ -130,9 +130,9 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         this.userInput = key;
     }
 
-    public aq<ChatSession> searchGroup(GroupDao dao, String key) {
+    public RealmResults<ChatSession> searchGroup(GroupDao dao, String key) {
         this.userInput = key;
-        aq<ChatSession> sessions = dao.searchGroups(key);
+        RealmResults<ChatSession> sessions = dao.searchGroups(key);
         // Ranges are recomputed only for a non-empty key; with an empty key getView ignores the
         // old arrays.
         if (!TextUtils.isEmpty(this.userInput)) {
@@ -142,7 +142,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         return sessions;
     }
 
-    public void refreshLightPosition(aq<ChatSession> sessions) {
+    public void refreshLightPosition(RealmResults<ChatSession> sessions) {
         // Arrays are resized before the empty check, so an empty result still replaces stale
         // ranges.
         startLightPosition = new int[sessions.size()];
@@ -151,7 +151,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         if (sessions.size() == 0) return;
         ChatSession session;
         for (int i = 0; i < sessions.size(); i++) {
-            session = sessions.a(i);
+            session = sessions.get(i);
             String groupName = session.getDraft();
             String groupNum = session.getNote();
             String adminName = session.getSummary();
@@ -166,7 +166,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         int count = this.getCount();
         // Unlike the friends adapter, scanning starts at row 0.
         for (int i = 0; i < count; i++) {
-            ChatSession session = realmResults.a(i);
+            ChatSession session = realmResults.get(i);
             String l = PinyinHelper.firstLetter(session.getDraft()).toLowerCase();
             if (l.startsWith(firstChar.toLowerCase())) return i;
         }

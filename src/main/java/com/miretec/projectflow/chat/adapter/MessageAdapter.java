@@ -54,7 +54,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
     /**
      * Colors, the string and the image loader are looked up once here rather than on every row.
      */
-    public MessageAdapter(Context context, io.realm.aq<GroupConfig> fullRealmList, boolean automaticUpdate,
+    public MessageAdapter(Context context, io.realm.RealmResults<GroupConfig> fullRealmList, boolean automaticUpdate,
                           ChatStore messageDao, MessageButtonListener buttonListener, VideoStateListener listener) {
         super(context, fullRealmList, automaticUpdate);
         this.videoListener = listener;
@@ -73,7 +73,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
      */
     @Override
     public int getItemViewType(int position) {
-        return MessageUtils.getMessageType(realmResults.a(position), true);
+        return MessageUtils.getMessageType(realmResults.get(position), true);
     }
 
     /**
@@ -91,7 +91,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        GroupConfig GroupConfig = realmResults.a(position);
+        GroupConfig GroupConfig = realmResults.get(position);
         BaseMessageViewHolder holder = null;
 
         switch (type) {
@@ -192,7 +192,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
      * setVideoListener affects new holders only.
      */
     private View initVideoViewHolder(int position, View convertView, ViewGroup parent, int layoutResId) {
-        GroupConfig GroupConfig = realmResults.a(position);
+        GroupConfig GroupConfig = realmResults.get(position);
         VideoViewHolder videoHolder = null;
         if (null == convertView) {
             convertView = inflater.inflate(layoutResId, null, false);
@@ -206,7 +206,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
     }
 
     private View initEmoticonViewHolder(int position, View convertView, ViewGroup parent, int layoutResId) {
-        GroupConfig GroupConfig = realmResults.a(position);
+        GroupConfig GroupConfig = realmResults.get(position);
         EmoticonViewHolder emoticonHolder = null;
         if (null == convertView) {
             convertView = inflater.inflate(layoutResId, null, false);
@@ -226,7 +226,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
                 timestamp.setText(UiUtils.formatTime(date));
                 rl_timestamp.setVisibility(View.VISIBLE);
             } else {
-                boolean nearby = UiUtils.isNearby(createTime, realmResults.a(position - 1).getCreateTime());
+                boolean nearby = UiUtils.isNearby(createTime, realmResults.get(position - 1).getCreateTime());
                 if (nearby) {
                     if (rl_timestamp != null) {
                         rl_timestamp.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
             } else {
                 // A row close in time to the previous row hides its header, so a run of nearby
                 // messages shares one header.
-                boolean nearby = DateUtils.isNearby(GroupConfig.getCreateTime(), realmResults.a(position - 1).getCreateTime());
+                boolean nearby = DateUtils.isNearby(GroupConfig.getCreateTime(), realmResults.get(position - 1).getCreateTime());
                 if (nearby) {
                     rl_timestamp.setVisibility(View.GONE);
                 } else {

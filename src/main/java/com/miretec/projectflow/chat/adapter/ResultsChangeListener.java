@@ -7,7 +7,7 @@ import com.miretec.projectflow.model.UserContact;
  * Receives new result sets: sessions for paged changes, contacts for message changes.
  */
 public interface ResultsChangeListener {
-    void onPagedChanged(int type, io.realm.aq<ChatSession> groupConfigs);
+    void onPagedChanged(int type, io.realm.RealmResults<ChatSession> groupConfigs);
 
-    void onMessagesChanged(int index, io.realm.aq<UserContact> collaps);
+    void onMessagesChanged(int index, io.realm.RealmResults<UserContact> collaps);
 }

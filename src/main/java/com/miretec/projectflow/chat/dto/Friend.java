@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.support.pinyin.PinyinHelper;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class Friend implements Serializable, Comparable<Friend> {
     /**
      * Null or empty input returns a new empty list, so the result is never null.
      */
-    public static List<Friend> getFriendList(aq<UserContact> userContacts){
+    public static List<Friend> getFriendList(RealmResults<UserContact> userContacts){
         List<Friend> friends = new ArrayList<Friend>();
         if(userContacts == null || userContacts.size()==0){
             return friends;

@@ -45,7 +45,7 @@ public class FriendChatFragment extends BaseChatFragment implements ChatView {
     }
 
     @Override
-    public void onMessagesChanged(io.realm.ae<ChatMessage> messages) {
+    public void onMessagesChanged(io.realm.RealmResults<ChatMessage> messages) {
         adapter = new MessageAdapter(getContext(), messages, presenter.getChatInfo(), controller, chatListener);
         llv_messages.setAdapter(adapter);
         llv_messages.setSelection(adapter.getCount() - 1);

@@ -318,7 +318,7 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 		}else ImageLoader.getInstance().displayImage(Uri.parse(url), imageView);
 	}
 	@Override
-	public void showMessages(io.realm.ae<ChatMessage> messages) {
+	public void showMessages(io.realm.RealmResults<ChatMessage> messages) {
 		if (messageAdapter != null)
 			messageAdapter.cancel();
 		messageAdapter = new GroupMsgAdapter(this.getContext(), messages,

@@ -1,8 +1,8 @@
 package com.miretec.projectflow.widget.dpshop.domain;
 
-import io.realm.ak;
+import io.realm.RealmObject;
 
-public class DPShopItem extends ak {
+public class DPShopItem extends RealmObject {
 
     /**
      * DPShopCache uses this key both for lookups and for its duplicate check.

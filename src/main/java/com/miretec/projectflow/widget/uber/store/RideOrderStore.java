@@ -17,11 +17,11 @@ public class RideOrderStore extends RealmRepository {
         if (order == null) return;
         String tripId = order.getMid();
         if (tripId == null) return;
-        RideOrder existing = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder existing = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         // A second insert with the same mid is a no-op, so an existing row is never replaced.
         if (existing == null) {
             beginTransaction();
-            realm.a(order);
+            realm.copyToRealm(order);
             commitTransaction();
         }
     }
@@ -31,7 +31,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateDriverInfo(String tripId, RideOrder fields) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         // The stored object may only be changed inside a transaction.
         beginTransaction();
@@ -48,7 +48,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateAllFields(String tripId, RideOrder fields) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         beginTransaction();
         // Only product, contact, vehicle and start/end coordinates are copied; status and the text
@@ -69,7 +69,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateReceipt(String tripId, RideOrder fields) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         beginTransaction();
         order.setReceiptUrl(fields.getReceiptUrl());
@@ -83,7 +83,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateDetails(String tripId, RideOrder fields) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         beginTransaction();
         // curLat and curLng are also overwritten here, as in updateCurrentLocation.
@@ -103,7 +103,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateRideTypeAndStatus(String tripId, int rideType, int status) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         beginTransaction();
         // Raw ints are stored without range checks.
@@ -117,7 +117,7 @@ public class RideOrderStore extends RealmRepository {
      */
     public void updateCurrentLocation(String tripId, double lat, double lng) {
         if (tripId == null) return;
-        RideOrder order = realm.b(RideOrder.class).a("mid", tripId).f();
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
         if (order == null) return;
         beginTransaction();
         order.setCurLat(lat);
@@ -131,7 +131,7 @@ public class RideOrderStore extends RealmRepository {
     public boolean exists(String tripId) {
         if (tripId == null) return false;
         // True only when the lookup returns a non-null order.
-        return realm.b(RideOrder.class).a("mid", tripId).f() != null;
+        return realm.where(RideOrder.class).equalTo("mid", tripId).findFirst() != null;
     }
 
     /**
@@ -140,6 +140,6 @@ public class RideOrderStore extends RealmRepository {
     public RideOrder findByMid(String tripId) {
         // Returns null both for a null tripId and when no order is found.
         if (tripId == null) return null;
-        return realm.b(RideOrder.class).a("mid", tripId).f();
+        return realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
     }
 }
