@@ -952,7 +952,7 @@ public class FlowActivity
     @Override
     public void onPagedChanged(int changeType, io.realm.RealmResults<ChatSession> chatSessionRealmResults) {
         if (!UiUtils.isFastClick(400)) {
-            String imuid = chatSessionRealmResults.get(changeType).getId();
+            String imuid = chatSessionRealmResults.get(changeType).getTitle();
             // The special "friend_list" entry switches the panel back to contacts.
             if ("friend_list".equals(imuid)) {
                 if (shareMode) {

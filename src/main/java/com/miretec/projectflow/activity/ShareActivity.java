@@ -22,7 +22,7 @@ import com.miretec.projectflow.chat.activity.AddFriendTipActivity;
 import com.miretec.projectflow.chat.adapter.FriendAdapter;
 import com.miretec.projectflow.chat.adapter.GroupListAdapter;
 import com.miretec.projectflow.chat.adapter.ResultsChangeListener;
-import com.miretec.projectflow.data.db.ContactDao;
+import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.ContactDao2;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -47,7 +47,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
 
     protected SharedPreferences prefs;
     private GroupDao groupRepository;
-    private ContactDao friendRepositoryBase;
+    private FlowMessageStore friendRepositoryBase;
     private GroupMemberDao messageRepository;
     private FriendAdapter friendAdapter;
     private GroupListAdapter groupAdapter;
@@ -168,7 +168,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
         if (UiUtils.isFastDoubleClick(400)) {
             return;
         }
-        String to = results.get(index).getUserId();
+        String to = results.get(index).getImUid();
         if ("group_list".equals(to)) {
             showGroupList();
         }else {
@@ -186,7 +186,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
         if (UiUtils.isFastDoubleClick(400)) {
             return;
         }
-        String to = results.get(index).getGroupId();
+        String to = results.get(index).getTitle();
         if ("friend_list".equals(to)) {
             showFriendList();
         }else {

@@ -203,7 +203,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         UserContact chatContact = (UserContact)realm.where(UserContact.class).equalTo("imUid", imuid).findFirst();
         if (null != chatContact) {
             beginTransaction();
-            chatContact.setAvatar(avatar);
+            chatContact.setCountry(avatar);
             commitTransaction();
         }
     }
@@ -401,7 +401,7 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
         if (null != chatMessageDto)
         {
             beginTransaction();
-            chatMessageDto.setStatus(lastMessage);
+            chatMessageDto.setExtra2(lastMessage);
             commitTransaction();
         }
     }

@@ -50,7 +50,7 @@ public class DefaultFriendInitializer {
             // Midnight of 2115-01-01 in milliseconds, multiplied by 1000; the product still fits
             // in a long. If parsing fails, the calendar keeps the current time.
             long realId = ca.getTimeInMillis()*1000;
-            contact.setContactId(realId);
+            contact.setLastChatTime(realId);
             // The default contact and all messages are cleared before the sessions are written.
             contactDao.removeMessage(contact);
             contactDao.clearMessages();
@@ -76,7 +76,7 @@ public class DefaultFriendInitializer {
             session2.setCreateTime(realId - 1);
             chatStore.saveGroup(session2);
 
-            chatStore.flush();
+            chatStore.close();
             // The flag is written only after flush, so a run that stops partway repeats the whole
             // setup next time.
             FlowPrefs.getInstance().putBoolean2("data_init", true);

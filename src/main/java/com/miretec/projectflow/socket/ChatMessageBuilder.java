@@ -252,7 +252,7 @@ public class ChatMessageBuilder {
         groupConfig.setRules(jsonobj.toString());
         groupConfig.setAdminCount(1);
         groupConfig.setAnnouncement(uid);
-        store.saveGroupConfig(groupConfig);
+        store.removeFriend(groupConfig);
         store.clearMessages();
         return name2;
     }
@@ -298,7 +298,7 @@ public class ChatMessageBuilder {
             groupConfig.setRules(from);
             groupConfig.setAdminCount(1);
             groupConfig.setAnnouncement(uid);
-            store.saveGroupConfig(groupConfig);
+            store.removeFriend(groupConfig);
             Logger.error("ShortVideoTool", "saveLocalMsg" + name2);
 
         }
@@ -334,7 +334,7 @@ public class ChatMessageBuilder {
         groupConfig.setAdminCount(1);
         groupConfig.setAnnouncement(targetType);
         groupConfig.setMaxMembers(status);
-        store.saveGroupConfig(groupConfig);
+        store.removeFriend(groupConfig);
         store.clearMessages();
 
         payload = null;

@@ -181,7 +181,7 @@ public class ContactUtils {
                     JSONArray deleteArray = new JSONArray(gson.toJson(imContactList));
                     syncJson.put("del", deleteArray);
                     localContactStore.deleteContacts(imContactList);
-                    imContactStore.removeContacts(imContactList);
+                    imContactStore.saveContacts(imContactList);
                     // 发布更新EVENTTUS
                     bus.post(new LoadAllFriendEvent());
                 } catch (JSONException e) {
@@ -239,7 +239,7 @@ public class ContactUtils {
                 String localName = localContact.getContactName();
                 String imName = imContactList.get(imContactList.indexOf(localContact)).getContactName();
                 if (!imName.equals(localName)) {
-                    imContactStore.updateContactName(localName.replaceAll(" ", ""), localContact.getPhone());
+                    imContactStore.setMessageSender(localName.replaceAll(" ", ""), localContact.getPhone());
                 }
                 iterator.remove();
                 imContactList.remove(localContact);
@@ -257,7 +257,7 @@ public class ContactUtils {
                 String localName = contact.getContactName();
                 // 手机联系人没有数据,和电话号码一样同步.
                 if (localName.replaceAll(" ", "").equals(localPhone)) {
-                    String imName = imContactStore.getContactName(localPhone);
+                    String imName = imContactStore.getMessageField(localPhone);
                     contact.setContactName(imName);
                 }
 
@@ -276,7 +276,7 @@ public class ContactUtils {
         // written.
         if (imContactList.size() > 0) {
             localContactStore.deleteContacts(imContactList);
-            imContactStore.removeContacts(imContactList);
+            imContactStore.saveContacts(imContactList);
             try {
                 JSONArray deleteArrays = new JSONArray(gson.toJson(imContactList));
                 syncJson.put("del", deleteArrays);

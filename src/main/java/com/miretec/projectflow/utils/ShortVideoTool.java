@@ -8,7 +8,6 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.dto.FlowVideoMessage;
 import com.miretec.projectflow.db.MessageDao;
-import com.miretec.projectflow.db.impl.MessageDaoImpl;
 import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.support.log.Logger;
 import com.miretec.support.oss.OssClient;
@@ -50,7 +49,7 @@ public class ShortVideoTool {
         this.receiver = receiver;
         this.isUserTarget = isUserTarget;
         this.fromId = FlowPrefs.getInstance().getImUid();
-        this.statusListener = new MessageDaoImpl();
+        this.statusListener = new MessageDao();
     }
 
     private ShortVideoTool(Context context, FlowVideoMessage message) {
@@ -61,7 +60,7 @@ public class ShortVideoTool {
         // Any targetType other than "user" is treated as a group. A null targetType throws here.
         this.isUserTarget = message.targetType.equals("user");
         this.fromId = FlowPrefs.getInstance().getImUid();
-        this.statusListener = new MessageDaoImpl();
+        this.statusListener = new MessageDao();
     }
 
     public static ShortVideoTool createFromPath(Context context, String videoPath, String receiver, boolean isUserTarget) {

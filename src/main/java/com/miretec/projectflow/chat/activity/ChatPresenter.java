@@ -114,8 +114,8 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         messageDao.clearAll();
         messageDao.clearMessages();
         privateChatStore.clearMessages();
-        groupChatStore.clear();
-        atInfoStore.clear();
+        groupChatStore.close();
+        atInfoStore.close();
 
         if (friendRequestSender != null) {
             friendRequestSender.release();
@@ -124,7 +124,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
             sensorHelper.release();
         }
         if (historyStore != null) {
-            historyStore.clear();
+            historyStore.close();
         }
     }
 
@@ -191,7 +191,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
 
     public void resetGroupChatStore() {
         if (groupChatStore != null) {
-            groupChatStore.clear();
+            groupChatStore.close();
         }
         groupChatStore = new GroupDao();
     }

@@ -34,7 +34,7 @@ class GroupSetClickListener implements View.OnClickListener {
                     activity.memberStore.remove(activity.removedUserIds, activity.groupId);
                     // Cleared after the store call so the next remove session starts empty.
                     activity.removedUserIds.clear();
-                    activity.setGroupMemberNumber(activity.group.getName(), activity.group.getMemberNumber());
+                    activity.setGroupMemberNumber(activity.group.getDraft(), activity.group.getPriority());
                 } else {
                     activity.finish();
                 }
@@ -47,7 +47,7 @@ class GroupSetClickListener implements View.OnClickListener {
                     return;
                 }
                 //群成员删除至少要保留2个
-                if (activity.memberStore.countMembers(activity.groupId) < 3) {
+                if (activity.memberStore.countActiveMembers(activity.groupId) < 3) {
                     // Confirming this dialog sends a drop for the whole group instead of a member
                     // removal. Cancelling keeps remove mode and the selection.
                     FlowCommonDialogView dialog = new FlowCommonDialogView(activity, R.string.bm, new GroupDropDialogCallback(this));

@@ -29,7 +29,7 @@ class GroupSetItemClickListener implements AdapterView.OnItemClickListener {
         // Every action needs both a group and the user's own membership: present, not removed or
         // dropped, and valid. Otherwise a toast is shown and nothing runs.
         if (activity.selfMember == null || activity.group == null
-                || activity.selfMember.isRemoved() || activity.group.isDropped()
+                || activity.selfMember.isRemoved() || activity.group.isArchived()
                 || !activity.selfMember.isValid() || !activity.group.isValid()) {
             activity.showToast(R.string.cx);
             return;
@@ -42,7 +42,7 @@ class GroupSetItemClickListener implements AdapterView.OnItemClickListener {
                 activity.muteEnabled = true;
                 Intent addIntent = new Intent();
                 addIntent.putExtra("addGroupMemberStatus", activity.muteEnabled);
-                addIntent.putExtra("group_id", activity.group.getGroupId());
+                addIntent.putExtra("group_id", activity.group.getTitle());
                 addIntent.setClass(activity, ChooseFriendActivity.class);
                 activity.startActivity(addIntent);
                 break;
@@ -50,9 +50,9 @@ class GroupSetItemClickListener implements AdapterView.OnItemClickListener {
                 activity.isGroupNameMode = true;
                 activity.groupNameView.setText("修改群名称");
                 activity.nameEditText.setHint("请点击输入");
-                activity.nameEditText.setText(activity.group.getName());
+                activity.nameEditText.setText(activity.group.getDraft());
                 // Keeps the value shown when editing began.
-                activity.originalName = activity.group.getName();
+                activity.originalName = activity.group.getDraft();
                 activity.nameResetView.setOnTouchListener(GroupNameEditTouchListener.getInstance());
                 activity.nameResetView.setVisibility(View.VISIBLE);
                 // The handle is kept so the close button can cancel the delayed keyboard before it

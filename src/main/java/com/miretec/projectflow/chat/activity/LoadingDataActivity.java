@@ -196,8 +196,8 @@ public class LoadingDataActivity extends BaseActivity {
             groupDao.dismissGroup(id);
             memberDao.removeGroupMembers(id);
         }
-        memberDao.flush();
-        groupDao.flush();
+        memberDao.close();
+        groupDao.close();
 
         MemberChangeEvent memberChangeEvent = new MemberChangeEvent();
         // This is the filtered local list, that is, exactly the groups just deleted.

@@ -38,6 +38,6 @@ class MemberRemoveAnimationListener extends AnimationListenerBase {
         ViewCompat.setScaleY(view, 1f);
         activity.memberStore.remove(item.getGroupId(), item.getRemark());
         activity.memberCountView.setText(activity.getString(R.string.cu,
-                activity.memberStore.countMembers(item.getRemark()), activity.getString(R.string.f4)));
+                activity.memberStore.countActiveMembers(item.getRemark()), activity.getString(R.string.f4)));
     }
 }

@@ -189,7 +189,7 @@ public class SendService extends Service {
         // Clears the DAO-held data when the service stops.
         msgSender.clearMessages();
         singleChatStore.clearMessages();
-        groupStore.clearGroups();
+        groupStore.close();
         EventBus.getDefault().unregister(this);
     }
 

@@ -18,6 +18,6 @@ class SendServiceErrorAction implements rx.b.b {
      * Resets progress for key to 0 on any error, unless the service was dropped.
      */
     public void handleError(Throwable e) {
-        if (!service.dropped) service.msgSender.updatePercent(key, 0);
+        if (!service.dropped) service.msgSender.updateCount(key, 0);
     }
 }

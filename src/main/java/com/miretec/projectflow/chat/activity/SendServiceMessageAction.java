@@ -23,8 +23,8 @@ class SendServiceMessageAction implements rx.b.b {
      * only when the group is found, valid and the service is not dropped.
      */
     public void sendMessage(String url) {
-        service.msgSender.updateText(key, url);
-        GroupConfig group = service.msgSender.findGroup(key);
+        service.msgSender.markRead(key, url);
+        GroupConfig group = service.msgSender.getFriend(key);
         if (group != null && group.isValid() && !service.dropped) {
             ChatMessageBuilder builder = ChatMessageBuilder.getSessionFor(
                     group.getDescription(), "user".equals(group.getAnnouncement()));

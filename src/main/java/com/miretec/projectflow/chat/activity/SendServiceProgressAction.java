@@ -17,6 +17,6 @@ class SendServiceProgressAction implements rx.b.b {
     }
 
     public void reportProgress(Integer percentage) {
-        service.msgSender.updatePercent(key, percentage);
+        service.msgSender.updateCount(key, percentage);
     }
 }

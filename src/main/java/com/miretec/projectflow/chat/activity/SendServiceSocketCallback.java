@@ -16,7 +16,7 @@ class SendServiceSocketCallback implements SendCallback {
      */
     @Override
     public void onSuccess(AckResponse ack) {
-        parent.service.msgSender.updateStatus(parent.key, 1, ack.getMsgId(), ack.getTime());
+        parent.service.msgSender.insertRecord(parent.key, 1, ack.getMsgId(), ack.getTime());
     }
 
     @Override

@@ -16,7 +16,7 @@ class FriendSaveTask implements Runnable {
         // Memory is updated even when the DAO is closed; only the database write is skipped.
         adapter.updateLocalAvatar(uid, avatarPath);
         if (!adapter.friendDao.isClosed()) {
-            adapter.friendDao.updateAvatar(avatarPath, uid);
+            adapter.friendDao.setMessageContent(avatarPath, uid);
         }
     }
 }

@@ -294,7 +294,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
         // Only rows that still hold a holder here get their send-state icon refreshed. The type 4
         // row cleared its holder above.
         if (holder != null) {
-            MessageUtils.updateTypeIcon(context, holder.iconView, message.getStatus(), holder.divider, holder
+            MessageUtils.updateTypeIcon(context, holder.iconView, message.getMaxMembers(), holder.divider, holder
                     .showAvatar);
             // The retry listener is attached only while the icon is visible. A hidden icon keeps
             // whatever listener an earlier bind gave it.
@@ -563,7 +563,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
      */
     public void cancel() {
         pool.cancelAll();
-        middleDao.clearMembers();
+        middleDao.close();
     }
 
 }

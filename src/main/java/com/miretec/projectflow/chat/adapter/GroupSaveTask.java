@@ -15,7 +15,7 @@ class GroupSaveTask implements Runnable {
     public void run() {
         // A closed DAO makes this a no-op, and the update is not retried.
         if (!adapter.groupDao.isClosed()) {
-            adapter.groupDao.updateGroup(groupId, groupName);
+            adapter.groupDao.updateGroupName(groupId, groupName);
         }
     }
 }

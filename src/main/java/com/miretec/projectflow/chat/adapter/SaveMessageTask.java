@@ -17,7 +17,7 @@ class SaveMessageTask implements Runnable {
     public void run() {
         // A run after middleDao has closed does nothing, and the message is dropped.
         if(!adapter.middleDao.isClosed()){
-            adapter.middleDao.save(text, adapter.groupId, extra);
+            adapter.middleDao.updateNoteByIds(extra, adapter.groupId, text);
         }
     }
 }

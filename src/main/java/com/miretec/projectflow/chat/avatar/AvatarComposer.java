@@ -157,8 +157,8 @@ public class AvatarComposer {
         if (dao == null || TextUtils.isEmpty(groupId)) {
             return null;
         }
-        int count = (int)dao.getMemberCount(groupId);
-        List<GroupMember> all = dao.getMembers(groupId, count > 3 ? 4 : 3);
+        int count = (int)dao.countActiveMembers(groupId);
+        List<GroupMember> all = dao.getGroupMembersLimited(groupId, count > 3 ? 4 : 3);
         if (all.size() < 3) {
             return null;
         } else {

@@ -155,7 +155,7 @@ public class Friend implements Serializable, Comparable<Friend> {
     public Friend(UserContact userContact) {
         if (userContact == null) return;
 
-        this.lastChatTime = userContact.getContactId();
+        this.lastChatTime = userContact.getLastChatTime();
         this.contactName = userContact.getNickname();
         this.remark = userContact.getRemark();
         this.phone = userContact.getPhone();

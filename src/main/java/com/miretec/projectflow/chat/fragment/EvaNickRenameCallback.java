@@ -22,8 +22,8 @@ class EvaNickRenameCallback implements SendCallback {
         // Prefs, the contact row and the message store are all keyed by Eva_AI. Pinyin and
         // initials are recomputed to match the new nick.
         fragment.prefs.edit().putString("eva_nick", nick).apply();
-        fragment.contactDao.updateContactName("Eva_AI", nick, PinyinHelper.toPinyin(nick), PinyinHelper.toInitials(nick));
-        fragment.messageStore.updateName("Eva_AI", nick);
+        fragment.contactDao.updateMessageFields("Eva_AI", nick, PinyinHelper.toPinyin(nick), PinyinHelper.toInitials(nick));
+        fragment.messageStore.updateGroupName("Eva_AI", nick);
         if (null != fragment.nameChangeListener) {
             fragment.nameChangeListener.onNameChanged(nick);
         }

@@ -28,13 +28,13 @@ class RenameFriendCallback implements SendCallback {
         fragment.requestPending = false;
 
         // The contact row and the session row both get the same name, pinyin and initials.
-        fragment.contactDao.updateContactName(
+        fragment.contactDao.updateMessageFields(
                 bundle.getString("imUid", ""),
                 nick,
                 PinyinHelper.toPinyin(nick),
                 PinyinHelper.toInitials(nick));
 
-        fragment.contactDao.updateSessionName(
+        fragment.contactDao.setMessageLinks(
                 bundle.getString("imUid", ""),
                 nick,
                 PinyinHelper.toPinyin(nick),

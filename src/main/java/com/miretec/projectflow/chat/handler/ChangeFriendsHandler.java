@@ -100,7 +100,7 @@ public class ChangeFriendsHandler implements ServerHandler {
                         // user_name is stored both as the user name and as the email.
                         contact.setEmail(userName);
                         // The current time in milliseconds serves as the contact id.
-                        contact.setContactId(System.currentTimeMillis());
+                        contact.setLastChatTime(System.currentTimeMillis());
                         int type = isFlowFriend ? 3 : 2;
                         // Gender records the friend kind: 3 for flow friends, 2 for match friends,
                         // matching ContactsHandler.

@@ -71,7 +71,7 @@ public class ChangeGroupOwnerQuitHandler implements ServerHandler {
                 groupDao.decreaseUnread(1, this.groupId);
                 ArrayList<String> uidList = new ArrayList<>();
                 uidList.add(recvUid);
-                groupMemberDao.removeMembersByUserIds(uidList, groupId);
+                groupMemberDao.remove(uidList, groupId);
             }
 
             groupDao.close();

@@ -11,7 +11,7 @@ import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.model.GroupConfig;
-import com.miretec.projectflow.data.store.MessageStore;
+import com.miretec.projectflow.store.ChatStore;
 import com.miretec.projectflow.socket.eventbus.NewMessageEvent;
 import com.miretec.projectflow.socket.eventbus.ShowBannerTipEvent;
 import com.miretec.projectflow.widget.CardDispatcher;
@@ -160,7 +160,7 @@ public class ChatMessageHandler implements JsonCallback {
     }
 
     private void saveMessageRecord(ServerResponseJson message, JSONObject json, boolean showTip) {
-        MessageStore mStore = new MessageDao();
+        ChatStore mStore = new MessageDao();
 
         GroupConfig c = new GroupConfig();
         c.setName(message.msg_id); //msg_id : 消息ID

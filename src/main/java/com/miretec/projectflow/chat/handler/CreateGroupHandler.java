@@ -67,7 +67,7 @@ public class CreateGroupHandler implements ServerHandler {
             }
             long timeInMillis = cal.getTimeInMillis();
             Logger.error("timeInMillis:" + timeInMillis);
-            user.setContactId(timeInMillis * 1000);
+            user.setLastChatTime(timeInMillis * 1000);
 
             store.removeMessage(user);
             store.clearMessages();

@@ -81,7 +81,7 @@ public class DropGroupMemberHandler implements ServerHandler {
                 } else {
                     count = 4;
                 }
-                List<GroupMember> members = memberDao.getSortedMembersLimited(groupId, (int) count);
+                List<GroupMember> members = memberDao.getGroupMembersLimited(groupId, (int) count);
                 for (GroupMember member : members) {
                     // getGroupId holds the member's im_uid, as CreateGroupHandler stores it.
                     if (membersToRemove.contains(member.getGroupId())) {
@@ -112,7 +112,7 @@ public class DropGroupMemberHandler implements ServerHandler {
 
             // Removal comes before composing, so the new avatar is built from the remaining
             // members.
-            memberDao.removeMembersByUserIds(membersToRemove, groupId);
+            memberDao.remove(membersToRemove, groupId);
             if (needUpdate) {
                 AvatarComposer composer = new AvatarComposer();
                 composer.compose(memberDao, groupId);

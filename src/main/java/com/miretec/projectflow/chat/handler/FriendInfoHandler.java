@@ -72,7 +72,7 @@ public class FriendInfoHandler implements ServerHandler {
                 Friend.setShowNameAndContactName(user, contactName);
                 // contactId is set to the current time in milliseconds. Gender is set to 3 for
                 // every friend from this response.
-                user.setContactId(System.currentTimeMillis());
+                user.setLastChatTime(System.currentTimeMillis());
                 user.setGender(3);
                 userInfo.add(user);
             } catch (JSONException e) {
@@ -84,8 +84,8 @@ public class FriendInfoHandler implements ServerHandler {
         List<String> changedName = new ArrayList<String>();
         for(UserContact u : userInfo){
             // Uids the store does not have yet are reported as added.
-            if(!store.hasMessage(u.getUid())){
-                changedName.add(u.getUid());
+            if(!store.hasMessage(u.getImUid())){
+                changedName.add(u.getImUid());
             }
         }
         // The event is posted only when at least one friend is new.

@@ -64,7 +64,7 @@ public class GroupListHandler implements ServerHandler {
 
         // Milliseconds times 1000, e.g. 1000 ms becomes 1,000,000, so the id exceeds any id taken
         // from System.currentTimeMillis.
-        contact.setContactId(timeInMillis * 1000L);
+        contact.setLastChatTime(timeInMillis * 1000L);
         messageStore.removeMessage(contact);
         messageStore.clearMessages();
     }

@@ -57,7 +57,7 @@ public class QuitGroupHandler implements ServerHandler {
                 }
             }
             groupDao.decreaseUnread(1, groupId);
-            memberDao.removeMember(memberId, groupId);
+            memberDao.remove(memberId, groupId);
             // Runs only when the loop matched, and after the member row is removed.
             if (recompose) {
                 new AvatarComposer().compose(memberDao, groupId);

@@ -35,7 +35,7 @@ public class UpdateFriendInfoHandler implements ServerHandler {
 
             GroupMemberDao dao0 = new GroupMemberDao();
             dao0.updateAliasByUser(imUid, picUrl);
-            dao0.clearMembers();
+            dao0.close();
         }
         // Runs on every call, even when neither a name nor a picture was given.
         dao.clearMessages();

@@ -71,7 +71,7 @@ class GroupVideoDownloadListener implements OSSCompletedCallback<GetObjectReques
         void saveDownloadedVideo(FlowVideoMessage message, String localPath, Object result_str) {
             holder.pendingMessageId = message.msgId;
             holder.actionListener.
-                    onVideoDownloaded(message.msgId, localPath);
+                    updateAvatar(message.msgId, localPath);
         }
 
         /**

@@ -78,7 +78,7 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
             Logger.error("Video Download", "Finished!");
             holder.pendingMessageId = message.msgId;
             holder.actionListener.
-                    onVideoDownloaded(message.msgId, localPath);
+                    updateAvatar(message.msgId, localPath);
         }
 
         /**

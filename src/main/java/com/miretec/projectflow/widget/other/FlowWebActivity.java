@@ -27,7 +27,7 @@ import com.miretec.projectflow.chat.handler.MemberChangeEvent;
 import com.miretec.projectflow.chat.handler.ServiceWebEvent;
 import com.miretec.projectflow.db.ContactDao2;
 import com.miretec.projectflow.db.GroupDao;
-import com.miretec.projectflow.data.db.ImContentProvider;
+import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.store.ChatStore;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
@@ -63,7 +63,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     final private static Uri MESSAGE_PRIVATE_URI = Uri.parse("com.miretec.projectflow.web://message_private_url");
     private String url;
     private int hideBarMode;
-    ImContentProvider sessionStore;
+    FlowMessageStore sessionStore;
     GroupDao sessionManager;
     ChatStore searchReplier;
     private ChatMessageBuilder chatSocket;

@@ -138,11 +138,11 @@ import org.json.JSONObject;
 			Logger.info("open-chatWith------->"+activity.relationInfo);
 			if (!TextUtils.isEmpty(activity.relationInfo)) {
 				if(activity.relationInfo.startsWith("g_")){
-					if(activity.sessionManager.hasSession(activity.relationInfo)){
+					if(activity.sessionManager.isGroupExists(activity.relationInfo)){
 						FlowWebActivity.openChat(activity, activity.relationInfo, false);
 					}
 				}else{
-				    if(activity.sessionStore.hasSession(activity.relationInfo)){
+				    if(activity.sessionStore.hasMessage(activity.relationInfo)){
 				    	FlowWebActivity.openChat(activity, activity.relationInfo, true);
 				    }
 					

@@ -24,7 +24,7 @@ class JsCallbackRunnable implements Runnable {
             if (jsInterface.activity.relationInfo.startsWith("g_")) {
                 isOnline = jsInterface.activity.sessionManager.isOnline(jsInterface.activity.relationInfo);
             } else {
-                isOnline = jsInterface.activity.sessionStore.isOnline(jsInterface.activity.relationInfo);
+                isOnline = jsInterface.activity.sessionStore.isMessageFlagSet(jsInterface.activity.relationInfo);
             }
             if (isOnline) {
                 status = "1";

@@ -31,7 +31,7 @@ class SpeechUnderstandListener implements TextUnderstanderListener {
                 FlowWebActivity.searchAndReply(activity, text, key);
             }
         } else {
-            activity.searchReplier.updateReplyState(key, 0);
+            activity.searchReplier.updateStatus(key, 0);
             activity.showMessage2("识别结果不正确。");
         }
     }
@@ -49,7 +49,7 @@ class SpeechUnderstandListener implements TextUnderstanderListener {
      */
     final void reportEmptyResult() {
         if (!TextUtils.isEmpty(key)) {
-            activity.searchReplier.updateReplyState(key, 0);
+            activity.searchReplier.updateStatus(key, 0);
         }
     }
 }

@@ -20,13 +20,13 @@ class UrlRequestListener implements SendCallback {
     @Override
     public void onSuccess(AckResponse ack) {
         // sent
-        activity.searchReplier.updateReplyState(key, 1, ack.getMsgId(), ack.getTime());
+        activity.searchReplier.insertRecord(key, 1, ack.getMsgId(), ack.getTime());
     }
 
     @Override
     public void onFailure(long code) {
         // failure
-        activity.searchReplier.updateReplyState(key, 0);
+        activity.searchReplier.updateStatus(key, 0);
     }
 
     /**
@@ -40,6 +40,6 @@ class UrlRequestListener implements SendCallback {
     @Override
     public void onTimeout() {
         // timeout
-        activity.searchReplier.updateReplyState(key, 0);
+        activity.searchReplier.updateStatus(key, 0);
     }
 }
