@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -133,7 +134,9 @@ public class MessageDao extends RealmRepository implements ChatStore {
                 ? realm.where(GroupConfig.class).equalTo("description", chatId).findAll()
                 : queryFriends(userId, chatId);
         beginTransaction();
-        records.clear();
+        for (GroupConfig record : new ArrayList<>(records)) {
+            record.removeFromRealm();
+        }
         commitTransaction();
     }
 

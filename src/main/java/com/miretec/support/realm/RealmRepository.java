@@ -11,6 +11,7 @@ import io.realm.Realm;
 public class RealmRepository {
 
     protected Realm realm;
+    private boolean closed;
 
     public RealmRepository() {
         realm = RealmManager.getRealm();
@@ -33,11 +34,13 @@ public class RealmRepository {
     }
 
     public boolean isClosed() {
-        return realm.isClosed();
+        return closed;
     }
 
+    /** Gives back this store's reference to the Realm; the second call does nothing. */
     public void close() {
-        if (!realm.isClosed()) {
+        if (!closed) {
+            closed = true;
             realm.close();
         }
     }
