@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.adapter.MessageAdapter;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 
 public class FriendChatFragment extends BaseChatFragment implements ChatView {
     MessageAdapter adapter;
@@ -45,7 +45,7 @@ public class FriendChatFragment extends BaseChatFragment implements ChatView {
     }
 
     @Override
-    public void onMessagesChanged(io.realm.RealmResults<ChatMessage> messages) {
+    public void onMessagesChanged(io.realm.RealmResults<GroupConfig> messages) {
         adapter = new MessageAdapter(getContext(), messages, presenter.getChatInfo(), controller, chatListener);
         llv_messages.setAdapter(adapter);
         llv_messages.setSelection(adapter.getCount() - 1);

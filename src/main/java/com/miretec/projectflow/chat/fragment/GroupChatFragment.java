@@ -25,7 +25,7 @@ import com.miretec.projectflow.chat.adapter.GroupMsgAdapter;
 import com.miretec.projectflow.chat.dto.AttachWindow;
 import com.miretec.projectflow.chat.handler.MemberChangeEvent;
 import com.miretec.projectflow.db.dto.BannerNews;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.utils.AvatarBitmapFactory;
 import com.miretec.projectflow.utils.ClickThrottle;
 import com.miretec.support.ImageLoader;
@@ -318,7 +318,7 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 		}else ImageLoader.getInstance().displayImage(Uri.parse(url), imageView);
 	}
 	@Override
-	public void showMessages(io.realm.RealmResults<ChatMessage> messages) {
+	public void showMessages(io.realm.RealmResults<GroupConfig> messages) {
 		if (messageAdapter != null)
 			messageAdapter.cancel();
 		messageAdapter = new GroupMsgAdapter(this.getContext(), messages,

@@ -20,7 +20,7 @@ import com.miretec.projectflow.chat.helper.AudioPlayHelper;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 
 /**
  * Audio message row. The base bind runs first, then the voice icon, duration, unread marker and
@@ -60,7 +60,7 @@ public class GroupAudioViewHolder extends GroupBaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, ChatMessage item) {
+    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, GroupConfig item) {
 
         FlowAudioMessage message = new FlowAudioMessage(item);
         // Binds avatar, name and time from the converted message before the audio-specific views

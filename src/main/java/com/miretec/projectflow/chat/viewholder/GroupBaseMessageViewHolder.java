@@ -24,9 +24,9 @@ import com.miretec.projectflow.chat.dto.BaseMessage;
 import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.db.dto.UserInfoDto;
-import com.miretec.projectflow.db.model.ChatSessionInfo;
+import com.miretec.projectflow.store.ChatStore;
 import com.miretec.projectflow.view.GroupAvatarView;
 import com.miretec.projectflow.view.ListenerListView;
 import com.miretec.support.ImageLoader;
@@ -61,7 +61,7 @@ public abstract class GroupBaseMessageViewHolder {
     protected ChatMessageCallback chatCallback;
     protected Context context;
 
-    public ChatSessionInfo sessionInfo;
+    public ChatStore sessionInfo;
 
     @Bind(R.id.qw)
     public GroupAvatarView iv_user_avatar;
@@ -120,7 +120,7 @@ public abstract class GroupBaseMessageViewHolder {
     }
 
 
-    public void setSessionInfo(ChatSessionInfo sessionInfo){
+    public void setSessionInfo(ChatStore sessionInfo){
         this.sessionInfo = sessionInfo;
     }
 
@@ -136,7 +136,7 @@ public abstract class GroupBaseMessageViewHolder {
     @IdRes
     abstract public int getContainerId();
 
-    abstract public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, ChatMessage item);
+    abstract public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, GroupConfig item);
 
 
     public void setContext(Context context) {

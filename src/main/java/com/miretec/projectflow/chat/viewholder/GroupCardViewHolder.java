@@ -14,7 +14,7 @@ import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 
 /**
  * Card
@@ -54,7 +54,7 @@ public class GroupCardViewHolder extends GroupBaseMessageViewHolder{
     }
 
     @Override
-    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, ChatMessage item) {
+    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, GroupConfig item) {
         // The base bind runs before the card fields are set.
         FlowCardMessage cardMessage = new FlowCardMessage(item);
         bindMessage(avatarLoadCallback, chatUserRepository, currentUserId, cardMessage);

@@ -14,7 +14,7 @@ import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.support.image.ImageUrlBuilder;
 
 /**
@@ -54,7 +54,7 @@ public class GroupEmotionViewHolder extends GroupBaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, ChatMessage item) {
+    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, GroupConfig item) {
         FlowPicMessage message = new FlowPicMessage(item);
         // Click handlers are bound before the base bind here. Either order sets messageContainer
         // before updateSendState.

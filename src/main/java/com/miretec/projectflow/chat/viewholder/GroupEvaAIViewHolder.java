@@ -14,7 +14,7 @@ import com.miretec.projectflow.chat.dto.FlowTxtMessage;
 import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.support.util.DateFormatter;
 
 import java.util.Date;
@@ -44,7 +44,7 @@ public class GroupEvaAIViewHolder extends GroupBaseMessageViewHolder{
     }
 
     @Override
-    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, ChatMessage item) {
+    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String currentUserId, GroupConfig item) {
         FlowTxtMessage message = new FlowTxtMessage(item);
         bindClickListeners(message);
         // INVISIBLE keeps the avatar's space so the text stays aligned with other rows.

@@ -17,7 +17,7 @@ import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.chat.helper.PicSizeUtil;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.db.repository.ChatUserRepository;
 import com.miretec.support.image.ImageUrlBuilder;
 
@@ -51,7 +51,7 @@ public class GroupPicViewHolder extends GroupBaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String uid, ChatMessage dto) {
+    public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String uid, GroupConfig dto) {
         FlowPicMessage message = new FlowPicMessage(dto);
         bindClickListeners(message);
         bindMessage(avatarLoadCallback, chatUserRepository, uid, message);
@@ -111,6 +111,6 @@ public class GroupPicViewHolder extends GroupBaseMessageViewHolder {
             imageLoader.displayImage(Uri.parse(ImageUrlBuilder.buildUrl(message.link)), iv_msg_pic);
         }
 
-        MessageStateHelper.updateSendState(context, iv_send_state, dto.getState(), messageContainer, enableSendStatus);
+        MessageStateHelper.updateSendState(context, iv_send_state, dto.getMaxMembers(), messageContainer, enableSendStatus);
     }
 }

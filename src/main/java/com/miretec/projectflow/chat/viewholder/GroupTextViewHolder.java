@@ -11,7 +11,7 @@ import com.miretec.projectflow.chat.dto.FlowTxtMessage;
 import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
-import com.miretec.projectflow.db.dto.ChatMessage;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.db.repository.ChatUserRepository;
 
 public class GroupTextViewHolder extends GroupBaseMessageViewHolder{
@@ -34,7 +34,7 @@ public class GroupTextViewHolder extends GroupBaseMessageViewHolder{
 	}
 
 	@Override
-	public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String uid, ChatMessage dto) {
+	public void bindMessage(AvatarLoadCallback avatarLoadCallback, ChatUserRepository chatUserRepository, String uid, GroupConfig dto) {
 		FlowTxtMessage message = new FlowTxtMessage(dto);
 		bindClickListeners(message);
 
@@ -47,6 +47,6 @@ public class GroupTextViewHolder extends GroupBaseMessageViewHolder{
 		tv_msg_text.setTextColor(message.fromMe ? gray : normal);}
 
 		MessageStateHelper.setupTextView(tv_msg_text);
-		MessageStateHelper.updateSendState(context, iv_send_state, dto.getState(), messageContainer, enableSendStatus);
+		MessageStateHelper.updateSendState(context, iv_send_state, dto.getMaxMembers(), messageContainer, enableSendStatus);
 	}
 }
