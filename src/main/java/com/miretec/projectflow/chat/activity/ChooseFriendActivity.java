@@ -469,7 +469,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 			for (int i = 0; i < groupMembers.size(); i++) {
 				// The probe carries only imUid; removal depends on Friend equality matching it.
 				Friend f = new Friend();
-				f.setImUid(groupMembers.get(i).getImUid());
+				f.setImUid(groupMembers.get(i).getGroupId());
 				allFriends.remove(f);
 				existingMembers.add(f);
 			}

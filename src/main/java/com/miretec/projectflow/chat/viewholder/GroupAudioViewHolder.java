@@ -106,7 +106,7 @@ public class GroupAudioViewHolder extends GroupBaseMessageViewHolder {
             iv_voice.setOnLongClickListener(new AudioLongClickListener(this, message));
         }
         // iv_send_state may be null, since it is bound as optional.
-        MessageStateHelper.updateSendState(context,iv_send_state, item.getStatus(), messageContainer, enableSendStatus);
+        MessageStateHelper.updateSendState(context,iv_send_state, item.getMaxMembers(), messageContainer, enableSendStatus);
     }
 
 

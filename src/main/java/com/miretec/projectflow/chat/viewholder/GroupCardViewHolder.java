@@ -80,7 +80,7 @@ public class GroupCardViewHolder extends GroupBaseMessageViewHolder{
         }
         // Shows the raw icon type string as the card label.
         tv_card_type.setText(cardMessage.icon);
-        MessageStateHelper.updateSendState(context, iv_send_state,item.getStatus(), messageContainer, enableSendStatus);
+        MessageStateHelper.updateSendState(context, iv_send_state,item.getMaxMembers(), messageContainer, enableSendStatus);
     }
 
     /**

@@ -67,7 +67,7 @@ public class GroupEmotionViewHolder extends GroupBaseMessageViewHolder {
         String url = emoticon == null ?  ImageUrlBuilder.buildEmotionUrl(message.link) : emoticon.getUrl();
         // Loaded as a GIF so animated emoticons play.
         imageLoader.displayGIF(url, iv_msg_emotion);
-        MessageStateHelper.updateSendState(context, iv_send_state, item.getStatus(), messageContainer, enableSendStatus);
+        MessageStateHelper.updateSendState(context, iv_send_state, item.getMaxMembers(), messageContainer, enableSendStatus);
     }
 
 
