@@ -9,7 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
-packages=(com.zalbenex.emoticon com.zalbenex.lrxpermission com.facebook.drawee)
+packages=(com.zalbenex.emoticon com.zalbenex.lrxpermission com.facebook.drawee com.belnevio.videosupport com.miretec.support)
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in $T/aar-files/$scope/*.aar; do

@@ -218,7 +218,7 @@ public class VideoSelectActivity extends com.belnevio.videosupport.view.BaseActi
         //创建目录
         File destDir = new File(videoDir);
         if (!destDir.exists()) {
-            destDir.mkdir();
+            destDir.mkdirs();
         }
 
 

@@ -183,6 +183,12 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
 
     private static ScalingUtils.ScaleType getScaleTypeFromXml(TypedArray typedArray, int attrId, ScalingUtils.ScaleType scaleType) {
         int scaleTypeIndex = typedArray.getInt(attrId, -1);
-        return scaleTypeIndex >= 0 ? ScalingUtils.ScaleType.values()[scaleTypeIndex] : scaleType;
+        return scaleTypeIndex >= 0 ? SCALE_TYPES[scaleTypeIndex] : scaleType;
     }
+
+    // The attribute's enum values 0-7, in order (ScaleType is no enum in this drawee release).
+    private static final ScalingUtils.ScaleType[] SCALE_TYPES = {
+            ScalingUtils.ScaleType.FIT_XY, ScalingUtils.ScaleType.FIT_START, ScalingUtils.ScaleType.FIT_CENTER,
+            ScalingUtils.ScaleType.FIT_END, ScalingUtils.ScaleType.CENTER, ScalingUtils.ScaleType.CENTER_INSIDE,
+            ScalingUtils.ScaleType.CENTER_CROP, ScalingUtils.ScaleType.FOCUS_CROP};
 }

@@ -3,9 +3,13 @@ package com.miretec.support.image;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.d;
-import com.facebook.imagepipeline.common.c;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.miretec.support.view.zoomimageview.PhotoDraweeView;
@@ -17,9 +21,9 @@ public class FrescoImageLoader implements IImageLoader {
      */
     public FrescoImageLoader(Context context){
         this.context = context;
-        com.facebook.drawee.a.a.a_2.a(context, d.a(context)
-                .a(true)
-                .a());
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .build());
     }
 
     @Override
@@ -27,11 +31,11 @@ public class FrescoImageLoader implements IImageLoader {
         // Width and height are passed on even when zero or negative. displayZoomableImage and
         // getBitmap pass them only when both are positive.
         if(simpleDraweeView != null){
-            ImageRequest request = ImageRequestBuilder.a(uri)
-                    .a(new c(width,height))
-                    .l();
-            com.facebook.drawee.a.a.c pipelineDraweeControllerBuilder = com.facebook.drawee.a.a.a_2.a();
-            simpleDraweeView.setController(pipelineDraweeControllerBuilder.a(simpleDraweeView.getController()).b(request).h());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setResizeOptions(new ResizeOptions(width,height))
+                    .build();
+            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+            simpleDraweeView.setController(pipelineDraweeControllerBuilder.setOldController(simpleDraweeView.getController()).setImageRequest(request).build());
         }
     }
 
@@ -46,10 +50,10 @@ public class FrescoImageLoader implements IImageLoader {
     public void displayGIF(String uri, SimpleDraweeView simpleDraweeView) {
         // There is no null check: a null view throws here and in displayDrawable, whereas
         // displayImage ignores it.
-        simpleDraweeView.setController(com.facebook.drawee.a.a.a_2.a()
-                .a(uri)
-                .a(true)
-                .h());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build());
     }
 
     @Override
@@ -72,44 +76,44 @@ public class FrescoImageLoader implements IImageLoader {
     public void displayZoomableImage(Uri uri, PhotoDraweeView photoDraweeView, int width, int height) {
         // A null uri leaves the view as it was. A null view with a non-null uri throws.
         if(uri != null){
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.a(uri);
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
             ImageRequest request;
             if(width > 0 && height > 0){
-                requestBuilder.a(new c(width,height));
-                request = requestBuilder.l();
+                requestBuilder.setResizeOptions(new ResizeOptions(width,height));
+                request = requestBuilder.build();
             }else{
-                request = requestBuilder.l();
+                request = requestBuilder.build();
             }
-            com.facebook.drawee.a.a.c controllerBuilder = com.facebook.drawee.a.a.a_2.a();
-            controllerBuilder.a(photoDraweeView.getController());
-            controllerBuilder.b(request);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setOldController(photoDraweeView.getController());
+            controllerBuilder.setImageRequest(request);
             // The callback forwards the loaded image info to the view's update().
-            controllerBuilder.a(new ZoomLoadCallback(this,photoDraweeView));
+            controllerBuilder.setControllerListener(new ZoomLoadCallback(this,photoDraweeView));
 
-            photoDraweeView.setController(controllerBuilder.h());
+            photoDraweeView.setController(controllerBuilder.build());
         }
     }
 
     @Override
-    public void getBitmap(Uri uri, com.facebook.imagepipeline.d.c imageListener) {
+    public void getBitmap(Uri uri, BaseBitmapDataSubscriber imageListener) {
         getBitmap(uri,0,0,imageListener);
     }
 
     @Override
-    public void getBitmap(Uri uri, int width, int height, com.facebook.imagepipeline.d.c imageListener) {
+    public void getBitmap(Uri uri, int width, int height, BaseBitmapDataSubscriber imageListener) {
         if (imageListener != null) {
             // With a null uri or listener, nothing is requested and no callback ever fires.
             if(uri != null){
-                ImageRequestBuilder requestBuilder = ImageRequestBuilder.a(uri).a(true);
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
                 ImageRequest request;
                 if(width > 0 && height > 0){
-                    requestBuilder.a(new c(width,height));
-                    request = requestBuilder.l();
+                    requestBuilder.setResizeOptions(new ResizeOptions(width,height));
+                    request = requestBuilder.build();
                 }else{
-                    request = requestBuilder.l();
+                    request = requestBuilder.build();
                 }
-                com.facebook.drawee.a.a.a_2.c().b(request, context)
-                        .a(imageListener, com.facebook.common.c.a_2.a());
+                Fresco.getImagePipeline().fetchDecodedImage(request, context)
+                        .subscribe(imageListener, CallerThreadExecutor.getInstance());
             }
         }
     }

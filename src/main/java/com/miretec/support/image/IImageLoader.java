@@ -3,7 +3,7 @@ package com.miretec.support.image;
 import android.net.Uri;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.c;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.miretec.support.view.zoomimageview.PhotoDraweeView;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public interface IImageLoader extends Serializable {
 
     void displayZoomableImage(Uri uri, PhotoDraweeView photoDraweeView, int width, int height);
 
-    void getBitmap(Uri uri, c imageListener);
+    void getBitmap(Uri uri, BaseBitmapDataSubscriber imageListener);
 
-    void getBitmap(Uri uri, int width, int height, c imageListener);
+    void getBitmap(Uri uri, int width, int height, BaseBitmapDataSubscriber imageListener);
 }

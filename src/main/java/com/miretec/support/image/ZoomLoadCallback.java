@@ -2,11 +2,11 @@ package com.miretec.support.image;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.b.g;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.miretec.support.view.zoomimageview.PhotoDraweeView;
 
-class ZoomLoadCallback extends g<f> {
+class ZoomLoadCallback extends BaseControllerListener<ImageInfo> {
 
     final FrescoImageLoader loader;
     final PhotoDraweeView view;
@@ -17,15 +17,15 @@ class ZoomLoadCallback extends g<f> {
     }
 
     @Override
-    public void a(
+    public void onFinalImageSet(
             String id,
-            f imageInfo,
+            ImageInfo imageInfo,
             Animatable animatable) {
-        super.a(id,imageInfo,animatable);
+        super.onFinalImageSet(id,imageInfo,animatable);
         // super runs first in every case. A null info leaves the view without an update.
         if (imageInfo == null) {
             return;
         }
-        view.update(imageInfo.a(), imageInfo.b());
+        view.update(imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

@@ -28,7 +28,7 @@ public class ActivityStack {
     }
 
     public static Context top() {
-        return activities.size() > 0 ? activities.get(0) : null;
+        return activities.size() > 0 ? activities.getLast() : null;
     }
 
     public static void finishAll() {

@@ -2,6 +2,12 @@ package com.miretec.support.pinyin;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +23,7 @@ public class PinyinHelper {
         StringBuilder stringBuilder = new StringBuilder();
         // Per-character results are lowercased and joined without separators.
         for (int i = 0, len = text.trim().length(); i < len; i++) {
-            stringBuilder.append(com.c.a.a.a_2.a(text.charAt(i)).toLowerCase());
+            stringBuilder.append(pinyin(text.charAt(i)).toLowerCase());
         }
         return stringBuilder.toString();
     }
@@ -26,7 +32,7 @@ public class PinyinHelper {
         StringBuilder stringBuilder = new StringBuilder();
         // Unlike toPinyin, there is no trim. Empty per-character results add nothing.
         for (int i = 0, len = text.length(); i < len; i++) {
-            String pinyin = com.c.a.a.a_2.a(text.charAt(i)).toLowerCase();
+            String pinyin = pinyin(text.charAt(i)).toLowerCase();
             if (pinyin.length() > 0) {
                 stringBuilder.append(pinyin.charAt(0));
             }
@@ -39,7 +45,28 @@ public class PinyinHelper {
         if (TextUtils.isEmpty(text) || !isLetterOrChinese(text))
             return "#";
         else
-            return com.c.a.a.a_2.a(text.charAt(0)).toLowerCase();
+            return pinyin(text.charAt(0)).toLowerCase();
+    }
+
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    /**
+     * The first reading of a Chinese character, in upper case and without tone; any other
+     * character as it is.
+     */
+    private static String pinyin(char c) {
+        try {
+            String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            return readings != null && readings.length > 0 ? readings[0] : String.valueOf(c);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return String.valueOf(c);
+        }
     }
 
     /**

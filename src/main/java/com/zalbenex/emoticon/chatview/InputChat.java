@@ -141,7 +141,12 @@ public class InputChat extends Fragment {
     }
 
     private void initEmoticonManager() {
-        EmoticonManager.getInstance(hostContext).initTabs();
+        EmoticonManager manager = EmoticonManager.getInstance(hostContext);
+        // The first panel starts loading the default emoticons and the saved recents.
+        if (manager.getTabs() == null) {
+            manager.startLoading();
+        }
+        manager.initTabs();
     }
 
     private void setupListeners() {

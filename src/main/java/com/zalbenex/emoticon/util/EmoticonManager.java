@@ -350,7 +350,7 @@ public class EmoticonManager {
      * files that do not exist yet, logs failures per file and still returns true.
      */
     public boolean copyAssets() throws IOException {
-        FLog.log("EmoDebug", "copy");
+        Logger.info("EmoDebug", "copy");
         this.cacheDir = appContext.getExternalFilesDir((String) null);
 
 

@@ -1,0 +1,31 @@
+package com.miretec.support;
+
+import android.content.Context;
+
+import com.miretec.support.image.FrescoImageLoader;
+import com.miretec.support.image.IImageLoader;
+import com.miretec.support.pinyin.SpeechUnderstander2;
+import com.miretec.support.pinyin.UnderstandResultListener;
+import com.miretec.support.pinyin.Understander;
+
+/**
+ * Entry of the support library: init(Context), run once where the app starts, sets up Fresco and
+ * the image loader that getImageLoader hands out; createUnderstander makes a text understander.
+ */
+public class SupportManager {
+    private static IImageLoader imageLoader;
+
+    public static void init(Context context) {
+        imageLoader = new FrescoImageLoader(context.getApplicationContext());
+    }
+
+    public static IImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public static Understander createUnderstander(Context context, UnderstandResultListener listener) {
+        SpeechUnderstander2 understander = new SpeechUnderstander2(context);
+        understander.setListener(listener);
+        return understander;
+    }
+}

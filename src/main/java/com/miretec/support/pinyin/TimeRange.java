@@ -1,0 +1,25 @@
+package com.miretec.support.pinyin;
+
+/**
+ * A span of time in ms since the epoch, as built by DateUtils.
+ */
+public class TimeRange {
+    private long start;
+    private long end;
+
+    public long getStart() {
+        return start;
+    }
+
+    public void setStart(long start) {
+        this.start = start;
+    }
+
+    public long getEnd() {
+        return end;
+    }
+
+    public void setEnd(long end) {
+        this.end = end;
+    }
+}
