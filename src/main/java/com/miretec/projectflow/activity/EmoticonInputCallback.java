@@ -158,7 +158,7 @@ class EmoticonInputCallback implements InputChatCallback
 			activity.atSomeoneOpen = false;
 		}
 		
-		((ChatPresenter)activity.presenter).refreshInput();
+		((ChatPresenter)activity.presenter).showInputPanel();
 		activity.showProgress();
 		activity.setSemanticsVisible(false);
 	}

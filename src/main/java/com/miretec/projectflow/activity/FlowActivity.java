@@ -49,7 +49,7 @@ import com.miretec.projectflow.chat.activity.AddFriendTipActivity;
 import com.miretec.projectflow.chat.activity.AtSomeoneActivity;
 import com.miretec.projectflow.chat.activity.AvatarPickerView;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
-import com.miretec.projectflow.chat.activity.FlowPresenter;
+import com.miretec.projectflow.chat.activity.ChatPresenter;
 import com.miretec.projectflow.chat.activity.GroupSetActivity;
 import com.miretec.projectflow.chat.activity.LoadingDataActivity;
 import com.miretec.projectflow.chat.activity.UserSettingActivity;
@@ -155,7 +155,7 @@ import org.json.JSONObject;
  * started.
  */
 public class FlowActivity
-        extends BaseHandlerActivity<FlowPresenter>
+        extends BaseHandlerActivity<ChatPresenter>
         implements View.OnClickListener, TextView.OnEditorActionListener, VideoStateListener, AvatarPickerView,
         ResultsChangeListener, MessageButtonListener {
 
@@ -344,10 +344,10 @@ public class FlowActivity
         setFullScreen(false);
         socketManager.start();
         setEventBusEnabled(true);
-        setPresenter(new FlowPresenter(this));
+        setPresenter(new ChatPresenter(this));
         super.onCreate(savedInstanceState);
         // 初始化Presenter
-        presenter.init();
+        presenter.startEvaAi();
 
         // 加载布局
         setContentView(com.miretec.projectflow.R.layout.bx);
@@ -356,7 +356,7 @@ public class FlowActivity
         initViews();
         initState();
         loadChatTarget();
-        presenter.loadData();
+        presenter.start();
         bindTouchListeners();
         initSwipeHelper();
     }
@@ -581,12 +581,12 @@ public class FlowActivity
                     startLoadingData(1);
                     return;
                 } else {
-                    presenter.initSingleChat(imUid, "Eva_AI");
-                    presenter.loadMessages("Eva_AI", true);
+                    presenter.loadMessages(imUid, "Eva_AI");
+                    presenter.setChatTarget("Eva_AI", true);
                 }
             } else {
                 String guestUid = PreferenceUtils.getGuestUid();
-                presenter.initSingleChat(guestUid, "Eva_AI");
+                presenter.loadMessages(guestUid, "Eva_AI");
             }
 
             chatTo = "Eva_AI";
@@ -610,7 +610,7 @@ public class FlowActivity
                 // chatType is 0 for EVA, 1 for a one-to-one contact, 2 for a group.
                 if (this.singleChat) {
                     this.chatType = 1;
-                    this.currentChat = presenter.getContact(chatTo);
+                    this.currentChat = presenter.getSingleChat(chatTo);
                     // Unknown contact: fall back to the EVA chat, not an empty conversation.
                     if (currentChat == null) {
                         this.chatType = 0;
@@ -621,7 +621,7 @@ public class FlowActivity
                     }
                 } else {
                     this.chatType = 2;
-                    ChatSession chatSession = presenter.getGroup(chatTo);
+                    ChatSession chatSession = presenter.getGroupChat(chatTo);
                     if (chatSession != null && chatSession.isValid()) {
                         this.tv_chat_name.setText(chatSession.getDraft());
                         // An archived group shows the dialog and is treated below like a
@@ -640,11 +640,11 @@ public class FlowActivity
                 }
             }
             if (this.singleChat) {
-                presenter.initSingleChat(loggedIn ? imUid : PreferenceUtils.getGuestUid(), chatTo);
+                presenter.loadMessages(loggedIn ? imUid : PreferenceUtils.getGuestUid(), chatTo);
             } else {
-                presenter.initGroupChat(chatTo);
+                presenter.loadHistory(chatTo);
             }
-            presenter.loadMessages(chatTo, this.singleChat);
+            presenter.setChatTarget(chatTo, this.singleChat);
         }
 
         btn_semantics.setChatTo(chatTo);
@@ -653,7 +653,7 @@ public class FlowActivity
 
         // The semantics bar appears only for a logged-in user in a non-EVA chat.
         if (loggedIn && !needReply) {
-            presenter.refreshChatList();
+            presenter.refreshTitleUnread();
             if (this.chatType == 0) {
                 this.btn_semantics.setVisibility(View.GONE);
                 btn_eva.setEvaSearchViewStyle(this.btn_eva, true);
@@ -675,11 +675,11 @@ public class FlowActivity
         // 填充聊天框
         if (this.singleChat) {
             messageAdapter = new MessageAdapter(this, presenter.getMessages(), true,
-                    presenter.getMessageHelper(), this, this);
+                    presenter.getMessageDao(), this, this);
             lv_chat.setAdapter(messageAdapter);
         } else {
             groupMsgAdapter = new GroupMsgAdapter(this, presenter.getMessages(), chatTo, this
-                    .presenter.getMyUid(), this.presenter.getMessageHelper(), this, this);
+                    .presenter.getPrivateChatStore(), this.presenter.getMessageDao(), this, this);
             groupMsgAdapter.addAvatarListener(this::mentionMember);
             lv_chat.setAdapter(groupMsgAdapter);
         }
@@ -711,7 +711,7 @@ public class FlowActivity
 
 
     private void insertMention(GroupMember groupMember) {
-        presenter.addAtMember(chatTo, groupMember.getGroupId(), groupMember.getNicknameInGroup(),
+        presenter.sendComposed(chatTo, groupMember.getGroupId(), groupMember.getNicknameInGroup(),
                 chatEditText.getEditableText(), chatEditText.getSelectionStart());
         showProgress();
     }
@@ -726,7 +726,7 @@ public class FlowActivity
     }
 
     private void onInputChanged(String key, boolean sendNow) {
-        presenter.onInputChanged(key, sendNow);
+        presenter.showChatTitle(key, sendNow);
     }
 
 
@@ -745,8 +745,8 @@ public class FlowActivity
         // Adapters are created once and reused. showFriends replaces both friend adapters whenever
         // the presenter delivers new lists.
         if (friendAdapter == null) {
-            friendAdapter = new FriendAdapter(this, presenter.getFriends(), presenter.getAvatarLoader(),
-                    this.presenter.getMyUid(), this);
+            friendAdapter = new FriendAdapter(this, presenter.getChatList(), presenter.getGroupChatStore(),
+                    this.presenter.getPrivateChatStore(), this);
         }
         lv_friend.setAdapter(friendAdapter);
     }
@@ -754,8 +754,8 @@ public class FlowActivity
     private void showOtherFriendList() {
         groupListMode = false;
         if (groupFriendAdapter == null) {
-            groupFriendAdapter = new FriendAdapter(this, presenter.getShareFriends(), presenter.getAvatarLoader(),
-                    this.presenter.getMyUid(), this);
+            groupFriendAdapter = new FriendAdapter(this, presenter.getUnreadList(), presenter.getGroupChatStore(),
+                    this.presenter.getPrivateChatStore(), this);
         }
         lv_friend.setAdapter(groupFriendAdapter);
     }
@@ -763,8 +763,8 @@ public class FlowActivity
     private void showGroupList() {
         groupListMode = true;
         if (groupListAdapter == null) {
-            groupListAdapter = new GroupListAdapter(this, presenter.getGroups(), presenter.getAvatarLoader(),
-                    this.presenter.getMyUid(), this.presenter.getGroupAvatars(), this);
+            groupListAdapter = new GroupListAdapter(this, presenter.getGroupList(), presenter.getGroupChatStore(),
+                    this.presenter.getPrivateChatStore(), this.presenter.getHistoryStore(), this);
         }
         lv_friend.setAdapter(groupListAdapter);
     }
@@ -785,8 +785,8 @@ public class FlowActivity
     private void showArchivedGroups() {
         groupListMode = true;
         if (archivedGroupAdapter == null) {
-            archivedGroupAdapter = new GroupListAdapter(this, presenter.getShareGroups(), presenter.getAvatarLoader(),
-                    this.presenter.getMyUid(), this.presenter.getGroupAvatars(), this);
+            archivedGroupAdapter = new GroupListAdapter(this, presenter.getContactList(), presenter.getGroupChatStore(),
+                    this.presenter.getPrivateChatStore(), this.presenter.getHistoryStore(), this);
         }
         lv_friend.setAdapter(archivedGroupAdapter);
     }
@@ -837,7 +837,7 @@ public class FlowActivity
         if (inputEva.isInputPanelShown() || inputChat.isInputPanelShown()) {
             // 获取编辑器内容，并将其以指定参数发送给聊天接口
             String content = (inputEva.isInputPanelShown() ? editText : chatEditText).getText().toString().trim();
-            presenter.sendInput(content, sendNow);
+            presenter.onChatOpened(content, sendNow);
         }
     }
 
@@ -849,7 +849,7 @@ public class FlowActivity
             // Non-shareable cards are rejected before the add-friend check.
             if (baseMessage instanceof FlowCardMessage && ((FlowCardMessage) baseMessage).sharable == 0) {
                 showMessage2(getString(com.miretec.projectflow.R.string.ax));
-            } else if (presenter.needAddFriend()) {
+            } else if (presenter.isEvaOnly()) {
                 startActivity(new Intent(this, AddFriendTipActivity.class));
             } else if ((baseMessage instanceof FlowPicMessage) || (baseMessage instanceof
                     FlowVideoMessage) || (baseMessage instanceof FlowCardMessage)) {
@@ -898,7 +898,7 @@ public class FlowActivity
     @Override
     public void onItemClick(int position) {
         clickedPosition = position;
-        presenter.onMessageItemClick(position, this);
+        presenter.onMessageClick(position, this);
     }
 
     @Override
@@ -942,7 +942,7 @@ public class FlowActivity
 
     private void openChatWithShare(String chatTo) {
         if (shareMode) {
-            presenter.shareMessage(chatTo, true, clickedPosition);
+            presenter.forwardMessage(chatTo, true, clickedPosition);
         } else {
             AnimationHelper.resetItems(lv_friend);
         }
@@ -972,7 +972,7 @@ public class FlowActivity
 
     private void sendAndReset(String chatTo) {
         if (shareMode) {
-            presenter.shareMessage(chatTo, false, clickedPosition);
+            presenter.forwardMessage(chatTo, false, clickedPosition);
         } else {
             AnimationHelper.resetItems(lv_friend);
         }
@@ -1367,7 +1367,7 @@ public class FlowActivity
             this.lv_friend.setEnabled(false);
             this.touchEnabled = false;
             this.iv_eva_chat_screen_layout_img.setEnabled(false);
-            presenter.loadMessages(this.chatTo, this.singleChat);
+            presenter.setChatTarget(this.chatTo, this.singleChat);
             // Falls back to a single panel slide when no per-row animation is wanted, or when no
             // row height was ever measured. A height of 0 would divide by zero in
             // animateListItems.
@@ -1392,7 +1392,7 @@ public class FlowActivity
         this.lv_friend.setEnabled(true);
         this.iv_eva_chat_screen_layout_img.setEnabled(true);
         this.touchEnabled = true;
-        this.presenter.refreshChatList();
+        this.presenter.refreshTitleUnread();
         this.rl_friend_part.setVisibility(View.INVISIBLE);
     }
 
@@ -1405,11 +1405,11 @@ public class FlowActivity
         tv_chat_name.setText(this.evaNick);
         // Realm is opened for the new uid before the presenter reloads friends and groups below.
         RealmManager.init(this, this.imUid);
-        presenter.resetUserData();
-        presenter.loadFriends();
-        presenter.loadGroups();
+        presenter.resetPrivateChatStore(); presenter.resetGroupChatStore(); presenter.resetMessageDao();
+        presenter.loadChatLists();
+        presenter.refreshGroups();
         new DefaultFriendInitializer().initDefaultFriend(this, this.evaNick);
-        presenter.syncData();
+        presenter.uploadDeviceInfo();
         openChat("Eva_AI", true);
     }
 
@@ -1652,13 +1652,13 @@ public class FlowActivity
                         submitClientInfo(inputText);
                         break;
                     case "":
-                        presenter.search(inputText);
+                        presenter.addFriendBy(inputText);
                         break;
                     default:
                         break;
                 }
             } else {
-                presenter.prepareSend();
+                presenter.sendPendingFriendRequest();
                 // Mention targets collected from the stored @ entries for this group.
                 Set<String> atSomeone = new HashSet<>();
                 if (!singleChat) {
@@ -1677,14 +1677,14 @@ public class FlowActivity
                     }
                     // Stored @ entries are cleared after each send, so the next message starts
                     // without mentions.
-                    presenter.clearAtInfos(chatTo);
+                    presenter.removeAtInfo(chatTo);
                 }
 
                 ChatMessageBuilder instance = ChatMessageBuilder.newChatMessage(chatTo, singleChat);
                 instance.setContentTextWithMentions(inputText, atSomeone);
                 instance.setTextWithMentions(inputText, atSomeone);
                 instance.send();
-                presenter.onMessageSent(chatTo);
+                presenter.updateLastTime(chatTo);
                 chatEditText.getEditableText().clear();
             }
             // After any handled submit, the list jumps to the last row.
@@ -1912,13 +1912,13 @@ public class FlowActivity
         if (resultCode == -1 && !imUid.equals("Eva_AI")) {
             switch (requestCode) {
                 case 5:
-                    presenter.handleQrCode(data.getStringExtra("qrUrl"));
+                    presenter.handleScanResult(data.getStringExtra("qrUrl"));
                     break;
                 case 6:
                     // Loading finished, so the chat setup that loadChatTarget skipped earlier now
                     // runs.
                     loadChatTarget();
-                    presenter.syncData();
+                    presenter.uploadDeviceInfo();
                     break;
                 default:
                     break;
@@ -1929,10 +1929,10 @@ public class FlowActivity
         if (requestCode == 7) {
             switch (resultCode) {
                 case 8:
-                    presenter.handleQrCode(data.getStringExtra("qrUrl"));
+                    presenter.handleScanResult(data.getStringExtra("qrUrl"));
                     break;
                 case 16:
-                    presenter.search(data.getStringExtra("search"));
+                    presenter.addFriendBy(data.getStringExtra("search"));
                     break;
                 case 17:
                     UiUtils.handleSearchResult(this);
@@ -1946,9 +1946,9 @@ public class FlowActivity
         // chosen member is inserted into the chat editor.
         if (requestCode == 20) {
             if (resultCode == 0) {
-                presenter.cancelAt();
+                presenter.resetInput();
             } else if (resultCode == -1) {
-                presenter.addAtFromResult(data, chatEditText.getEditableText());
+                presenter.fillAtMembers(data, chatEditText.getEditableText());
             }
             // Posted 50 ms later whether the picker was cancelled or confirmed.
             handler.postDelayed(new FlowRetryRunnable(this), 50);
@@ -2036,12 +2036,12 @@ public class FlowActivity
         // A login requirement hands the stored login to the presenter and opens the loading screen
         // with the event's type. Otherwise only type 1 runs the reconnect refresh.
         if (connectEvent.loginRequired) {
-            this.presenter.onLogin(this.loginInfoHandler);
+            this.presenter.uploadInfo(this.loginInfoHandler);
             startLoadingData(connectEvent.type);
         } else if (connectEvent.type == 1) {
-            this.presenter.onReconnected();
+            this.presenter.uploadDeviceInfo();
             if (this.loggedIn) {
-                this.presenter.refreshChatList();
+                this.presenter.refreshTitleUnread();
             }
         }
         this.connectError = false;
@@ -2096,9 +2096,9 @@ public class FlowActivity
     public void onEventMainThread(NewMessageEvent newMessageEvent) {
 
         if (this.chatTo.equals(newMessageEvent.imUid)) {
-            this.presenter.loadMessages(newMessageEvent.imUid, this.singleChat);
+            this.presenter.setChatTarget(newMessageEvent.imUid, this.singleChat);
         } else {
-            this.presenter.refreshChatList();
+            this.presenter.refreshTitleUnread();
         }
     }
 
@@ -2147,7 +2147,7 @@ public class FlowActivity
 
     public void onEventMainThread(GetGroupProfileMemHandler getGroupProfileMemHandler) {
 
-        this.presenter.refreshGroupMembers();
+        this.presenter.refreshGroups();
     }
 
     public void onEventMainThread(ThanksHandler thanksHandler) {
@@ -2252,7 +2252,7 @@ public class FlowActivity
                         imUid = event.imUid;
                         avatar.setOnClickListener(v -> openChatFromBanner(imUid, v));
                         if (event.singleChat) {
-                            UserContact userContact = presenter.getContact(this.imUid);
+                            UserContact userContact = presenter.getSingleChat(this.imUid);
                             if (userContact == null) {
                                 // When the sender is not found locally, no body click or text is
                                 // set. The banner still shows and closes on its timeout.
@@ -2260,7 +2260,7 @@ public class FlowActivity
                             }
                             userName = userContact.getEmail();
                         } else {
-                            ChatSession chatSession = presenter.getGroup(imUid);
+                            ChatSession chatSession = presenter.getGroupChat(imUid);
                             if (chatSession == null) {
                                 break;
                             }
@@ -2331,7 +2331,7 @@ public class FlowActivity
     private void openBannerMessage(ShowBannerTipEvent event, View v) {
         dismissBanner();
         runOnMainThread(false);
-        this.presenter.handleBannerMessage(event.data.optString("msg"));
+        this.presenter.addFriendBy(event.data.optString("msg"));
     }
 
     /**
@@ -2652,14 +2652,14 @@ public class FlowActivity
     @Override
     public void showFriends(io.realm.RealmResults<UserContact> userContacts, io.realm.RealmResults<UserContact>
             otherFriendLists) {
-        friendAdapter = new FriendAdapter(this, userContacts, presenter.getAvatarLoader(), presenter.getMyUid(), this);
+        friendAdapter = new FriendAdapter(this, userContacts, presenter.getGroupChatStore(), presenter.getPrivateChatStore(), this);
         lv_friend.setAdapter(friendAdapter);
         if (loggedIn) {
             // Friends count as loaded only for logged-in users; showFriendPanel waits for this.
             friendLoaded = true;
-            presenter.refreshChatList();
+            presenter.refreshTitleUnread();
         }
-        groupFriendAdapter = new FriendAdapter(this, otherFriendLists, presenter.getAvatarLoader(), presenter.getMyUid(), this);
+        groupFriendAdapter = new FriendAdapter(this, otherFriendLists, presenter.getGroupChatStore(), presenter.getPrivateChatStore(), this);
     }
 
     @Override
@@ -2671,8 +2671,8 @@ public class FlowActivity
     public void showGroups(io.realm.RealmResults<ChatSession> groups) {
         // Only the first delivery creates the adapter. Later group lists are not installed here.
         if (groupListAdapter == null) {
-            groupListAdapter = new GroupListAdapter(this, groups, presenter.getAvatarLoader(), presenter.getMyUid(),
-                    presenter.getGroupAvatars(), this);
+            groupListAdapter = new GroupListAdapter(this, groups, presenter.getGroupChatStore(), presenter.getPrivateChatStore(),
+                    presenter.getHistoryStore(), this);
         }
     }
 

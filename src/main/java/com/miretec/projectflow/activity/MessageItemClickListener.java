@@ -31,6 +31,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener
 	
 	void selectItem(AdapterView parent, int position)
 	{
-		((ChatPresenter)activity.presenter).selectMessage((MessageCode)parent.getItemAtPosition(position));
+		((ChatPresenter)activity.presenter).onTabSelected((MessageCode)parent.getItemAtPosition(position));
 	}
 }

@@ -28,6 +28,6 @@ class SpeechResultHandler implements SpeechResultListener
 	{
 		// Updates are dropped while no presenter is set. The index is passed as a string.
 		if (activity.presenter != null)
-			((ChatPresenter)activity.presenter).updateProgress(result, String.valueOf(index));
+			((ChatPresenter)activity.presenter).sendFile(result, String.valueOf(index));
 	}
 }

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.activity;
 
+import rx.Observable;
 import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class AvatarChooserPresenter extends BasePresenter<AvatarUploadView> impl
         PermissionRequest[] requests = PermissionRequests.getRequests(Manifest.permission.CAMERA);
         PermissionManager permissionManager = PermissionManager.getInstance(getContext());
         Object o = new Object();
-        rx.h.b(o).a(permissionManager.requestPermissions(requests)).a(new PermissionResultCallback(this));
+        Observable.just(o).compose(permissionManager.requestPermissions(requests)).subscribe(new PermissionResultCallback(this));
     }
 
     public void selectFolder(String path, String folderName) {

@@ -15,7 +15,7 @@ import java.util.List;
  * realm results, people and newFriends, so an implementation can list them apart.
  */
 public interface AvatarPickerView extends ActivityView {
-    void showChatItem(AtMentionWatcher chatItem);
+    void addTextWatcher(AtMentionWatcher chatItem);
 
     void showGroups(RealmResults<ChatSession> groups);
 
@@ -33,13 +33,13 @@ public interface AvatarPickerView extends ActivityView {
 
     void showEmptyState();
 
-    void setFriendOnline(String imUid, boolean status);
+    void openChat(String imUid, boolean status);
 
     void hideProgress();
 
     void setTabIndex(int tabIdx);
 
-    void removeChatItem(AtMentionWatcher item);
+    void removeTextWatcher(AtMentionWatcher item);
 
     void showProgress();
 

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.activity;
 
+import io.realm.RealmResults;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -47,7 +48,6 @@ import com.miretec.support.pinyin.Understander;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
     private GroupDao groupChatStore;
     private GroupMemberDao historyStore;
     ChatStore messageDao;
-    private io.realm.RealmResults<GroupConfig> messages;
+    private RealmResults<GroupConfig> messages;
     private String chatId;
     private boolean isGroupChat;
 
@@ -336,7 +336,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
                     if (info != null) {
                         String iInvitor = info.optString("flowID", "");
                         if (hasChat(iInvitor)) {
-                            mView.setFriendOnline(iInvitor, true);
+                            mView.openChat(iInvitor, true);
                         } else {
                             JSONObject contentObj = base.contentObj;
                             if (contentObj != null) {
@@ -500,7 +500,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         messages = messageDao.listFriends(imUid);
     }
 
-    public io.realm.RealmResults<GroupConfig> getMessages() {
+    public RealmResults<GroupConfig> getMessages() {
         return messages;
     }
 
@@ -523,12 +523,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         if (audioFile.exists()) {
             sendPendingFriendRequest();
             ChatMessageBuilder session = ChatMessageBuilder.getSessionFor(chatId, isGroupChat);
-            String content = null;
-            try {
-                content = UiUtils.fileToBase64(audioFile);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            String content = UiUtils.fileToBase64(audioFile);
             if (content != null) {
                 session.setContentAudio(len, content);
                 updateLastTime(chatId);
@@ -584,25 +579,25 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         cardSender.setChatTo(chatId);
     }
 
-    private io.realm.RealmResults<UserContact> chatList;
-    private io.realm.RealmResults<UserContact> unreadList;
-    private io.realm.RealmResults<ChatSession> groupList;
-    private io.realm.RealmResults<ChatSession> contactList;
+    private RealmResults<UserContact> chatList;
+    private RealmResults<UserContact> unreadList;
+    private RealmResults<ChatSession> groupList;
+    private RealmResults<ChatSession> contactList;
 
     public boolean isEvaOnly() {
         // True only when there is exactly one chat and it is Eva_AI.
         return chatList != null && chatList.size() == 1 && "Eva_AI".equals(chatList.get(0).getImUid());
     }
 
-    public io.realm.RealmResults<UserContact> getChatList() {
+    public RealmResults<UserContact> getChatList() {
         return chatList;
     }
 
-    public io.realm.RealmResults<UserContact> getUnreadList() {
+    public RealmResults<UserContact> getUnreadList() {
         return unreadList;
     }
 
-    public io.realm.RealmResults<ChatSession> getGroupList() {
+    public RealmResults<ChatSession> getGroupList() {
         // Queried once and cached. getContactList caches its result the same way.
         if (groupList == null) {
             groupList = groupChatStore.findAllGroups();
@@ -610,7 +605,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         return groupList;
     }
 
-    public io.realm.RealmResults<ChatSession> getContactList() {
+    public RealmResults<ChatSession> getContactList() {
         if (contactList == null) {
             contactList = groupChatStore.findRecentGroups();
         }
@@ -732,15 +727,15 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      */
     public void showInputPanel() {
         if (isGroupChat) {
-            mView.removeChatItem(inputHelper);
+            mView.removeTextWatcher(inputHelper);
         } else {
             if (inputHelper == null) {
                 inputHelper = new AtMentionWatcher(atInfoStore, chatId);
                 inputHelper.setCallback(this::hideInput);
             } else {
-                mView.removeChatItem(inputHelper);
+                mView.removeTextWatcher(inputHelper);
             }
-            mView.showChatItem(inputHelper);
+            mView.addTextWatcher(inputHelper);
         }
     }
 
@@ -773,7 +768,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         atInfoStore.deleteAtInfosByGroup(groupId);
     }
 
-    public io.realm.RealmResults<AtInfo> getAtInfos(String groupId) {
+    public RealmResults<AtInfo> getAtInfos(String groupId) {
         return atInfoStore.findAtInfosByGroup(groupId);
     }
 

@@ -1,5 +1,8 @@
 package com.miretec.projectflow.chat.activity;
 
+import io.realm.RealmResults;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,7 +145,7 @@ public class LoadingDataActivity extends BaseActivity {
      */
     private void syncContacts(JSONArray states) {
         GroupDao groupDao = new GroupDao();
-        io.realm.RealmResults<ChatSession> allGroup = groupDao.findGroupsByPinyin();
+        RealmResults<ChatSession> allGroup = groupDao.findGroupsByPinyin();
         List<String> localGroupIds = new ArrayList<>();
         for (ChatSession session : allGroup) {
             localGroupIds.add(session.getTitle());
@@ -248,10 +251,10 @@ public class LoadingDataActivity extends BaseActivity {
             .getInstance(this);
         // The permission result goes to the subscriber, a failure to the error action, and the end
         // of the stream to the complete action.
-        rx.h
-            .b(new Object()).a(
+        Observable
+            .just(new Object()).compose(
                 manager.requestPermissions(request))
-            .a(rx.e.i.a()).a(
+            .observeOn(Schedulers.io()).subscribe(
                 new ContactsPermissionSubscriber(this),
                 new LoadingErrorAction(this),
                 new LoadingCompleteAction(this));

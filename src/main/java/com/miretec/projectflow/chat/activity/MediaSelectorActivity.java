@@ -1,5 +1,7 @@
 package com.miretec.projectflow.chat.activity;
 
+import android.support.v7.widget.helper.ItemTouchHelper;
+import rx.Observable;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public class MediaSelectorActivity
 	/**
 	 * Attached to rv_selected_pics at the end of onCreate.
 	 */
-	private android.support.v7.widget.a.g swipeCallback =
+	private ItemTouchHelper.Callback swipeCallback =
 			new MediaSelectorDragCallback(this, 12, 0);
 	PreviewAdapter2 selectedAdapter;
 
@@ -103,7 +105,7 @@ public class MediaSelectorActivity
 		presenter.setChatTo(chatTo);
 		presenter.setSingleChat(singleChat);
 		rv_selected_pics.addOnItemTouchListener(new MediaSelectorTouchListener(this));
-		new android.support.v7.widget.a.a_2(swipeCallback).a(rv_selected_pics);
+		new ItemTouchHelper(swipeCallback).attachToRecyclerView(rv_selected_pics);
 	}
 
 	final void onGridItemClick(AdapterView parent, View view, int position, long id) {
@@ -196,7 +198,7 @@ public class MediaSelectorActivity
 					new Intent(this, PicPreviewActivity.class);
 			intent.putExtra("chatTo", chatTo);
 			intent.putExtra("singleChat", singleChat);
-			selectedAdapter.setItemListener(MediaSelectItemCallback.create(this, intent));
+			selectedAdapter.setClickListener(MediaSelectItemCallback.create(this, intent));
 			LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			rv_selected_pics.setLayoutManager(manager);
 			rv_selected_pics.setAdapter(selectedAdapter);
@@ -229,7 +231,7 @@ public class MediaSelectorActivity
 				selectedAdapter.toggleSelection(path);
 			}
 			// With nothing left selected, the send area is hidden.
-			if(selectedAdapter.getSelectedCount() == 0) {
+			if(selectedAdapter.getSelectedPaths().size() == 0) {
 				resetCameraState();
 			}
 		}
@@ -331,20 +333,20 @@ public class MediaSelectorActivity
 	public void onClickCamera() {
 		// Asks for camera permission. The granted result goes to the subscriber, failures to the
 		// error action.
-		rx.h.b(new Object())
-				.a(PermissionManager.getInstance(this)
-						.requestPermissions(PermissionRequests.create(Manifest.permission.CAMERA)))
-				.a(new MediaPermissionSubscriber(this),
+		Observable.just(new Object())
+				.compose(PermissionManager.getInstance(this)
+						.requestPermissions(PermissionRequests.getRequests(Manifest.permission.CAMERA)))
+				.subscribe(new MediaPermissionSubscriber(this),
 				           new MediaPermissionErrorAction(this));
 	}
 
 	public void onVideoSelect(View view) {
 		final PermissionManager manager = PermissionManager.getInstance(this);
 		// Video needs both camera and microphone permission before the subscriber runs.
-		rx.h.b(new Object())
-				.a(manager.requestPermissions(
-						PermissionRequests.create(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
-				.a(new VideoPermissionSubscriber(this),
+		Observable.just(new Object())
+				.compose(manager.requestPermissions(
+						PermissionRequests.getRequests(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
+				.subscribe(new VideoPermissionSubscriber(this),
 				           new MediaSelectorErrorAction(this));
 	}
 

@@ -20,11 +20,11 @@ class MediaSelectorDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.e();
-        int toPosition = target.e();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // Both lists are swapped at the same indices so adapter items and presenter paths keep the
         // same order.
-        Collections.swap(activity.selectedAdapter.getItems(), fromPosition, toPosition);
+        Collections.swap(activity.selectedAdapter.getSelectedPaths(), fromPosition, toPosition);
         Collections.swap(((MediaSelectorPresenter) activity.presenter).getSelectedPaths(), fromPosition, toPosition);
         // Read after the swap, so each view keeps its own path. With [a,b] and a drag from 0 to 1,
         // the list becomes [b,a], the dragged view is tagged a and the target b.
@@ -32,7 +32,7 @@ class MediaSelectorDragCallback extends ItemTouchHelper.SimpleCallback {
         String toPath = (String) ((MediaSelectorPresenter) activity.presenter).getSelectedPaths().get(toPosition);
         viewHolder.itemView.setTag(toPath);
         target.itemView.setTag(fromPath);
-        activity.selectedAdapter.moveItem(fromPosition, toPosition);
+        activity.selectedAdapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 

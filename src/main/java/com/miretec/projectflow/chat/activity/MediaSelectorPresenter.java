@@ -101,7 +101,7 @@ public class MediaSelectorPresenter extends BasePresenter<MediaSelectorView>
                 // The status bar style and preview button change only on the step from zero to one
                 // selection.
                 if (size == 1) {
-                    view.applyStatusBarStyle();
+                    view.showSelectedPics();
                     view.showPreviewButton();
                 }
             }

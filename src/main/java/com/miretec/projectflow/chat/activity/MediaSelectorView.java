@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface MediaSelectorView extends ActivityView {
 
-    void applyStatusBarStyle();
+    void showSelectedPics();
 
     void launchForResult(Intent intent, int requestCode);
 

@@ -16,13 +16,13 @@ class PushRegisterCallback implements XGIOperateCallback {
 
 
     /**
-     * Acts only when no token has been saved yet; data is the token string. It is uploaded only
-     * when logged in. Otherwise it stays on the presenter for uploadInfo and uploadDeviceInfo.
+     * data is the token string; it stays on the presenter for uploadInfo and uploadDeviceInfo.
+     * It is uploaded at once only when none has been saved yet and the user is logged in.
      */
     @Override
     public void onSuccess(Object data, int i) {
+        presenter.token = (String) data;
         if ("".equals(presenter.appConfig.getString("token")) ) {
-            presenter.token = (String) data;
             Logger.warn("token", presenter.token);
             if (presenter.appConfig.isLoggedIn()) {
                 ChatMessageBuilder session = ChatMessageBuilder.getSession();

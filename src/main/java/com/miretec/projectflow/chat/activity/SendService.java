@@ -24,6 +24,10 @@ import com.miretec.projectflow.utils.cropimage.ImageCropUtils;
 import com.miretec.support.log.Logger;
 
 import de.greenrobot.event.EventBus;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +45,7 @@ public class SendService extends Service {
     private String myUserId;
     private String chatTarget;
     private boolean singleChat;
-    private rx.ac subscription;
+    private Subscription subscription;
     boolean dropped;
 
     /**
@@ -99,18 +103,18 @@ public class SendService extends Service {
         // Each path passes SendServiceNotInterruptedFilter, SendServiceStringFunction,
         // SendServiceTextFunction and SendServiceUploadFunction in that order before
         // SendServiceUploadAction. The subscription is kept so a dropped group can cancel it.
-        subscription = rx.h.a(picPaths)
-                .b(new SendServiceNotInterruptedFilter(this))
-                .b(SendServiceStringFunction.getInstance())
-                .d(SendServiceTextFunction.create(this))
-                .b(SendServiceUploadFunction.getInstance())
-                .b(rx.e.i.a())
-                .a(rx.a.b.a_2.a())
-                .a(SendServiceUploadAction.create(this));
+        subscription = Observable.from(picPaths)
+                .filter(new SendServiceNotInterruptedFilter(this))
+                .filter(SendServiceStringFunction.getInstance())
+                .map(SendServiceTextFunction.create(this))
+                .filter(SendServiceUploadFunction.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SendServiceUploadAction.create(this));
     }
 
 
-    private static Boolean fileExists(String path) {
+    static Boolean fileExists(String path) {
         File file = new File(path);
         return file.exists();
     }
@@ -119,7 +123,7 @@ public class SendService extends Service {
      * Returns null when decoding fails or gives a zero-sized bitmap. portrait is taken after EXIF
      * rotation, so it matches the displayed orientation.
      */
-    private UploadPic buildUploadPic(String path) {
+    UploadPic buildUploadPic(String path) {
         Bitmap bitmap = imageLoader.decodeSampled(path);
         if (bitmap == null || bitmap.getHeight() <= 0 || bitmap.getWidth() <= 0) {
             return null;
@@ -133,11 +137,11 @@ public class SendService extends Service {
         return uploadPic;
     }
 
-    private static Boolean isValidPic(UploadPic path) {
+    static Boolean isValidPic(UploadPic path) {
         return path != null && path.bitmap != null;
     }
 
-    private void sendUploadPic(UploadPic uploadPic) {
+    void sendUploadPic(UploadPic uploadPic) {
         uploadBitmap(uploadPic.bitmap, uploadPic.path, uploadPic.portrait);
     }
 
@@ -155,7 +159,7 @@ public class SendService extends Service {
         }
     }
 
-    private void updatePercent(String id, int percent) {
+    void updatePercent(String id, int percent) {
         msgSender.updateStatus(id, percent);
     }
 
@@ -226,7 +230,7 @@ public class SendService extends Service {
 
     private void unsubscribeSend() {
         // Guarded so a second drop event does not unsubscribe twice.
-        if(!subscription.isUnsubscribed()){
+        if(subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
     }

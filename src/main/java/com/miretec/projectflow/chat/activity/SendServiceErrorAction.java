@@ -1,6 +1,8 @@
 package com.miretec.projectflow.chat.activity;
 
-class SendServiceErrorAction implements rx.b.b {
+import rx.functions.Action1;
+
+class SendServiceErrorAction implements Action1 {
     final SendService service;
     final String key;
 

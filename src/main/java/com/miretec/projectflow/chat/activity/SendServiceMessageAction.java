@@ -1,10 +1,12 @@
 package com.miretec.projectflow.chat.activity;
 
+import rx.functions.Action1;
+
 import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.chat.avatar.MessageUtils;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
 
-class SendServiceMessageAction implements rx.b.b {
+class SendServiceMessageAction implements Action1 {
     final SendService service;
     final String key;
 

@@ -1,6 +1,8 @@
 package com.miretec.projectflow.chat.activity;
 
-class SendServiceNotInterruptedFilter implements rx.b.f<String, Boolean> {
+import rx.functions.Func1;
+
+class SendServiceNotInterruptedFilter implements Func1<String, Boolean> {
     final SendService service;
 
     SendServiceNotInterruptedFilter(SendService service) {
@@ -11,7 +13,7 @@ class SendServiceNotInterruptedFilter implements rx.b.f<String, Boolean> {
      * Ignores the content and passes items only while service.dropped is false.
      */
     @Override
-    public Boolean a(String content) {
+    public Boolean call(String content) {
         return !service.dropped;
     }
 }

@@ -21,16 +21,16 @@ class SendServiceSocketCallback implements SendCallback {
 
     @Override
     public void onFailure(long msgId) {
-        SendService.access$2900(parent.service, parent.key, 0);
+        parent.service.updatePercent(parent.key, 0);
     }
 
     @Override
     public void onNoNetwork() {
-        SendService.access$2900(parent.service, parent.key, 0);
+        parent.service.updatePercent(parent.key, 0);
     }
 
     @Override
     public void onTimeout() {
-        SendService.access$2900(parent.service, parent.key, 0);
+        parent.service.updatePercent(parent.key, 0);
     }
 }

@@ -1,21 +1,23 @@
 package com.miretec.projectflow.chat.activity;
 
+import rx.functions.Func1;
+
 /**
  * Holds no state, so one shared instance serves all callers. It hands the String to
- * SendService.access$5000.
+ * SendService.fileExists.
  */
-final class SendServiceStringFunction implements rx.b.f {
+final class SendServiceStringFunction implements Func1 {
     private static final SendServiceStringFunction instance = new SendServiceStringFunction();
 
     private SendServiceStringFunction() {
     }
 
-    public static rx.b.f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
-        return SendService.access$5000((String) o);
+    public Object call(Object o) {
+        return SendService.fileExists((String) o);
     }
 }

@@ -1,22 +1,24 @@
 package com.miretec.projectflow.chat.activity;
 
-final class SendServiceTextFunction implements rx.b.f {
+import rx.functions.Func1;
+
+final class SendServiceTextFunction implements Func1 {
     private final SendService service;
 
     private SendServiceTextFunction(SendService service) {
         this.service = service;
     }
 
-    public static rx.b.f create(SendService service) {
+    public static Func1 create(SendService service) {
         return new SendServiceTextFunction(service);
     }
 
     /**
-     * Hands the String to SendService.access$4500 with the captured service. A non-String input
+     * Hands the String to SendService.buildUploadPic of the captured service. A non-String input
      * throws ClassCastException.
      */
     @Override
-    public Object a(Object o) {
-        return SendService.access$4500(service, (String) o);
+    public Object call(Object o) {
+        return service.buildUploadPic((String) o);
     }
 }

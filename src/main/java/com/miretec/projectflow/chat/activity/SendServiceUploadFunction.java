@@ -2,13 +2,15 @@ package com.miretec.projectflow.chat.activity;
 
 import com.miretec.projectflow.chat.dto.UploadPic;
 
-final class SendServiceUploadFunction implements rx.b.f {
+import rx.functions.Func1;
+
+final class SendServiceUploadFunction implements Func1 {
     private static final SendServiceUploadFunction instance = new SendServiceUploadFunction();
 
     private SendServiceUploadFunction() {
     }
 
-    public static rx.b.f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
@@ -17,7 +19,7 @@ final class SendServiceUploadFunction implements rx.b.f {
      * ClassCastException.
      */
     @Override
-    public Object a(Object o) {
-        return SendService.access$4900((UploadPic) o);
+    public Object call(Object o) {
+        return SendService.isValidPic((UploadPic) o);
     }
 }

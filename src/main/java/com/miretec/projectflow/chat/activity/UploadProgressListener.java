@@ -1,10 +1,12 @@
 package com.miretec.projectflow.chat.activity;
 
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+
 /**
  * Handed to uploadFile as its progress listener; it keeps the presenter reference but reacts to no
  * update.
  */
-class UploadProgressListener implements com.alibaba.sdk.android.oss.a.b {
+class UploadProgressListener implements OSSProgressCallback {
     final AvatarChooserPresenter presenter;
 
     UploadProgressListener(AvatarChooserPresenter presenter) {
@@ -12,7 +14,7 @@ class UploadProgressListener implements com.alibaba.sdk.android.oss.a.b {
     }
 
     @Override
-    public void a(Object object, long current, long max) {
+    public void onProgress(Object object, long current, long max) {
         // upload progress is not shown
     }
 }

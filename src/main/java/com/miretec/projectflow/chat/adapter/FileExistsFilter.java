@@ -1,8 +1,9 @@
 package com.miretec.projectflow.chat.adapter;
 
+import rx.functions.Func1;
 import java.io.File;
 
-class FileExistsFilter implements rx.b.f<String, Boolean> {
+class FileExistsFilter implements Func1<String, Boolean> {
     final PreviewAdapter adapter;
     final String path;
 
@@ -12,7 +13,7 @@ class FileExistsFilter implements rx.b.f<String, Boolean> {
     }
 
     @Override
-    public Boolean a(String s) {
+    public Boolean call(String s) {
         // Ignores the emitted value and checks the path given at construction.
         return new File(path).exists();
     }

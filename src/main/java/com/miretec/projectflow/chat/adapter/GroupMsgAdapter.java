@@ -69,7 +69,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
     private String imUid;
     private int avatarWidth;
     GroupMemberDao middleDao;
-    private WeakHashMap<String, com.alibaba.sdk.android.oss.internal.d> downloadTasks;
+    private WeakHashMap<String, com.alibaba.sdk.android.oss.internal.OSSAsyncTask> downloadTasks;
 
     private ChatStore messageDao;
 

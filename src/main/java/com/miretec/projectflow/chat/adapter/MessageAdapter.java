@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.adapter;
 
+import io.realm.RealmResults;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -42,7 +43,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
     private int grey;
     private WeakHashMap<Integer, TextureVideoView> videoViewWeakHashMap;
     private ChatStore messageDao;
-    private WeakHashMap<String, com.alibaba.sdk.android.oss.internal.d> downloadTasks;
+    private WeakHashMap<String, com.alibaba.sdk.android.oss.internal.OSSAsyncTask> downloadTasks;
     private String picPercent;
     private IImageLoader imageLoader;
     private VideoStateListener videoListener;
@@ -54,7 +55,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
     /**
      * Colors, the string and the image loader are looked up once here rather than on every row.
      */
-    public MessageAdapter(Context context, io.realm.RealmResults<GroupConfig> fullRealmList, boolean automaticUpdate,
+    public MessageAdapter(Context context, RealmResults<GroupConfig> fullRealmList, boolean automaticUpdate,
                           ChatStore messageDao, MessageButtonListener buttonListener, VideoStateListener listener) {
         super(context, fullRealmList, automaticUpdate);
         this.videoListener = listener;

@@ -1,10 +1,11 @@
 package com.miretec.projectflow.chat.adapter;
 
+import rx.functions.Func1;
 import android.graphics.Point;
 
 import com.miretec.projectflow.chat.avatar.ImageUploader;
 
-class PathToSizeMapper implements rx.b.f<String, Point> {
+class PathToSizeMapper implements Func1<String, Point> {
     final PreviewAdapter adapter;
 
     PathToSizeMapper(PreviewAdapter adapter) {
@@ -12,7 +13,7 @@ class PathToSizeMapper implements rx.b.f<String, Point> {
     }
 
     @Override
-    public Point a(String s) {
+    public Point call(String s) {
         // The adapter's view bounds are read on each call, not captured at construction.
         return ImageUploader.getImageSize(s, adapter.viewWidth, adapter.viewHeight);
     }

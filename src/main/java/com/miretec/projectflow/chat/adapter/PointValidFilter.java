@@ -1,8 +1,9 @@
 package com.miretec.projectflow.chat.adapter;
 
+import rx.functions.Func1;
 import android.graphics.Point;
 
-class PointValidFilter implements rx.b.f<Point, Boolean> {
+class PointValidFilter implements Func1<Point, Boolean> {
     final PreviewAdapter adapter;
 
     PointValidFilter(PreviewAdapter adapter) {
@@ -10,7 +11,7 @@ class PointValidFilter implements rx.b.f<Point, Boolean> {
     }
 
     @Override
-    public Boolean a(Point point) {
+    public Boolean call(Point point) {
         // Only sizes with both width and height above zero pass.
         return point.x > 0 && point.y > 0;
     }

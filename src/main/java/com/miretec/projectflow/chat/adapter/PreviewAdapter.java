@@ -1,5 +1,8 @@
 package com.miretec.projectflow.chat.adapter;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -55,13 +58,13 @@ public class PreviewAdapter extends PagerAdapter {
         }
         // The tag is set before loading starts; getItemPosition reads it.
         convertView.setTag(path);
-        rx.h.b(path)
-                .b(new FileExistsFilter(this, path))
-                .d(new PathToSizeMapper(this))
-                .b(new PointValidFilter(this))
-                .b(rx.e.i.b())
-                .a(rx.a.b.a_2.a())
-                .a(new ZoomImageAction(this, path, imageView));
+        Observable.just(path)
+                .filter(new FileExistsFilter(this, path))
+                .map(new PathToSizeMapper(this))
+                .filter(new PointValidFilter(this))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ZoomImageAction(this, path, imageView));
         return convertView;
     }
 

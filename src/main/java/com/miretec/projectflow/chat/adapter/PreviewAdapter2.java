@@ -2,8 +2,7 @@ package com.miretec.projectflow.chat.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Thumbnail strip of the selected paths, shown in list order.
  */
-public class PreviewAdapter2 extends dj {
+public class PreviewAdapter2 extends RecyclerView.Adapter<PreviewViewHolder> {
 
     private Context context;
     private int thumbWidth, thumbHeight;
@@ -46,17 +45,17 @@ public class PreviewAdapter2 extends dj {
             // The index must be taken before removal, because afterwards indexOf returns -1.
             int pos = selectedPaths.indexOf(path);
             selectedPaths.remove(path);
-            d(pos);
+            notifyItemRemoved(pos);
         } else {
             selectedPaths.add(path);
-            c(selectedPaths.size() - 1);
+            notifyItemInserted(selectedPaths.size() - 1);
         }
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // Copies the list, so later changes to the caller's list leave the adapter unchanged.
         this.selectedPaths = new ArrayList<>(selectedPaths);
-        e();
+        notifyDataSetChanged();
     }
 
     public List<String> getSelectedPaths() {
@@ -70,16 +69,16 @@ public class PreviewAdapter2 extends dj {
 
     // Base adapter callbacks forward to the typed holder methods below
     @Override
-    public void a(ei holder, int position) {
-        bindHolder((PreviewViewHolder) holder, position);
+    public void onBindViewHolder(PreviewViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     @Override
-    public ei b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createPreviewHolder(parent, viewType);
     }
 
-    public PreviewViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PreviewViewHolder createPreviewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.dz, parent, false);
         itemView.setOnClickListener(new PreviewItemClickListener(this));
         return new PreviewViewHolder(this, itemView);
@@ -89,17 +88,17 @@ public class PreviewAdapter2 extends dj {
         String path = selectedPaths.get(position);
         imageLoader.displayImage(Uri.fromFile(new File(path)), holder.thumbnail, thumbWidth, thumbHeight);
         // PreviewItemClickListener reads this path tag back on click.
-        holder.a.setTag(path);
+        holder.itemView.setTag(path);
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Ids follow position, so an item's id changes when an earlier item is removed.
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return selectedPaths == null ? 0 : selectedPaths.size();
     }

@@ -1,12 +1,12 @@
 package com.miretec.projectflow.chat.adapter;
 
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.miretec.projectflow.R;
 
-public class PreviewViewHolder extends ei {
+public class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleDraweeView thumbnail;
     final PreviewAdapter2 adapter;

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.adapter;
 
+import rx.functions.Action1;
 import android.graphics.Point;
 import android.net.Uri;
 
@@ -11,7 +12,7 @@ import java.io.File;
 /**
  * Shows the file at path in view, sized by the emitted Point.
  */
-class ZoomImageAction implements rx.b.b {
+class ZoomImageAction implements Action1 {
     final PreviewAdapter adapter;
     final String path;
     final PhotoDraweeView view;

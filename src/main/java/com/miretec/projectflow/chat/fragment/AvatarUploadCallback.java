@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b.k;
-import com.alibaba.sdk.android.oss.b.l;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.miretec.projectflow.utils.LoadingDialog;
 
@@ -13,7 +13,7 @@ import com.miretec.projectflow.utils.LoadingDialog;
  * Completion callback for the avatar upload. Both outcomes are posted to the UI thread because the
  * dialog and the listener are touched there.
  */
-class AvatarUploadCallback implements OSSCompletedCallback<k, l> {
+class AvatarUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
     final ChoosePicFragment fragment;
     final LoadingDialog loadingDialog;
@@ -26,7 +26,7 @@ class AvatarUploadCallback implements OSSCompletedCallback<k, l> {
     }
 
     @Override
-    public void onFailure(k request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Requires the fragment to still be attached, since getActivity() returns null after
         // detach.
         Activity activity = fragment.getActivity();
@@ -34,7 +34,7 @@ class AvatarUploadCallback implements OSSCompletedCallback<k, l> {
     }
 
     @Override
-    public void onSuccess(k request, l result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         Activity activity = fragment.getActivity();
         activity.runOnUiThread(new AvatarUploadSuccessTask(this));
     }

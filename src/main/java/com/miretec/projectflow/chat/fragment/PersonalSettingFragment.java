@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.fragment;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -146,9 +147,9 @@ public class PersonalSettingFragment extends BaseFragment implements AvatarPickL
         // together with this fragment.
         final PermissionRequest[] permissionRequests = PermissionRequests.getRequests(
                 "android.permission.READ_EXTERNAL_STORAGE");
-        rx.h.b(new Object())
-                .a(PermissionManager.getInstance(getContext()).requestPermissions(permissionRequests))
-                .a(new PersonalSettingPermissionAction(this));
+        Observable.just(new Object())
+                .compose(PermissionManager.getInstance(getContext()).requestPermissions(permissionRequests))
+                .subscribe(new PersonalSettingPermissionAction(this));
     }
 
     public void openAvatarChooser() {

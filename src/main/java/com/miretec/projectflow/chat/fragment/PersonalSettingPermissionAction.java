@@ -1,6 +1,6 @@
 package com.miretec.projectflow.chat.fragment;
 
-import com.zalbenex.lrxpermission.v;
+import com.zalbenex.lrxpermission.PermissionResult;
 
 import rx.functions.Action1;
 
@@ -14,15 +14,15 @@ class PersonalSettingPermissionAction implements Action1 {
 
   @Override
   public void call(Object permission) {
-    // The cast throws ClassCastException if the stream emits anything other than v.
-    handlePermission((v) permission);
+    // The cast throws ClassCastException if the stream emits anything other than a PermissionResult.
+    handlePermission((PermissionResult) permission);
   }
 
   /**
-   * Opens the avatar chooser only when a is true. Any other result is ignored.
+   * Opens the avatar chooser only when the permission is granted. Any other result is ignored.
    */
-  public void handlePermission(v permissionResult) {
-    if (permissionResult.a) {
+  public void handlePermission(PermissionResult permissionResult) {
+    if (permissionResult.granted) {
       fragment.openAvatarChooser();
     }
   }

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.viewholder;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Context;
 
@@ -56,8 +57,8 @@ class GroupVideoDownloadListener implements OSSCompletedCallback<GetObjectReques
                 Object result_str = new Object();
 
                 // hand the finished download back to the holder on the main thread
-                rx.h.b(result_str).b(AndroidSchedulers.mainThread())
-                        .a(GroupVideoSaveAction.create(this, message, localPath));
+                Observable.just(result_str).subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(GroupVideoSaveAction.create(this, message, localPath));
 
             } catch (Exception e) {
                

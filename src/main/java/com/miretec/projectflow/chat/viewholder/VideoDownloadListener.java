@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.viewholder;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Context;
 
@@ -59,8 +60,8 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
                 Object result_str = new Object();
 
                 // hand the finished download back to the holder on the main thread
-                rx.h.b(result_str).b(AndroidSchedulers.mainThread())
-                        .a(VideoSaveAction.create(this, message, localPath));
+                Observable.just(result_str).subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(VideoSaveAction.create(this, message, localPath));
                 Logger.info("DownLoad Video Finish");
                
             } catch (Exception e) {
