@@ -25,6 +25,8 @@ import com.miretec.projectflow.view.FlowSidebar;
 
 import io.realm.RealmResults;
 
+import java.util.List;
+
 /**
  * Picks a group member to mention. It returns member_id and member_name with RESULT_OK, or
  * RESULT_CANCELED on cancel.
@@ -53,7 +55,7 @@ public class AtSomeoneActivity extends BaseActivity {
 
 
     private RealmResults<GroupMember> members;
-    private RealmResults<GroupMember> filteredMembers;
+    private List<GroupMember> filteredMembers;
 
     private GroupMemberDao repository;
     private String groupId;
@@ -95,7 +97,7 @@ public class AtSomeoneActivity extends BaseActivity {
             lv_members.setOnItemClickListener(this::onMemberClick);
             et_search.addTextChangedListener(new AtSomeoneSearchWatcher(this));
             sidebar.setOnTouchingLetterChangedListener(this::scrollToSection);
-            UiUtils.setupSearchBar(this, rl_atsomeone_rootview, tv_search_cancel);
+            UiUtils.bindViewActions(this, rl_atsomeone_rootview, tv_search_cancel);
         } else {
             finish();
         }
@@ -138,7 +140,7 @@ public class AtSomeoneActivity extends BaseActivity {
 
 
     final void showKeyboard() {
-        UiUtils.showKeyboard(this);
+        UiUtils.setImmersiveMode(this);
     }
 
 
@@ -177,9 +179,9 @@ public class AtSomeoneActivity extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // The keyboard is requested now and again after 500 ms. The Handler isn't kept, so the
+        // Immersive mode is applied now and again after 500 ms. The Handler isn't kept, so the
         // delayed call runs even if the activity pauses meanwhile.
-        UiUtils.showKeyboard(this);
+        UiUtils.setImmersiveMode(this);
         new Handler().postDelayed(this::showKeyboard,
           500L);
     }

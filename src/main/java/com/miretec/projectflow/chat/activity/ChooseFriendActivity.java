@@ -169,7 +169,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		et_eva_fri_search.setOnEditorActionListener(this::onSearchAction);
 		et_eva_fri_search.addTextChangedListener(new ChooseFriendTextWatcher(this));
 		sidebar.setOnTouchingLetterChangedListener(this::scrollToSection);
-		UiUtils.setupKeyboardListener(this, rl_activity_rootview, tv_eva_fri_search_cancel);
+		UiUtils.bindViewActions(this, rl_activity_rootview, tv_eva_fri_search_cancel);
 	}
 
 
@@ -180,7 +180,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		et_eva_fri_search.getText().clear();
 		et_eva_fri_search.setHint(getString(R.string.g4));
 		et_eva_fri_search.clearFocus();
-		UiUtils.hideSoftInput(this);
+		UiUtils.hideKeyboard(this);
 	}
 
 	/**********************************************************
@@ -330,7 +330,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	 */
 	final boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
 		// Returning false lets the editor's default action handling continue.
-		UiUtils.hideSoftInput(this);
+		UiUtils.hideKeyboard(this);
 		return false;
 	}
 
@@ -356,7 +356,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	 * @param s
 	 *            输入内容
 	 */
-	private void filterFriends(CharSequence s) {
+	void filterFriends(CharSequence s) {
 		String input = s.toString().trim();
 		if (newFriendAdapter != null) {
 			// Cleared input restores the full lists. searchResults then becomes the same list
@@ -412,7 +412,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	 * @param enabled
 	 *            是否可用
 	 */
-	private void onCheckResult(boolean enabled) {
+	void onCheckResult(boolean enabled) {
 		// 255 is opaque; 127 dims the button to about half.
 		iv_build_group.setImageAlpha(enabled ? 255 : 127);
 		iv_build_group.setEnabled(enabled);
@@ -451,7 +451,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		}
 	}
 
-	private void showSelectedCount(int chosenCount) {
+	void showSelectedCount(int chosenCount) {
 		tv_contact_name.setText(String.format(getString(R.string.b4),
 				chosenCount));
 	}
@@ -489,7 +489,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UiUtils.resetSoftInput(this);
+		UiUtils.setImmersiveMode(this);
 	}
 
 	@Override
@@ -521,7 +521,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	private void createGroup() {
 		// Two guards: this 1 s debounce, and creatingGroup, which blocks a second send until the
 		// server's create event arrives.
-		if (UiUtils.isClickedWithin(1000)) {
+		if (UiUtils.isFastClick(1000)) {
 			// 1秒内发的无效
 			return;
 		}
@@ -580,7 +580,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		// set.
 		if (handler.status.equals("fail")) {
 			showToast(R.string.cs);
-			UiUtils.resetSoftInput(this);
+			UiUtils.setImmersiveMode(this);
 		} else if (handler.useResponseKey) {
 			finish();
 		}

@@ -26,8 +26,8 @@ class GroupDropDialogCallback implements DialogActionListener {
             e.printStackTrace();
         }
         parent.activity.socketClient.setOperation("request:groupDrop", "serverOpt.dropGroup", reqObj);
-        parent.activity.startTimeout(parent.activity.socketClient);
-        UiUtils.dismissInput(parent.activity);
+        parent.activity.disconnectSocket(parent.activity.socketClient);
+        UiUtils.hideKeyboard(parent.activity);
         // The selection is cleared because the drop request carries only group_id.
         parent.activity.removedUserIds.clear();
     }

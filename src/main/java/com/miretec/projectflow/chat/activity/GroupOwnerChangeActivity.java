@@ -28,6 +28,8 @@ import com.miretec.projectflow.view.FlowSidebar;
 
 import io.realm.RealmResults;
 
+import java.util.List;
+
 /**
  * Lists group members so one can be picked as the new owner. When opened with is_drop_group the
  * "drop directly" option stays visible, and that flag is passed on to NewGroupOwnerActivity.
@@ -50,7 +52,7 @@ public class GroupOwnerChangeActivity extends BaseActivity implements AdapterVie
     private ChangeOwnerAdapter memberAdapter;
     private RealmResults<GroupMember> memberList;
     private GroupMemberDao groupManager;
-    private RealmResults<GroupMember> filteredMembers;
+    private List<GroupMember> filteredMembers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,15 +101,15 @@ public class GroupOwnerChangeActivity extends BaseActivity implements AdapterVie
         //设置监听
         lv_members.setOnItemClickListener(this);
         et_search.addTextChangedListener(new GroupOwnerTextWatcher(this));
-        sidebar.setOnTouchingLetterChangedListener(GroupOwnerSearchListener.create(this));
-        UiUtils.setupSearchKeyboard(this, rl_group_owner_change_rootview, tv_search_cancel);
+        sidebar.setOnTouchingLetterChangedListener(GroupOwnerFilterListener.create(this));
+        UiUtils.bindViewActions(this, rl_group_owner_change_rootview, tv_search_cancel);
     }
 
     /**
      * getPositionForSection returns -1 when no member falls under the letter, and the list then
      * stays where it is.
      */
-    private void scrollToSection(String sectionLetter) {
+    void scrollToSection(String sectionLetter) {
         if (memberList != null && memberList.size() > 0) {
             int position = memberAdapter.getPositionForSection(sectionLetter);
             if (position != -1) {
@@ -145,11 +147,11 @@ public class GroupOwnerChangeActivity extends BaseActivity implements AdapterVie
             lv_members.setSelection(0);
             // After any change, including clearing the text, the sidebar switches to the
             // filtered-section handler for good.
-            sidebar.setOnTouchingLetterChangedListener(GroupOwnerFilterListener.create(this));
+            sidebar.setOnTouchingLetterChangedListener(GroupOwnerSearchListener.create(this));
         }
     }
 
-    private void scrollToFilteredSection(String letter) {
+    void scrollToFilteredSection(String letter) {
         if (filteredMembers != null && filteredMembers.size() > 0) {
             int position = memberAdapter.getPositionForSection(letter);
             if (position != -1) {

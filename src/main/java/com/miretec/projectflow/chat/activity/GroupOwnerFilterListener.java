@@ -1,19 +1,19 @@
 package com.miretec.projectflow.chat.activity;
 
-import com.miretec.projectflow.view.OnTouchingLetterChangedListener;
+import com.miretec.projectflow.view.TextCallback;
 
 /**
  * Sends sidebar letters to scrollToSection. GroupOwnerSearchListener is the variant that calls
  * scrollToFilteredSection.
  */
-final class GroupOwnerFilterListener implements OnTouchingLetterChangedListener {
+final class GroupOwnerFilterListener implements TextCallback {
   private final GroupOwnerChangeActivity activity;
 
   private GroupOwnerFilterListener(GroupOwnerChangeActivity activity) {
     this.activity = activity;
   }
 
-  public static OnTouchingLetterChangedListener create(GroupOwnerChangeActivity activity) {
+  public static TextCallback create(GroupOwnerChangeActivity activity) {
     return new GroupOwnerFilterListener(activity);
   }
 

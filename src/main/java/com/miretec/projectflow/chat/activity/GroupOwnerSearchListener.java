@@ -1,19 +1,19 @@
 package com.miretec.projectflow.chat.activity;
 
-import com.miretec.projectflow.view.OnTouchingLetterChangedListener;
+import com.miretec.projectflow.view.TextCallback;
 
 /**
  * Counterpart of GroupOwnerFilterListener. Sidebar letters go to scrollToFilteredSection instead
  * of scrollToSection.
  */
-final class GroupOwnerSearchListener implements OnTouchingLetterChangedListener {
+final class GroupOwnerSearchListener implements TextCallback {
   private final GroupOwnerChangeActivity activity;
 
   private GroupOwnerSearchListener(GroupOwnerChangeActivity activity) {
     this.activity = activity;
   }
 
-  public static OnTouchingLetterChangedListener create(GroupOwnerChangeActivity activity) {
+  public static TextCallback create(GroupOwnerChangeActivity activity) {
     return new GroupOwnerSearchListener(activity);
   }
 

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.activity;
 
+import com.miretec.projectflow.FlowPrefs;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveListener {
 
     /**
-     * removedUserIds collects entries from onMemberRemove, and onDestroy hands them to
+     * removedUserIds collects entries from onRemove, and onDestroy hands them to
      * restoreMembers.
      */
     long[] lastClickTimes = new long[2];
@@ -125,7 +126,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
         groupStore = new GroupDao();
         userStore = new ContactDao2();
         memberStore = new GroupMemberDao();
-        currentUserId = SessionUtils.getUserId();
+        currentUserId = FlowPrefs.getInstance().getImUid();
 
         // A missing groupId leaves group null, which falls through to the toast and finish below.
         if (getIntent() != null) {
@@ -171,7 +172,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
         //设置群成员
         setupMemberList();
 
-        UiUtils.setupKeyboard(this, findViewById(R.id.e4));
+        UiUtils.bindViewClick(this, findViewById(R.id.e4));
 
         // Must be set before applyStatusBarStyle, which sends through socketClient.
         socketClient = ChatMessageBuilder.getSession();
@@ -239,7 +240,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.refreshKeyboard(this);
+        UiUtils.setImmersiveMode(this);
     }
 
     /**
@@ -323,7 +324,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
      * R.string.d2 is formatted with the title and the count. Callers pass getDraft() as the title
      * and getPriority() as the count.
      */
-    private void showMemberCount(String groupTitle, int memberCount) {
+    void showMemberCount(String groupTitle, int memberCount) {
         memberCountView.setText(getString(R.string.d2, groupTitle, memberCount));
     }
 
@@ -367,7 +368,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
     /**
      * 发送请求
      */
-    private void disconnectSocket(ChatMessageBuilder socketClient) {
+    void disconnectSocket(ChatMessageBuilder socketClient) {
         //发送socket
         socketClient.send();
     }
@@ -458,7 +459,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
      * 成员移除
      */
     @Override
-    public void onMemberRemove(GroupMember member, int position) {
+    public void onRemove(GroupMember member, int position) {
         animateMemberRemoval(memberGrid.getChildAt(position), member);
         // The recorded value is what restoreMembers receives in onDestroy.
         removedUserIds.add(member.getGroupId());

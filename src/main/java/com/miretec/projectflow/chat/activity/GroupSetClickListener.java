@@ -25,16 +25,16 @@ class GroupSetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.e_: // back press
-                // In remove mode, back commits the pending removals to the local store before the
-                // count is refreshed. Otherwise it closes the screen.
+                // In remove mode, back puts the members removed on screen back into the local store
+                // before the count is refreshed. Otherwise it closes the screen.
                 if (activity.editMode) {
                     // 退出删除模式,删除选中的用户
                     activity.rootLayout.setVisibility(View.GONE);
                     activity.exitRemoveMode();
-                    activity.memberStore.remove(activity.removedUserIds, activity.groupId);
+                    activity.memberStore.restoreMembers(activity.removedUserIds, activity.groupId);
                     // Cleared after the store call so the next remove session starts empty.
                     activity.removedUserIds.clear();
-                    activity.setGroupMemberNumber(activity.group.getDraft(), activity.group.getPriority());
+                    activity.showMemberCount(activity.group.getDraft(), activity.group.getPriority());
                 } else {
                     activity.finish();
                 }
@@ -64,7 +64,7 @@ class GroupSetClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 activity.socketClient.setOperation("request:groupDropMem", "serverOpt.dropGroupMember", reqObj);
-                activity.startTimeout(activity.socketClient);
+                activity.disconnectSocket(activity.socketClient);
                 activity.exitRemoveMode();
                 activity.removedUserIds.clear();
                 activity.rootLayout.setVisibility(View.GONE);

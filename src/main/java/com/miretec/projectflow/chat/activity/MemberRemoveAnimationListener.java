@@ -1,5 +1,6 @@
 package com.miretec.projectflow.chat.activity;
 
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
@@ -9,9 +10,9 @@ import com.miretec.projectflow.model.GroupMember;
 
 /**
  * Runs when a member's removal animation ends. It removes the member from the local store and
- * refreshes the member count text.
+ * refreshes the title with the group name and member count.
  */
-class MemberRemoveAnimationListener extends AnimationListenerBase {
+class MemberRemoveAnimationListener extends ViewPropertyAnimatorListenerAdapter {
     final GroupSetActivity activity;
     final ViewPropertyAnimatorCompat animator;
     final GroupMember item;
@@ -37,7 +38,7 @@ class MemberRemoveAnimationListener extends AnimationListenerBase {
         ViewCompat.setScaleX(view, 1f);
         ViewCompat.setScaleY(view, 1f);
         activity.memberStore.remove(item.getGroupId(), item.getRemark());
-        activity.memberCountView.setText(activity.getString(R.string.cu,
-                activity.memberStore.countActiveMembers(item.getRemark()), activity.getString(R.string.f4)));
+        activity.memberCountView.setText(activity.getString(R.string.d2, activity.group.getDraft(),
+                activity.memberStore.countActiveMembers(item.getRemark())));
     }
 }

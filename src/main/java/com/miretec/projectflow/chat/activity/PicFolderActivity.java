@@ -64,11 +64,11 @@ public class PicFolderActivity extends BaseActivity implements PicFolderListener
     /**
      * Returns the chosen folder to the caller. isScreepCapture is always false from this screen.
      */
-    private void returnFolderResult(PicFolder folder) {
+    void returnFolderResult(PicFolder folder) {
         Intent intent = new Intent()
                 .putExtra("path", folder.path)
                 .putExtra("name", folder.name)
-                .putExtra("isScreepCapture", false);
+                .putExtra("isScreenCapture", false);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -20,6 +20,6 @@ final class PicFolderItemCallback implements PicFolderSelectListener {
 
     @Override
     public void onPicFolderSelected(PicFolder picFolder) {
-        activity.onPicFolderSelected(picFolder);
+        activity.returnFolderResult(picFolder);
     }
 }

@@ -42,13 +42,13 @@ class QuitGroupDialogCallback implements DialogActionListener {
         } else {
             activity.socketClient.setOperation("request:groupDrop", "serverOpt.dropGroup", reqObj);
         }
-        activity.startTimeout(activity.socketClient);
-        UiUtils.dismissInput(activity);
+        activity.disconnectSocket(activity.socketClient);
+        UiUtils.hideKeyboard(activity);
     }
 
     @Override
     public void onCancel() {
         // Cancel dismisses input but sends nothing.
-        UiUtils.dismissInput(activity);
+        UiUtils.hideKeyboard(activity);
     }
 }

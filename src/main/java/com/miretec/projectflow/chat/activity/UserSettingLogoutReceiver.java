@@ -14,10 +14,10 @@ class UserSettingLogoutReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Any broadcast delivered here logs out, whatever the intent's action or extras.
+     * Any broadcast delivered here (screen on) puts the screen back into immersive mode.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        UiUtils.logout(activity);
+        UiUtils.setImmersiveMode(activity);
     }
 }

@@ -106,7 +106,7 @@ public class AllFriendsAdapter extends BaseAdapter implements AvatarUpdateListen
             holder.name.setText(name);
         }
         else {
-            UiUtils.applyHighlight(holder.name, name, startLightPosition[pos], endLightPosition[pos], Color.GRAY, Color.WHITE);
+            UiUtils.setHighlightText(holder.name, name, startLightPosition[pos], endLightPosition[pos], Color.GRAY, Color.WHITE);
         }
 
         holder.subtitle.setText(item.getImUid());
@@ -190,7 +190,7 @@ public class AllFriendsAdapter extends BaseAdapter implements AvatarUpdateListen
             String phone = friend.getPhone();
             // position is passed back in as the buffer; a start of -1 is what getView treats as no
             // match.
-            position = UiUtils.matchPositions(userInput, name, pinyin, spinyin, phone, position);
+            position = UiUtils.computeHighlightRange(userInput, name, pinyin, spinyin, phone, position);
             startLightPosition[i] = position[0];
             endLightPosition[i] = position[1];
         }

@@ -83,7 +83,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
             holder.name.setText(name);
         }
         else {
-            UiUtils.applyHighlight(holder.name, name, startLightPosition[pos], endLightPosition[pos], Color.GRAY, Color.WHITE);
+            UiUtils.setHighlightText(holder.name, name, startLightPosition[pos], endLightPosition[pos], Color.GRAY, Color.WHITE);
         }
 
         if (TextUtils.isEmpty(item.getIcon())) {
@@ -156,7 +156,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
             String groupNum = session.getNote();
             String adminName = session.getSummary();
             // Groups match on name, note and summary; there is no fourth field, so null is passed.
-            position = UiUtils.matchPositions(userInput, groupName, groupNum, adminName, null, position);
+            position = UiUtils.computeHighlightRange(userInput, groupName, groupNum, adminName, null, position);
             startLightPosition[i] = position[0];
             endLightPosition[i] = position[1];
         }

@@ -13,9 +13,10 @@ class GroupListSaveTask implements Runnable {
 
     @Override
     public void run() {
-        // Skips the write when the DAO is closed, and nothing is queued for later.
+        // groupId carries the composed icon and groupName the group id (see onUpdate). Skips the
+        // write when the DAO is closed, and nothing is queued for later.
         if (!adapter.groupDao.isClosed()) {
-            adapter.groupDao.updateGroup(groupId, groupName);
+            adapter.groupDao.setGroupNotice(groupId, groupName);
         }
     }
 }

@@ -164,7 +164,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
                 handleAvatarAndTime(message, holder, position);
                 holder.dateView.setText(txtMessage.text);
                 holder.dateView.setTextColor(txtMessage.fromMe ? grey : flowTextColor);
-                UiUtils.fitText(holder.dateView);
+                UiUtils.linkifyUrls(holder.dateView);
                 break;
             case 4:
                 if (convertView == null) {

@@ -13,9 +13,10 @@ class GroupSaveTask implements Runnable {
 
     @Override
     public void run() {
-        // A closed DAO makes this a no-op, and the update is not retried.
+        // groupId carries the composed icon and groupName the group id (see onUpdate). A closed
+        // DAO makes this a no-op, and the update is not retried.
         if (!adapter.groupDao.isClosed()) {
-            adapter.groupDao.updateGroupName(groupId, groupName);
+            adapter.groupDao.setGroupNotice(groupId, groupName);
         }
     }
 }

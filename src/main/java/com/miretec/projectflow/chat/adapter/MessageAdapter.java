@@ -224,17 +224,17 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
         if (timestamp.getTag().equals(createTime)) {
             if (position == 0) {
                 Date date = new Date(createTime);
-                timestamp.setText(UiUtils.formatTime(date));
+                timestamp.setText(UiUtils.formatChatTime(date));
                 rl_timestamp.setVisibility(View.VISIBLE);
             } else {
-                boolean nearby = UiUtils.isNearby(createTime, realmResults.get(position - 1).getCreateTime());
+                boolean nearby = UiUtils.isWithinThirtySeconds(createTime, realmResults.get(position - 1).getCreateTime());
                 if (nearby) {
                     if (rl_timestamp != null) {
                         rl_timestamp.setVisibility(View.GONE);
                     }
                 } else {
                     Date date = new Date(createTime);
-                    timestamp.setText(UiUtils.formatTime(date));
+                    timestamp.setText(UiUtils.formatChatTime(date));
                     timestamp.setVisibility(View.VISIBLE);
                     rl_timestamp.setVisibility(View.VISIBLE);
                 }

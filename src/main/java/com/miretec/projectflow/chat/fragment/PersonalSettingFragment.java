@@ -47,7 +47,7 @@ public class PersonalSettingFragment extends BaseFragment implements AvatarPickL
     @Override
     public void onResume() {
         super.onResume();
-        UiUtils.updateStatusBar(getActivity());
+        UiUtils.setImmersiveMode(getActivity());
     }
 
     @Override

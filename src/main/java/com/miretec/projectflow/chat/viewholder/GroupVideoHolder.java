@@ -97,7 +97,7 @@ public class GroupVideoHolder extends MessageItemHolder implements
 
         // The formatted update time is stored only as the tag of timeView; this method sets no
         // text on it.
-        timeView.setTag(UiUtils.formatTime(new Date(msg.getUpdateTime())));
+        timeView.setTag(UiUtils.formatChatTime(new Date(msg.getUpdateTime())));
 
         // Must run before the play handler and the pending play below. It stops the video and sets
         // the loading image's tag to false, which clears the download-running mark.

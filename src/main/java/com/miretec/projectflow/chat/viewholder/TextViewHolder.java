@@ -37,6 +37,6 @@ public class TextViewHolder extends BaseMessageViewHolder{
         text.setTextColor(message.fromMe ? grey : flowText);
         timestamp.setTag(msg.getCreateTime());
 
-        UiUtils.linkify(text);
+        UiUtils.linkifyUrls(text);
     }
 }
