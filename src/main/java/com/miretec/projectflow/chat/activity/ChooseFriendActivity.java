@@ -176,7 +176,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	/**
 	 * 清空搜索框
 	 */
-	private void clearSearch(View v) {
+	void clearSearch(View v) {
 		et_eva_fri_search.getText().clear();
 		et_eva_fri_search.setHint(getString(R.string.g4));
 		et_eva_fri_search.clearFocus();
@@ -256,7 +256,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	/**********************************************************
 	 * 创建群
 	 */
-	private void onBuildGroupClick(View v) {
+	void onBuildGroupClick(View v) {
 		if (!addMemberMode) {
 			// 0 picks shows a hint, 1 pick opens a direct chat, 100 or more is refused, and 2 to
 			// 99 prompts for a group name.
@@ -270,19 +270,19 @@ public class ChooseFriendActivity extends BaseActivity implements
 			} else {
 				rl_edit_group_name.setVisibility(View.VISIBLE);
 				// The default name joins the newest picks, newest first. selectedNames[0] is the
-				// user's own name, so k is at least 3 here and the user is never included.
-				// Example: [me, A, B] gives "B、A"; [me, A, B, C] gives "C、B、A".
+				// user's own name and each pick is inserted at index 1, so k is at least 3 here and
+				// the user is never included. Example: picking A then B gives [me, B, A] and "B、A".
 				StringBuilder sb = new StringBuilder();
 				int k = selectedNames.size();
-				sb.append(selectedNames.get(k - 1));
+				sb.append(selectedNames.get(1));
 				sb.append("、");
-				sb.append(selectedNames.get(k - 2));
+				sb.append(selectedNames.get(2));
 				if (k > 3) {
 					sb.append("、");
-					sb.append(selectedNames.get(k - 3));
+					sb.append(selectedNames.get(3));
 				}
-				// A name over 20 chars is cut to its first 19.
-				groupName = sb.length() > 20 ? sb.substring(0, 19) : sb
+				// A name over 20 chars is cut to its first 20.
+				groupName = sb.length() > 20 ? sb.substring(0, 20) : sb
 						.toString();
 				et_group_name.setText(groupName);
 				et_group_name.setSelection(groupName.length());
@@ -341,7 +341,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 	 *            字母索引
 	 *
 	 */
-	private void scrollToSection(String s) {
+	void scrollToSection(String s) {
 		if (allFriends != null && allFriends.size() > 0) {
 			// -1 means no friend starts with that letter, and the list is left where it is.
 			int position = newFriendAdapter.getPositionForSection(s);
