@@ -213,6 +213,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
                 handleVoiceMessage2(audioMessage, holder, position);
                 break;
             case 1:
+            case 5: // a "web" message is shown as a card
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.cn, null);
                     holder = new MessageItemHolder(convertView);

@@ -141,7 +141,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
                     holder = (AudioViewHolder) convertView.getTag();
                     audioHolder = (AudioViewHolder) holder;
                 }
-                audioHolder.bindMessage(context, position, GroupConfig);
+                audioHolder.bindTimestamp(context, position, GroupConfig);
                 audioHolder.bindAudio(context, position, this, new FlowAudioMessage(GroupConfig), messageDao);
                 break;
 
@@ -160,6 +160,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
                 break;
 
             case 1:
+            case 5: // a "web" message is shown as a card
                 CardViewHolder cardHolder = null;
                 if (null == convertView) {
                     convertView = inflater.inflate(R.layout.e1, null, false);
@@ -170,7 +171,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
                     holder = (CardViewHolder) convertView.getTag();
                     cardHolder = (CardViewHolder) holder;
                 }
-                cardHolder.bindMessage(context, position, GroupConfig);
+                cardHolder.bindCard(context, position, GroupConfig);
                 break;
         }
 
@@ -216,7 +217,7 @@ public class MessageAdapter extends RealmBaseAdapter<GroupConfig> {
         } else {
             emoticonHolder = (EmoticonViewHolder) convertView.getTag();
         }
-        emoticonHolder.bindMessage(context, position, GroupConfig);
+        emoticonHolder.bindEmoticon(context, position, GroupConfig);
         return convertView;
     }
 
