@@ -92,9 +92,9 @@ public abstract class BaseWidgetFragmentActivity extends BaseActivity {
         if(searchView != null) {
             inputEva = new InputEva();
             getSupportFragmentManager().beginTransaction().replace(container, inputEva, "input_eva").commit();
-            inputEva.configure(true, true, true);
+            inputEva.setOptions(true, true, true);
 
-            inputEva.setChildAnimationCallback(new ChildClickableAnimator(this, welcomeEva));
+            inputEva.setCallback(new ChildClickableAnimator(this, welcomeEva));
             // keyboardWatcher is created only here; refreshInputPosition and the
             // InputMethodChangeEvent handler rely on this having run.
             keyboardWatcher = new KeyboardHeightProvider(rootView);
@@ -107,7 +107,8 @@ public abstract class BaseWidgetFragmentActivity extends BaseActivity {
     }
 
     public void onEventMainThread(InputMethodChangeEvent event) {
-        keyboardWatcher.setHeightCallback(ActivityKeyboardCallback.create(this));
+        // Only screens that attached the voice input have a keyboard watcher.
+        if (keyboardWatcher != null) keyboardWatcher.setHeightCallback(ActivityKeyboardCallback.create(this));
     }
 
     /**
@@ -115,8 +116,8 @@ public abstract class BaseWidgetFragmentActivity extends BaseActivity {
      * each InputMethodChangeEvent leads to at most one adjustment.
      */
     void refreshInputPosition(int height) {
-        if(inputEva.isKeyboardPending()) {
-            inputEva.adjustForKeyboard(height);
+        if(inputEva.isInputOpened()) {
+            inputEva.setChatbarOffset(height);
         }
 
         keyboardWatcher.clearHeightCallback();
@@ -146,7 +147,7 @@ public abstract class BaseWidgetFragmentActivity extends BaseActivity {
 
         if (inputEva != null) {
             // Keyboard hiding and collapse happen on pause only while the voice input is active.
-            if (inputEva.isActive()) {
+            if (inputEva.isInputVisible()) {
                 applyStatusBarStyle();
             }
         }
@@ -176,7 +177,7 @@ public abstract class BaseWidgetFragmentActivity extends BaseActivity {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (inputEva != null) {
-            inputEva.collapse();
+            inputEva.hideInput();
         }
     }
 

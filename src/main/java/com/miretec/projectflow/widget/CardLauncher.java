@@ -40,6 +40,9 @@ public abstract class CardLauncher{
     public final void launch(Context context, CardParams params, LoadCallback callback) {
 
         this.context = context;
+        // Each launch starts afresh: an earlier timeout or card data must not carry over.
+        cancelled = false;
+        extraInfo = null;
 
         if (callback != null) {
             Runnable timeoutRunnable = CancelTimeoutRunnable.create(this, callback);

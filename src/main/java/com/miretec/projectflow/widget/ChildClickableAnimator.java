@@ -19,7 +19,7 @@ class ChildClickableAnimator implements ChildAnimationCallback {
      * Dims the layout from full to half alpha over 200 ms while the input is pressed.
      */
     @Override
-    public void onPressed() {
+    public void onShow() {
 
         String propertyName = "alpha";
         float alphaStart = 1.0F;
@@ -29,15 +29,15 @@ class ChildClickableAnimator implements ChildAnimationCallback {
 
     /**
      * Reverses the press dimming over 200 ms and notifies UiUtils; the 0.5 start value matches the
-     * end of onPressed.
+     * end of onShow.
      */
     @Override
-    public void onReleased() {
+    public void onHide() {
 
         String propertyName = "alpha";
         float alphaStart = 0.5F;
         float alphaEnd = 1.0F;
         ObjectAnimator.ofFloat(layout, propertyName, alphaStart, alphaEnd).setDuration(200).start();
-        UiUtils.onInputReleased(activity);
+        UiUtils.resetLayout(activity);
     }
 }

@@ -17,16 +17,16 @@ class SoftKeyboardListener implements KeyboardListener {
     @Override
     public void onKeyboardShown(int height) {
         Logger.error("Box", "onSoftKeyboardOpened");
-        if(activity.inputEva.isActive()){
-            activity.inputEva.adjustForKeyboard(height);
+        if(activity.inputEva.isInputVisible()){
+            activity.inputEva.setChatbarOffset(height);
         }
     }
 
     @Override
     public void onKeyboardHidden() {
         Logger.error("Box", "onSoftKeyboardClosed");
-        if(activity.inputEva.isActive()){
-            activity.inputEva.restoreLayout();
+        if(activity.inputEva.isInputVisible()){
+            activity.inputEva.resetChatbar();
         }
     }
 }

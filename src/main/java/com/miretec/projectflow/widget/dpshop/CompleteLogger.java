@@ -5,7 +5,7 @@ import com.miretec.support.log.Logger;
 /**
  * Completion handler for the permission chain; it only logs.
  */
-class CompleteLogger implements rx.b.a_2 {
+class CompleteLogger implements rx.functions.Action0 {
     final DianPingWidget widget;
 
     CompleteLogger(DianPingWidget widget) {

@@ -22,7 +22,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.i;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.zalbenex.lrxpermission.PermissionManager;
 
 /**
  * Card launcher for the "food_dianping_new" service. It fetches page 1 of shops for the card and
@@ -65,9 +69,11 @@ public class DianPingWidget extends CardLauncher {
         JSONObject params;
 
         try {
-            // Realtime payloads carry no URL, so nothing is fetched for them and resultCallback is
-            // not called.
-            if (!infoJSON.has("rtInfoType")) {
+            // Realtime payloads carry no URL: nothing is fetched, the list screen opens the shop
+            // from the payload itself.
+            if (infoJSON.has("rtInfoType")) {
+                resultCallback.onSuccess(null);
+            } else {
                 params = infoJSON.getJSONObject("params");
                 // parseLocation also rewrites glong and glat in params as numbers.
                 Pair<Double, Double> locationPair = model.parseLocation(params);
@@ -96,9 +102,9 @@ public class DianPingWidget extends CardLauncher {
 
     private void fetchPage(final String actualUrl, final ResultCallback resultCallback) {
         DPShopClient.getInstance().fetchDomain(actualUrl)
-                .b(i.a())
-                .a(rx.a.b.a_2.a())
-                .a(new ShopCallback(this, resultCallback), new ErrorLogger(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShopCallback(this, resultCallback), new ErrorLogger(this));
     }
 
     /**
@@ -144,11 +150,11 @@ public class DianPingWidget extends CardLauncher {
             showErrorToast(context);
         }
 
-        com.zalbenex.lrxpermission.f permissionRequestManager = com.zalbenex.lrxpermission.f.a(context);
+        PermissionManager permissionRequestManager = PermissionManager.getInstance(context);
         Object object = new Object();
-        rx.h.b(object)
-                .a(permissionRequestManager.b(permissionRequest))
-                .a(new PermissionCallback(this, callback), new PermissionErrorCallback(this, callback), new CompleteLogger(this));
+        Observable.just(object)
+                .compose(permissionRequestManager.requestEachPermission(permissionRequest))
+                .subscribe(new PermissionCallback(this, callback), new PermissionErrorCallback(this, callback), new CompleteLogger(this));
     }
 
     // builds the location permission request

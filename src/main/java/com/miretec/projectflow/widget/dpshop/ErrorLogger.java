@@ -2,9 +2,9 @@ package com.miretec.projectflow.widget.dpshop;
 
 import android.util.Log;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class ErrorLogger implements b {
+class ErrorLogger implements Action1 {
     final DianPingWidget widget;
 
     ErrorLogger(DianPingWidget widget) {

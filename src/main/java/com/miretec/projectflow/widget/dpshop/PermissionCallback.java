@@ -3,9 +3,9 @@ package com.miretec.projectflow.widget.dpshop;
 import com.zalbenex.lrxpermission.Permission;
 import com.miretec.projectflow.widget.LaunchCallback;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class PermissionCallback implements b {
+class PermissionCallback implements Action1 {
     final DianPingWidget widget;
     final LaunchCallback callback;
 
@@ -20,11 +20,11 @@ class PermissionCallback implements b {
     }
 
     /**
-     * Launches the card when permission.b is true and falls back otherwise. Exactly one of the two
+     * Launches the card when permission.granted is true and falls back otherwise. Exactly one of the two
      * runs per result.
      */
     public void handlePermission(Permission permission) {
-        if (permission.b) {
+        if (permission.granted) {
             callback.onLaunch();
         } else {
             callback.onFallback();

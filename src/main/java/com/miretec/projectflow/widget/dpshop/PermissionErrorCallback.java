@@ -3,9 +3,9 @@ package com.miretec.projectflow.widget.dpshop;
 import com.miretec.projectflow.widget.LaunchCallback;
 import com.miretec.support.log.Logger;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class PermissionErrorCallback implements b {
+class PermissionErrorCallback implements Action1 {
     final DianPingWidget widget;
     final LaunchCallback callback;
 

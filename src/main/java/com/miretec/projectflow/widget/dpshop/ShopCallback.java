@@ -3,13 +3,13 @@ package com.miretec.projectflow.widget.dpshop;
 import com.miretec.projectflow.widget.ResultCallback;
 import com.miretec.projectflow.widget.dpshop.domain.DPDomain;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Success handler for a widget page fetch. It casts the response to DPDomain and passes it to the
  * widget with the card's ResultCallback.
  */
-class ShopCallback implements b {
+class ShopCallback implements Action1 {
     final DianPingWidget widget;
     final ResultCallback callback;
 

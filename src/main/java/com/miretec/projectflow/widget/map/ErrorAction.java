@@ -3,7 +3,7 @@ package com.miretec.projectflow.widget.map;
 /**
  * Takes the error side of the permission chain built in GaodeMapWidget.runCallback.
  */
-class ErrorAction implements rx.b.b {
+class ErrorAction implements rx.functions.Action1 {
     final GaodeMapWidget owner;
 
     ErrorAction(GaodeMapWidget owner) {

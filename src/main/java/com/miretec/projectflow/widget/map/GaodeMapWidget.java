@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalbenex.lrxpermission.PermissionRequest;
-import com.zalbenex.lrxpermission.f;
+import com.zalbenex.lrxpermission.PermissionManager;
 import com.miretec.projectflow.proxy.PermissionRequests;
 import com.miretec.projectflow.widget.CardLauncher;
 import com.miretec.projectflow.widget.LaunchCallback;
 import com.miretec.projectflow.widget.map.activity.LocationMapActivity;
 
-import rx.h;
+import rx.Observable;
 
 public class GaodeMapWidget extends CardLauncher {
 
@@ -34,9 +34,9 @@ public class GaodeMapWidget extends CardLauncher {
     protected void runCallback(LaunchCallback callback) {
         // A single placeholder item starts the stream. Launching happens only in
         // PermissionGrantedAction; the other two actions take the error and the end of the chain.
-        h.b(new Object())
-                .a(f.a(context).a(permissions))
-                .a(new PermissionGrantedAction(this, callback), new ErrorAction(this), new CompleteAction(this));
+        Observable.just(new Object())
+                .compose(PermissionManager.getInstance(context).requestPermissions(permissions))
+                .subscribe(new PermissionGrantedAction(this, callback), new ErrorAction(this), new CompleteAction(this));
     }
 
 }

@@ -1,9 +1,9 @@
 package com.miretec.projectflow.widget.map;
 
-import com.zalbenex.lrxpermission.v;
+import com.zalbenex.lrxpermission.PermissionResult;
 import com.miretec.projectflow.widget.LaunchCallback;
 
-class PermissionGrantedAction implements rx.b.b {
+class PermissionGrantedAction implements rx.functions.Action1 {
 
     final GaodeMapWidget owner;
     final LaunchCallback callback;
@@ -15,13 +15,13 @@ class PermissionGrantedAction implements rx.b.b {
 
     @Override
     public void call(Object o) {
-        // Any emitted value that is not a v throws ClassCastException here.
-        onPermissionResult((v) o);
+        // Any emitted value that is not a PermissionResult throws ClassCastException here.
+        onPermissionResult((PermissionResult) o);
     }
 
-    public void onPermissionResult(v permissionResult) {
-        // When a is false nothing launches and no further action is taken.
-        if (permissionResult.a) {
+    public void onPermissionResult(PermissionResult permissionResult) {
+        // When granted is false nothing launches and no further action is taken.
+        if (permissionResult.granted) {
             callback.onLaunch();
         }
     }

@@ -89,7 +89,7 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
     private void showShop(DPDomain.ShopRecordBeanList shopRecord) {
         dpDetailLayout.setVisibility(View.VISIBLE);
         // The card JSON is built once here and reused as is by clickSendCard.
-        cardJson = UiUtils.buildCardJson(shopRecord);
+        cardJson = UiUtils.buildShopDetailJson(shopRecord);
 
         tvShopName.setText(shopRecord.getShopName());
         tvShopAddress.setText(shopRecord.getAddress());
@@ -114,7 +114,7 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
         dealAdapter = new BusinessDealListAdapter(this, dealList);
         lvGroupBuy.setAdapter(dealAdapter);
         // Runs after setAdapter so the height is taken from the new adapter's rows.
-        UiUtils.fixListViewHeight(lvGroupBuy);
+        UiUtils.adjustListViewHeight(lvGroupBuy);
         dealAdapter.notifyDataSetChanged();
     }
 
@@ -185,7 +185,7 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
         CardMessageSender.sendCard(DPDetailActivity.this, chatTo2, cardOrigin2, cardJson, shopRecord.getShopName(),
                 shopRecord.getAddress(), "food", new DPDetailCallback(this));
         // Only chats other than "Eva_AI" get RESULT_OK, and the activity stays open either way.
-        if (!chatTo2.equals("Eva_AI")) {
+        if (!"Eva_AI".equals(chatTo2)) {
             setResult(RESULT_OK);
         }
     }

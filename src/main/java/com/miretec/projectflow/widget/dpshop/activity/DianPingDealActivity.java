@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.base.BaseActivity;
-import com.miretec.projectflow.utils.UiUtils;
+import com.miretec.projectflow.utils.AnalyticsUtil;
 
 /**
  * Shows the page given in the "shopUrl" extra inside a WebView.
@@ -58,7 +58,7 @@ public class DianPingDealActivity extends BaseActivity {
         backLayout.setOnClickListener(this::onBackClicked);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
         // An enter animation of 0 means the screen underneath appears with no animation; only the
         // exit animation plays.
@@ -84,6 +84,6 @@ public class DianPingDealActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.reportPageResume(this);
+        AnalyticsUtil.onResume(this);
     }
 }

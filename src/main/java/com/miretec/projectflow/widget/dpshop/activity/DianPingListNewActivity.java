@@ -18,7 +18,7 @@ import butterknife.OnItemClick;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.utils.IntentLauncher;
-import com.miretec.projectflow.utils.UiUtils;
+import com.miretec.projectflow.utils.AnalyticsUtil;
 import com.miretec.projectflow.view.CustomListView;
 import com.miretec.projectflow.widget.BaseWidgetFragmentActivity;
 import com.miretec.projectflow.widget.dpshop.DianPingView;
@@ -166,7 +166,7 @@ public class DianPingListNewActivity extends BaseWidgetFragmentActivity
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             finish();
         }
-        UiUtils.reportPageResume(this);
+        AnalyticsUtil.onResume(this);
     }
 
     @Override

@@ -2,16 +2,16 @@ package com.miretec.projectflow.widget.dpshop.api;
 
 import com.miretec.projectflow.widget.dpshop.domain.DPDomain;
 
-import retrofit2.b.f;
-import retrofit2.b.v;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import rx.h;
+import rx.Observable;
 
 /**
  * The caller supplies the full request address on every call.
  */
 public interface DPShopApi {
 
-    @f()
-    h<DPDomain> fetchDomain(@v String url);
+    @GET
+    Observable<DPDomain> fetchDomain(@Url String url);
 }

@@ -3,9 +3,9 @@ package com.miretec.projectflow.widget.dpshop.api;
 import com.miretec.projectflow.widget.dpshop.domain.DPDomain;
 import com.miretec.support.net.ApiClient;
 
-import retrofit2.as;
+import retrofit2.Retrofit;
 
-import rx.h;
+import rx.Observable;
 
 /**
  * Shared through getInstance. The constructor is package-private, so code outside this package
@@ -13,8 +13,8 @@ import rx.h;
  */
 public class DPShopClient {
 
-    private as retrofit = ApiClient.getInstance().getRetrofitWithInterceptor();
-    private DPShopApi api = retrofit.a(DPShopApi.class);
+    private Retrofit retrofit = ApiClient.getInstance().getRetrofitWithInterceptor();
+    private DPShopApi api = retrofit.create(DPShopApi.class);
 
     DPShopClient() {
 
@@ -24,7 +24,7 @@ public class DPShopClient {
         return DPShopClientHolder.INSTANCE;
     }
 
-    public h<DPDomain> fetchDomain(String url) {
+    public Observable<DPDomain> fetchDomain(String url) {
         return api.fetchDomain(url);
     }
 }

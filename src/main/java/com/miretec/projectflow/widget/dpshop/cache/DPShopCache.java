@@ -9,7 +9,7 @@ public class DPShopCache extends RealmRepository {
      * A null mid counts as absent and is never queried.
      */
     public boolean containsMid(String mid) {
-        return mid != null && realm.b(DPShopItem.class).a("mid", mid).f() != null;
+        return mid != null && realm.where(DPShopItem.class).equalTo("mid", mid).findFirst() != null;
     }
 
     /**
@@ -17,15 +17,15 @@ public class DPShopCache extends RealmRepository {
      * the one kept.
      */
     public void saveIfAbsent(DPShopItem item) {
-        if (item != null && item.getMid() != null && realm.b(DPShopItem.class).a("mid", item.getMid()).f() == null) {
+        if (item != null && item.getMid() != null && realm.where(DPShopItem.class).equalTo("mid", item.getMid()).findFirst() == null) {
             beginTransaction();
-            realm.a(item);
+            realm.copyToRealm(item);
             commitTransaction();
         }
     }
 
     public DPShopItem findByMid(String mid) {
-        return mid == null ? null : realm.b(DPShopItem.class).a("mid", mid).f();
+        return mid == null ? null : realm.where(DPShopItem.class).equalTo("mid", mid).findFirst();
     }
 
 }

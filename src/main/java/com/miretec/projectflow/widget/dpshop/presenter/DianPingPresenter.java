@@ -21,7 +21,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the shop list. It loads page 1 from cache, card data or the network, then keeps paging
@@ -155,9 +156,9 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
 
     public void fetchShops(final String currentUrl) {
         DPShopClient.getInstance().fetchDomain(currentUrl)
-                .b(i.a())
-                .a(rx.a.b.a_2.a())
-                .b(new ShopSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShopSubscriber(this));
     }
 
     public void selectShop(int position) {
@@ -171,7 +172,7 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
     public void loadNextPage() {
         // A size that is a multiple of 20 means more may follow. For example, 40 shops requests
         // page 3, while 35 shows load complete.
-        if (realList.size() % 20 == 0) {
+        if (!realList.isEmpty() && realList.size() % 20 == 0) {
             pageNumber++;
             // Later pages use the bounded requestUrl, even after page 1 came from the unbounded
             // retry.
@@ -293,14 +294,14 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
             recordObj = new DPShopItem();
             recordObj.setMid(originalUrl);
             recordObj.setName(dataObj.toString());
-            store.save(recordObj);
+            store.saveIfAbsent(recordObj);
             handleResponse(dataObj.toString(), originalUrl);
         } else {
             // A latitude of 0 skips the network request and shows a toast.
             if (app.getLatitude() == 0) {
                 view.showToast(R.string.av);
             } else {
-                fetchShops(actualUrl + "&page=1");
+                fetchShops(actualUrl);
             }
         }
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.miretec.projectflow.widget.dpshop.domain.DPDomain;
 
-import rx.ab;
+import rx.Subscriber;
 
 /**
  * Network subscriber for presenter fetches. Each result is re-serialised to JSON and passed to
  * handleResponse with the presenter's sourceUrl.
  */
-class ShopSubscriber extends ab<DPDomain> {
+class ShopSubscriber extends Subscriber<DPDomain> {
     final DianPingPresenter presenter;
 
     ShopSubscriber(DianPingPresenter presenter) {
@@ -20,17 +20,17 @@ class ShopSubscriber extends ab<DPDomain> {
 
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a(DPDomain dpDomain) {
+    public void onNext(DPDomain dpDomain) {
         String dataStr = new Gson().toJson(dpDomain);
         if (!TextUtils.isEmpty(dataStr)) {
             presenter.handleResponse(dataStr, presenter.sourceUrl);
