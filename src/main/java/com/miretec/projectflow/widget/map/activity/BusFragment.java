@@ -84,16 +84,16 @@ public class BusFragment extends Fragment {
     }
 
     /**
-     * Reacts only when event.a is 1. It needs onActivityCreated to have run first, since it uses
+     * Reacts only when event.type is 1. It needs onActivityCreated to have run first, since it uses
      * routesAdapter, busList and bottomPanel.
      */
     public void onEventMainThread(MapFragmentInteractionEvent event) {
-        if (event.a == 1) {
-            busPaths = event.d;
+        if (event.type == 1) {
+            busPaths = event.busPaths;
             //规划列表
-            routesAdapter.setData(event.d);
+            routesAdapter.setData(event.busPaths);
             //展开bottom panel
-            panelOffset = measureListHeight(busList, event.d.size());
+            panelOffset = measureListHeight(busList, event.busPaths.size());
             // The panel grows only once; later results refresh the list but keep its height.
             if (!panelExpanded) {
                 animatePanel(bottomPanel, bottomPanel.getHeight(), bottomPanel.getHeight() + panelOffset);

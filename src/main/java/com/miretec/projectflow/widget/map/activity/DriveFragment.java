@@ -78,11 +78,11 @@ public class DriveFragment extends Fragment {
 
 
     public void onEventMainThread(MapFragmentInteractionEvent event) {
-        // Handles only events where event.a is 0, and expects event.e and event.f to be non-empty.
-        if (event.a == 0) {
-            LatLng targetLoc = new LatLng(event.e.get(0).getLatitude(), event.e.get(0).getLongitude());
+        // Handles only events where event.type is 0, and expects event.startPoints and event.endPoints to be non-empty.
+        if (event.type == 0) {
+            LatLng targetLoc = new LatLng(event.startPoints.get(0).getLatitude(), event.startPoints.get(0).getLongitude());
             Float distanceToTarget = Float.valueOf(AMapUtils.calculateLineDistance(currentLocation, targetLoc));
-            // The navigate button shows only when the first point of event.e is within 100 m of
+            // The navigate button shows only when the first point of event.startPoints is within 100 m of
             // currentLocation.
             if (distanceToTarget < 100) {
                 navigateButton.setVisibility(View.VISIBLE);
@@ -90,16 +90,16 @@ public class DriveFragment extends Fragment {
                 navigateButton.setVisibility(View.GONE);
             }
             //显示车程信息
-            distanceText.setText(String.format(Locale.getDefault(), "%1$.2f公里", event.c));
+            distanceText.setText(String.format(Locale.getDefault(), "%1$.2f公里", event.distance));
             // The raw value is set first, then replaced with the formatted form when it is
             // non-empty.
-            timeText.setText(event.b);
-            if (!TextUtils.isEmpty(event.b)) {
-                String time = String.format(Locale.getDefault(), "%1$s钟 ", event.b);
+            timeText.setText(event.duration);
+            if (!TextUtils.isEmpty(event.duration)) {
+                String time = String.format(Locale.getDefault(), "%1$s钟 ", event.duration);
                 timeText.setText(Html.fromHtml(time));
             }
-            naviPoints = event.e;
-            waypoints = event.f;
+            naviPoints = event.startPoints;
+            waypoints = event.endPoints;
             // True on the first event and while the first waypoint stays the same; false once it
             // changes.
             isFirstPoint = lastWaypoint == null || lastWaypoint.equals(waypoints.get(0));

@@ -14,7 +14,7 @@ class LocationChangeListener implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Null fixes are dropped. The rest go to the handler as message 0, so LocationHandler
+        // Null fixes are dropped. The rest go to the handler as message 0, so MapHandler
         // processes them on its looper's thread.
         if (amapLocation != null) {
             Message message = this.activity.handler.obtainMessage();

@@ -161,6 +161,16 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
     private Sensor orientationSensor;
     private CompassSensorListener orientationListener;
     Handler handler = new MapHandler(this);
+    /** 0 nothing being edited, 1 start marker tapped, 2 end marker tapped. */
+    int counter;
+    boolean centerOnNextLocation;
+    /** True while the search panel picks the route's start, false for its end. */
+    boolean pickingStart;
+    boolean trafficEnabled;
+
+    void clearSearchTips() {
+        resultList.setAdapter(null);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -618,7 +628,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
      * Sets the route type and strategy for a tab, then shows the cached result or starts whatever
      * search is still missing. Drive and walk use strategy 1 here, not the field defaults of 0.
      */
-    private void refreshInputPosition(int tab) {
+    void refreshInputPosition(int tab) {
         switch (tab) {
             case 0:
                 routeType = 0;
@@ -659,17 +669,17 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
                     .BusRouteQuery(fromAndTo, busStrategy, locationCity, 0);
             // 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市，第四个参数表示是否计算夜班车，0表示不计算
             routeSearch.calculateBusRouteAsyn(query);
-            UiUtils.refresh(this);
+            UiUtils.setImmersiveMode(this);
         } else if (routeType == 0 || routeType == 3) {
             RouteSearch.DriveRouteQuery query = new RouteSearch
                     .DriveRouteQuery(fromAndTo, driveStrategy, null, null, "");
             routeSearch.calculateDriveRouteAsyn(query);
-            UiUtils.refresh(this);
+            UiUtils.setImmersiveMode(this);
         } else if (routeType == 2) {// 步行路线规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo,
                     walkStrategy);
             routeSearch.calculateWalkRouteAsyn(query);
-            UiUtils.refresh(this);
+            UiUtils.setImmersiveMode(this);
         }
     }
 
@@ -704,7 +714,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
 
-            UiUtils.refresh(this);
+            UiUtils.setImmersiveMode(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,7 +727,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
      * route itself. Each step starts an asynchronous search, and the drawing below runs only once
      * a result is passed in.
      */
-    private void showBusRoute(BusRouteResult result) {
+    void showBusRoute(BusRouteResult result) {
         if (startPoint == null) {
             String s = fromText.getText().toString();
             searchPoi(s);
@@ -763,7 +773,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
 
     private int routeCount;
 
-    private void showWalkRoute(WalkRouteResult result) {
+    void showWalkRoute(WalkRouteResult result) {
         if (startPoint == null) {
             String s = fromText.getText().toString();
             searchPoi(s);
@@ -834,7 +844,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
         busResult = null;
     }
 
-    private void showDriveRoute(DriveRouteResult result) {
+    void showDriveRoute(DriveRouteResult result) {
         Logger.debug("startPoint.toString();", String.valueOf(startPoint));
         if (startPoint == null) {
             String s = fromText.getText().toString();
@@ -928,7 +938,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
         return hourString + minuteString;
     }
 
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         switch (tab) {
             case 0:
                 refreshInputPosition(0);
@@ -982,7 +992,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
         locationClient.startLocation();
         mapView.onResume();
         registerSensor();
-        UiUtils.refresh(this);
+        UiUtils.setImmersiveMode(this);
     }
 
     private void registerSensor() {

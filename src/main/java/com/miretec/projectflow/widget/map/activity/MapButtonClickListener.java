@@ -127,7 +127,7 @@ class MapButtonClickListener implements View.OnClickListener {
             case R.id.r_:  
                 activity.hideModePanels();
                 activity.busModePanel.setVisibility(View.VISIBLE);
-                LocationMapActivity.refreshInputPosition(activity, activity.viewPager.getCurrentItem());
+                activity.refreshInputPosition(activity.viewPager.getCurrentItem());
                 // Resetting counter to 0 leaves neither route end in edit mode.
                 activity.counter = 0;
                 break;
@@ -143,7 +143,7 @@ class MapButtonClickListener implements View.OnClickListener {
                         // When from and to are the same text, the unedited end's point is copied
                         // over and the inputs are refreshed instead of searching.
                         activity.startPoint = activity.endPoint;
-                        LocationMapActivity.refreshInputPosition(activity, activity.viewPager.getCurrentItem());
+                        activity.refreshInputPosition(activity.viewPager.getCurrentItem());
                     } else {
                         activity.searchPoi(activity.fromText.getText().toString());
                     }
@@ -153,7 +153,7 @@ class MapButtonClickListener implements View.OnClickListener {
                     if (activity.toText.getText().toString().equals(activity.fromText.getText().toString())) {
                         activity.showMessage2("路线规划的起点终点不能相同");
                         activity.endPoint = activity.startPoint;
-                        LocationMapActivity.refreshInputPosition(activity, activity.viewPager.getCurrentItem());
+                        activity.refreshInputPosition(activity.viewPager.getCurrentItem());
                     } else {
                         activity.searchNearbyPoi(activity.toText.getText().toString());
                     }

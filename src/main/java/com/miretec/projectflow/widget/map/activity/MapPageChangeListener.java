@@ -25,6 +25,6 @@ class MapPageChangeListener implements PageChangeCallback {
     @Override
     public void onPageSelected(int i) {
         activity.viewPager.getCurrentItem();
-        LocationMapActivity.selectTab(activity, i);
+        activity.selectTab(i);
     }
 }

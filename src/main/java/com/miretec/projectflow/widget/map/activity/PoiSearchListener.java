@@ -62,7 +62,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
                     activity.toPlace = poiitem.getTitle();
                     // searchType 0 selects tab 0 and otherwise searchType minus 1, so searchType 3
                     // selects tab 2.
-                    LocationMapActivity.selectTab(activity, activity.searchType != 0 ? activity.searchType - 1 : 0);
+                    activity.selectTab(activity.searchType != 0 ? activity.searchType - 1 : 0);
                 } else if (activity.endPoint == null) {
                     activity.travelMode = 1;
                     activity.startRoute("", "", "", activity.travelMode);

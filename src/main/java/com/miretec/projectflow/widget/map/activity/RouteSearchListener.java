@@ -24,7 +24,7 @@ class RouteSearchListener implements RouteSearch.OnRouteSearchListener {
         if (i == 0) {
             if (busrouteresult != null && busrouteresult.getPaths() != null && busrouteresult.getPaths().size() > 0) {
                 activity.busResult = busrouteresult;
-                LocationMapActivity.showBusRoute(activity, activity.busResult);
+                activity.showBusRoute(activity.busResult);
                 return;
             }
             // When a bus search fails, the pager returns to page 0 so the failed mode's page is
@@ -46,7 +46,7 @@ class RouteSearchListener implements RouteSearch.OnRouteSearchListener {
             if (driverouteresult != null && driverouteresult.getPaths() != null && driverouteresult.getPaths().size() > 0) {
                 activity.driveResult = driverouteresult;
                 activity.drivePaths = activity.driveResult.getPaths();
-                LocationMapActivity.showDriveRoute(activity, activity.driveResult);
+                activity.showDriveRoute(activity.driveResult);
                 return;
             } else {
                 // A failed drive search leaves the current page selected, unlike the bus and walk
@@ -69,7 +69,7 @@ class RouteSearchListener implements RouteSearch.OnRouteSearchListener {
                 Logger.error("  mWalkPathList = walkRouteResult.getPaths() mWalkPathList = walkRouteResult.getPaths()");
                 activity.walkRouteResult = walkrouteresult;
                 activity.walkPaths = activity.walkRouteResult.getPaths();
-                LocationMapActivity.showWalkRoute(activity, activity.walkRouteResult);
+                activity.showWalkRoute(activity.walkRouteResult);
                 return;
             }
             activity.showMessage2(activity.getResources().getString(R.string.e7));

@@ -8,7 +8,7 @@ import com.miretec.support.log.Logger;
 import java.util.List;
 
 /**
- * Applies a picked search tip as a route start or end, depending on travelMode and selectingStart.
+ * Applies a picked search tip as a route start or end, depending on travelMode and pickingStart.
  */
 class TipItemClickListener implements AdapterView.OnItemClickListener {
     final InputTipsListener outer;
@@ -42,7 +42,7 @@ class TipItemClickListener implements AdapterView.OnItemClickListener {
             Logger.error("(mFrom.getText().toString()" + this.outer.activity.fromText.getText().toString());
             Logger.error("mAddressmAddressmAddress" + address);
             // the picked tip is the start of the route
-            if (this.outer.activity.selectingStart) {
+            if (this.outer.activity.pickingStart) {
                 // Start and end are compared as exact strings. An equal pair is rejected and the
                 // start field is reset to the end's text.
                 if (this.outer.activity.toText.getText().toString().equals(address)) {
@@ -66,7 +66,7 @@ class TipItemClickListener implements AdapterView.OnItemClickListener {
                     this.outer.activity.showMessage("路线规划的起点终点不能相同");
                     this.outer.activity.clearRouteResults();
                     this.outer.activity.toText.setText(this.outer.activity.fromText.getText().toString());
-                    this.outer.activity.startPoint = this.outer.activity.endPoint;
+                    this.outer.activity.endPoint = this.outer.activity.startPoint;
                     this.outer.activity.selectTab(this.outer.activity.viewPager.getCurrentItem());
                 } else {
                     this.outer.activity.clearRouteResults();

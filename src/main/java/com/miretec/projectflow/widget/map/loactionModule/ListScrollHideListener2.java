@@ -19,7 +19,7 @@ class ListScrollHideListener2 implements AbsListView.OnScrollListener {
     switch (scrollState) {
       case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
         activity.showKeyboardOnRoot();
-        UiUtils.refreshWindow(activity);
+        UiUtils.setImmersiveMode(activity);
         break;
     }
   }

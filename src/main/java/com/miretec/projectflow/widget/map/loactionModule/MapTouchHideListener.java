@@ -21,7 +21,7 @@ class MapTouchHideListener implements View.OnTouchListener {
     activity.bottomSheet.setVisibility(View.GONE);
     activity.mapPanel.setVisibility(View.VISIBLE);
     activity.ivHide.setVisibility(View.GONE);
-    UiUtils.refreshWindow(activity);
+    UiUtils.setImmersiveMode(activity);
     // Returning true consumes the touch.
     return true;
   }

@@ -40,6 +40,6 @@ class TipItemClickListener implements AdapterView.OnItemClickListener {
     listener.activity.bottomSheet.setVisibility(View.GONE);
     listener.activity.mapPanel.setVisibility(View.VISIBLE);
     listener.activity.ivHide.setVisibility(View.GONE);
-    UiUtils.refreshWindow(listener.activity);
+    UiUtils.setImmersiveMode(listener.activity);
   }
 }

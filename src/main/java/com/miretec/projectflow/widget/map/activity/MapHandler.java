@@ -12,10 +12,10 @@ import com.amap.api.maps.model.LatLng;
  * Applies location fixes posted by LocationChangeListener as message 0. Other message codes are
  * dropped.
  */
-class LocationHandler extends Handler {
+class MapHandler extends Handler {
     final LocationMapActivity activity;
 
-    LocationHandler(LocationMapActivity activity) {
+    MapHandler(LocationMapActivity activity) {
         this.activity = activity;
     }
 
