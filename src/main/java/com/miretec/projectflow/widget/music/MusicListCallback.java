@@ -59,11 +59,11 @@ class MusicListCallback implements HttpCallback {
 
     @Override
     public void onError(JSONObject errorResponse) {
-
+        this.callback.onFailure();
     }
 
     @Override
     public void onFailure(String msg) {
-
+        this.callback.onFailure();
     }
 }

@@ -17,7 +17,6 @@ import com.miretec.projectflow.widget.music.activity.MusicMainActivity;
 import com.miretec.projectflow.widget.music.player.MusicPlayer;
 import com.miretec.support.log.Logger;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
@@ -61,25 +60,18 @@ public class MusicWidget extends CardLauncher {
         JSONObject infoObj = params.infoObj;
         String msg_id = params.msgId;
 
-        try {
-            String url = infoObj.getString("url");
+        String url = infoObj.optString("url");
 
-
-            // A message id means the list is fetched from url. Without one, failure is reported
-            // only when the player has no selected track. If infoObj has no "url", the exception
-            // is printed and resultCallback is never called.
-            if (!TextUtils.isEmpty(msg_id)) {
-                FlowApp.httpClient.get(url, new MusicListCallback(this, url, resultCallback));
-            } else{
-
-                if (!hasSelectedTrack()){
-                    resultCallback.onFailure();
-                }
-                Logger.info("music checker --->  failed");
-            }
-
-        } catch (JSONException e) {
-            e.printStackTrace();
+        // A message id and a url mean the list is fetched from url. A single shared song
+        // (rtInfoType, no url) is loaded by the screen itself. Otherwise the screen opens only
+        // when the player has a selected track.
+        if (!TextUtils.isEmpty(msg_id) && !TextUtils.isEmpty(url)) {
+            FlowApp.httpClient.get(url, new MusicListCallback(this, url, resultCallback));
+        } else if (infoObj.has("rtInfoType") || hasSelectedTrack()) {
+            resultCallback.onSuccess(null);
+        } else {
+            resultCallback.onFailure();
+            Logger.info("music checker --->  failed");
         }
 
     }

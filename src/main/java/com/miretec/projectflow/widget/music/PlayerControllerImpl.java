@@ -34,20 +34,18 @@ class PlayerControllerImpl implements MusicPlayer {
     /**
      * When the selected track is second to last, this fetches the next page instead of advancing,
      * and NextPageCallback appends the tracks and then advances. With 10 tracks, index 8 triggers
-     * the fetch. With no selected track, or no next url, nothing happens.
+     * the fetch. Without a next url it advances at once; with no selected track nothing happens.
      */
     @Override
     public void next() {
         if (owner.player != null) {
             if (owner.playList != null && owner.playList.getSelectedTrack() != null) {
-                if (owner.playList.getSelectedIndex() == owner.playList.size() - 2) {
-                    owner.nextUrl = MusicPlayerManager.getInstance().getNextUrl();
-                    if (TextUtils.isEmpty(owner.nextUrl)) {
-                        Logger.info("next_url----为空");
-                    } else {
-                        FlowApp.httpClient.request(owner.getNextUrl(), new NextPageCallback(this));
-                    }
+                owner.nextUrl = MusicPlayerManager.getInstance().getNextUrl();
+                if (owner.playList.getSelectedIndex() == owner.playList.size() - 2
+                        && !TextUtils.isEmpty(owner.nextUrl)) {
+                    FlowApp.httpClient.get(owner.getNextUrl(), new NextPageCallback(this));
                 }else{
+                    Logger.info("next_url----" + owner.nextUrl);
                     owner.syncPlayList();
                     owner.player.next();
                 }
@@ -55,6 +53,30 @@ class PlayerControllerImpl implements MusicPlayer {
             }
         } else {
             owner.sendServiceAction("next");
+        }
+    }
+
+    @Override
+    public void playNext() {
+        next();
+    }
+
+    @Override
+    public void playPrevious() {
+        previous();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return owner.player != null && owner.player.isPlaying();
+    }
+
+    @Override
+    public void resume() {
+        if (owner.player != null) {
+            owner.player.resume();
+        } else {
+            owner.sendServiceAction("restart");
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.miretec.projectflow.FlowApp;
@@ -103,6 +104,8 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac);
+        // The player service is started through the manager, which needs a context for it.
+        MusicPlayerManager.getInstance().setContext(getApplicationContext());
         EventBus.getDefault().register(this);
         bindViews();
         handleLaunchIntent();
@@ -167,7 +170,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
         searchView.setIflyAppendData(getString(R.string.bz));
         attachVoiceInput(R.id.g5, rootLayout, clickPanel);
         imageLoader = SupportManager.getImageLoader();
-        imUid = getStringSetting("im_uid");
+        imUid = getPrefString("im_uid");
         playButton.setImageResource(R.drawable.h0);
 
         if (TextUtils.isEmpty(fromType)) {
@@ -270,8 +273,8 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.applyWindowInsets(this);
-        musicLag = getIntSetting("music_lag");
+        UiUtils.setImmersiveMode(this);
+        musicLag = getPrefInt("music_lag");
         // A stored -1 is treated like 0, which means Chinese.
         if (musicLag == -1) {
             musicLag = 0;
@@ -385,8 +388,8 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
             // Wraps to the start: with 5 tracks and index 4 selected, the next index is 0.
             int currentNextIndex = (getMusicPlayer().getPlayList().getSelectedIndex() + 1) % getMusicPlayer().getPlayList().size();
             Logger.info("下一首歌曲----->" + currentNextIndex);
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(getMusicPlayer().getPlayList().getTrack(currentNextIndex).getTrack().getPic_url())).a(true).l();
-            ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a().b(imageRequest)).h();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getMusicPlayer().getPlayList().getTrack(currentNextIndex).getTrack().getPic_url())).setProgressiveRenderingEnabled(true).build();
+            Fresco.getImagePipeline().prefetchToBitmapCache(imageRequest, null);
         }
     }
 
@@ -419,7 +422,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
             final String lyric = track.getLyric();
             if (!TextUtils.isEmpty(lyric)) {
                 try {
-                    lyricPath = lyricParser.writeLyric(trackId, lyric);
+                    lyricPath = lyricParser.saveLyrics(trackId, lyric);
                 } catch (Exception e) {
                     return;
                 }
@@ -465,7 +468,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
         
         sliderState = STATE_ENGLISH;
         sliderOffset = englishButton.getLeft() - chineseButton.getLeft();
-        putIntSetting("music_lag", sliderOffset);
+        putPrefInt("music_lag", sliderOffset);
     }
 
     /**
@@ -476,7 +479,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
         ObjectAnimator.ofFloat(sliderView, "x", new float[] {chineseButton.getX()}).setDuration(100).start();
         
         sliderState = STATE_CHINESE;
-        putIntSetting("music_lag", 0);
+        putPrefInt("music_lag", 0);
     }
 
     /**
@@ -522,9 +525,9 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
                 showToast(R.string.ax);
                 return;
             }
-            if (getMusicPlayer().getPlayList() != null) {
+            if (hasSelectedTrack()) {
                 Track track = getMusicPlayer().getPlayList().getSelectedTrack().getTrack();
-                String musicJson = UiUtils.buildShareJson(track);
+                String musicJson = UiUtils.buildMusicFlowMessage(track);
                 if (!TextUtils.isEmpty(musicJson)) {
                     try {
                         CardMessageSender.sendCard(this, chatTo, cardOrigin, new JSONObject(musicJson), track.getSong_name(), track.getSinger_name(),

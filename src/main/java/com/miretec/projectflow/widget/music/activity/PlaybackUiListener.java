@@ -23,7 +23,7 @@ class PlaybackUiListener implements PlayerCallback {
 
     @Override
     public void onPlaybackStarted() {
-        activity.playButton.setImageResource(R.drawable.h1);
+        activity.playButton.setImageResource(R.drawable.h0);
     }
 
     @Override

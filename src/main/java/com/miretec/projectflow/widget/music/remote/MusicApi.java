@@ -5,8 +5,8 @@ import com.miretec.projectflow.widget.music.domain.Tracks;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -15,9 +15,9 @@ import rx.Observable;
  */
 public interface MusicApi {
 
-    @f(a = "https://api.company.example/projectflowapi/search/")
-    Observable<Tracks> search(@t Map<String, String> params);
+    @GET("https://api.company.example/projectflowapi/search/")
+    Observable<Tracks> search(@QueryMap Map<String, String> params);
 
-    @f(a = "https://api.company.example/api/flowmusic/info/")
-    Observable<TrackBean> getInfo(@t Map<String, String> params);
+    @GET("https://api.company.example/api/flowmusic/info/")
+    Observable<TrackBean> getInfo(@QueryMap Map<String, String> params);
 }
