@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Rx error callback; the cast means non-Throwable values throw ClassCastException.
  */
-class ErrorHandler implements Action1<Object> {
+class ErrorHandler implements Action1 {
 
     final UberActivity activity;
 

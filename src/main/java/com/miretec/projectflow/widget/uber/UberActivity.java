@@ -73,9 +73,12 @@ import com.miretec.projectflow.widget.uber.auth.UberRequestDetail;
 import com.miretec.projectflow.widget.uber.auth.UberRequestResponse;
 import com.miretec.projectflow.widget.uber.auth.VehicleInfo;
 import com.miretec.projectflow.widget.uber.store.RideOrderStore;
-import com.miretec.support.ImageLoaderFactory;
+import com.miretec.support.SupportManager;
 import com.miretec.support.image.IImageLoader;
 import com.miretec.support.log.Logger;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +190,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
     private TextView searchHintText;
     private TextView driverLabelText;
     private TextView tripTitleText;
-    private TextView destinationLabel;
+    TextView destinationLabel;
     private TextView pickupLabel;
     private TextView contactText;
     TextView loadingText;
@@ -215,9 +218,11 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
     Handler handler = new Handler();
     private FlowPrefs userSession = FlowPrefs.getInstance();
     protected LatLonPoint targetPoint = null;
-    IImageLoader imageLoader = ImageLoaderFactory.getImageLoader();
+    IImageLoader imageLoader = SupportManager.getImageLoader();
     private double lastDriverLat = 0.0;
     private boolean firstDriverUpdate = true;
+    /** Set by DriverTimeoutRunnable every five minutes after a driver accepted. */
+    boolean priceFetched;
     protected boolean paused = false;
     protected boolean stopped = false;
     boolean tripStarted = false;
@@ -462,7 +467,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                     // A card whose msgId is not yet in the store gets a fresh order with status 0,
                     // and msgId is recorded as the active message. This is skipped when a ride is
                     // already matched.
-                    if (!orderStore.hasOrder(msgId)) {
+                    if (!orderStore.exists(msgId)) {
                         if (rideStatus != statusMatched) {
                             try {
 
@@ -472,16 +477,16 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                                         : startName;
                                 destinationText.setText(destinationName);
 
-                                rideOrder.setMsgId(msgId);
+                                rideOrder.setMid(msgId);
                                 rideOrder.setActionText("准备叫车");
                                 rideOrder.setDate(DateUtils.currentDate());
-                                rideOrder.setStartAddress(sourceName);
+                                rideOrder.setPickupText(sourceName);
                                 rideOrder.setCity(city);
-                                rideOrder.setEndAddress(destinationName);
+                                rideOrder.setDestText(destinationName);
                                 rideOrder.setStartLat(pickupLat);
                                 rideOrder.setStartLng(pickupLng);
                                 rideOrder.setStatus(0);
-                                orderStore.insertOrder(rideOrder);
+                                orderStore.insertIfAbsent(rideOrder);
 
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("uber_msg_id", msgId);
@@ -495,10 +500,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                         // A known card restores its route and driver from the store. The status
                         // saved on the order replaces the persisted one.
                         if (rideStatus != statusMatched) {
-                            RideOrder order = orderStore.getOrder(msgId);
+                            RideOrder order = orderStore.findByMid(msgId);
                             requestId = order.getRequestId();
-                            pickupAddress = order.getStartAddress();
-                            destinationName = order.getEndAddress();
+                            pickupAddress = order.getPickupText();
+                            destinationName = order.getDestText();
                             pickupLat = order.getStartLat();
                             pickupLng = order.getStartLng();
                             rideStatus = order.getStatus();
@@ -571,7 +576,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 // snapshot saved by the first accepted reply and the route saved by
                 // confirmDestination. Coordinates are stored as strings, and empty strings are
                 // skipped so the parse never sees them.
-                if (!orderStore.hasOrder(msgId)) {
+                if (!orderStore.exists(msgId)) {
                     String carNumber = prefs.getString("uber_car_number", "");
                     String driverNameStr = prefs.getString("uber_driver_name", "");
                     String driverHead = prefs.getString("uber_car_driver_icon", "");
@@ -613,10 +618,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 } else {
                     // With a store entry, the order supplies the route and driver instead of
                     // prefs.
-                    RideOrder order = orderStore.getOrder(msgId);
+                    RideOrder order = orderStore.findByMid(msgId);
                     requestId = order.getRequestId();
-                    pickupAddress = order.getStartAddress();
-                    destinationName = order.getEndAddress();
+                    pickupAddress = order.getPickupText();
+                    destinationName = order.getDestText();
                     pickupLat = order.getStartLat();
                     pickupLng = order.getStartLng();
                     rideStatus = order.getStatus();
@@ -624,14 +629,14 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                     destLng = order.getEndLng();
                     driverPhone = order.getDriverPhone();
                     driverName = order.getDriverName();
-                    driverLat = order.getDriverLat();
-                    driverLng = order.getDriverLng();
-                    carNumberText.setText(order.getCarNumber());
+                    driverLat = order.getCurLat();
+                    driverLng = order.getCurLng();
+                    carNumberText.setText(order.getPlateNumber());
                     driverNameText.setText(order.getDriverName());
                     statusText.setText("司机已经接单");
-                    this.carBrandText.setText(order.getCarBrand());
-                    carModelText.setText(order.getCarModel());
-                    String driverHead = order.getDriverIcon();
+                    this.carBrandText.setText(order.getVehicleType());
+                    carModelText.setText(order.getVehicleModel());
+                    String driverHead = order.getDriverPhotoUrl();
                     contactText.setText("联系司机:" + order.getDriverName());
                     if (!TextUtils.isEmpty(driverHead)) {
                         Uri imgUri = Uri.parse(driverHead);
@@ -736,18 +741,18 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             pricePanel.setVisibility(View.VISIBLE);
             // Card rides already in the store fill the summary from the stored order before the
             // receipt is requested.
-            if ("card".equals(fromType) && orderStore.hasOrder(msgId)) {
-                RideOrder order = orderStore.getOrder(msgId);
-                pickupAddress = order.getStartAddress();
-                destinationName = order.getEndAddress();
+            if ("card".equals(fromType) && orderStore.exists(msgId)) {
+                RideOrder order = orderStore.findByMid(msgId);
+                pickupAddress = order.getPickupText();
+                destinationName = order.getDestText();
                 driverPhone = order.getDriverPhone();
                 driverName = order.getDriverName();
                 String fare = order.getPrice();
                 if (!TextUtils.isEmpty(fare)) {
                     priceText.setText(fare);
                 }
-                pickupLabel.setText(order.getStartAddress());
-                destinationLabel.setText(order.getEndAddress());
+                pickupLabel.setText(order.getPickupText());
+                destinationLabel.setText(order.getDestText());
                 if (!TextUtils.isEmpty(driverName)) {
                     contactText.setText("联系司机:" + driverName);
                 } else {
@@ -757,7 +762,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 // isOrderCurrent false marks a past ride loaded from the store, so onReceipt keeps
                 // the stored date in the title instead of writing today's date.
                 isOrderCurrent = false;
-                cancelReason = order.getCancelState();
+                cancelReason = order.getRideType();
                 tripPrefix = order.getDate();
                 // cancelReason 1 is cancelledByRider and 2 is cancelledByDriver; any other value
                 // is shown as completed.
@@ -793,7 +798,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         }
     }
 
-    private double computeBearing(LatLng newLatLng, LatLng currLatLng) {
+    double computeBearing(LatLng newLatLng, LatLng currLatLng) {
         double bearingRotation = 0;
         if (driverMoveCount >= 2) {
             double slope = computeSlope(newLatLng, currLatLng);
@@ -902,13 +907,14 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         int pCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (pCheck != PackageManager.PERMISSION_GRANTED) {
             finish();
+            return;
         }
         if (locationClient != null) {
             locationClient.startLocation();
         }
         mapView.onResume();
         registerSensor();
-        UiUtils.hideSoftInput(this);
+        UiUtils.hideKeyboard(this);
     }
 
     @Override
@@ -945,6 +951,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
+        delayHandler.removeCallbacks(delayedRunnable);
     }
 
     @Override
@@ -1107,7 +1114,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 case "mobile_number_conflict":
                     errorID = R.string.hr;
                     break;
-                case "third_party_account _already_associated":
+                case "third_party_account_already_associated":
                     errorID = R.string.hq;
                     break;
                 case "outstanding_balance_update_billing":
@@ -1171,6 +1178,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             editor.apply();
 
             if (handler != null) {
+                // The poll re-posts itself; removing it first keeps a single one running.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 8000);
             }
         } else if ("accepted".equals(status)) {
@@ -1217,16 +1226,16 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 editor.putString("uber_driver_lat", String.valueOf(lat));
                 editor.putString("uber_driver_lng", String.valueOf(lng));
                 editor.apply();
-                if (orderStore.hasOrder(msgId)) {
+                if (orderStore.exists(msgId)) {
                     RideOrder rideOrder = new RideOrder();
-                    rideOrder.setCarBrand(make);
-                    rideOrder.setCarModel(modelStr);
-                    rideOrder.setCarNumber(licensePlate);
+                    rideOrder.setVehicleType(make);
+                    rideOrder.setVehicleModel(modelStr);
+                    rideOrder.setPlateNumber(licensePlate);
                     rideOrder.setDriverPhone(driver.getPhoneNumber());
-                    rideOrder.setDriverIcon(driverImgUrl);
+                    rideOrder.setDriverPhotoUrl(driverImgUrl);
                     rideOrder.setDriverName(driver.getName());
-                    rideOrder.setDriverLat(lat);
-                    rideOrder.setDriverLng(lng);
+                    rideOrder.setCurLat(lat);
+                    rideOrder.setCurLng(lng);
                     orderStore.updateDriver(msgId, rideOrder);
                 }
                 Uri imgUri = Uri.parse(driverImgUrl);
@@ -1251,9 +1260,9 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                         .getInstance()
                         .sendLog(UberLogManager
                                 .withSignature(logParams))
-                        .b(rx.e.i.a())
-                        .a(rx.a.b.a_2.a())
-                        .a(new UberUpdateStatusListener(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new UberUpdateStatusListener(this),
                                 new UberErrorListener(this));
 
                 // Once a driver is assigned, the device's own location updates are stopped; from
@@ -1263,11 +1272,11 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 }
             } else {
                 // Later accepted replies only move the stored driver position.
-                if (orderStore.hasOrder(msgId)) {
-                    orderStore.updateDriverLocation(msgId, lat, lng);
+                if (orderStore.exists(msgId)) {
+                    orderStore.updateCurrentLocation(msgId, lat, lng);
                 }
             }
-            if (!(0.0 == lat) && !(0.0 == lat)) {
+            if (!(0.0 == lat) && !(0.0 == lng)) {
                 LatLng latlng = new LatLng(lat, lng);
                 if (carMarker == null) {
                     final MarkerOptions carOptions = new MarkerOptions();
@@ -1364,10 +1373,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 editor.putString("uber_driver_lat", String.valueOf(lat));
                 editor.putString("uber_driver_lng", String.valueOf(lng));
                 editor.apply();
-                if (orderStore.hasOrder(msgId)) {
-                    orderStore.updateDriverLocation(msgId, lat, lng);
+                if (orderStore.exists(msgId)) {
+                    orderStore.updateCurrentLocation(msgId, lat, lng);
                 }
-                if (!(0.0 == lat) && !(0.0 == lat)) {
+                if (!(0.0 == lat) && !(0.0 == lng)) {
                     LatLng latlng = new LatLng(lat, lng);
                     if (carMarker == null) {
                         final MarkerOptions carOptions = new MarkerOptions();
@@ -1449,10 +1458,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             editor.putInt("uber_status", 2);
             editor.putString("uber_requestId", requestId);
             editor.apply();
-            if (orderStore.hasOrder(msgId)) {
-                orderStore.updateDriverLocation(msgId, lat, lng);
+            if (orderStore.exists(msgId)) {
+                orderStore.updateCurrentLocation(msgId, lat, lng);
             }
-            if (!(0.0 == lat) && !(0.0 == lat)) {
+            if (!(0.0 == lat) && !(0.0 == lng)) {
                 LatLng latlng = new LatLng(lat, lng);
                 if (carMarker == null) {
                     final MarkerOptions carOptions = new MarkerOptions();
@@ -1498,8 +1507,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             editor.putInt("uber_status", 0);
             editor.putString("uber_requestId", "");
             editor.apply();
-            if (orderStore.hasOrder(msgId)) {
-                orderStore.updateCancelState(msgId, cancelReason, 0);
+            if (orderStore.exists(msgId)) {
+                orderStore.updateRideTypeAndStatus(msgId, cancelReason, 0);
             }
             orderPanel.setVisibility(View.GONE);
             waitingPanel.setVisibility(View.GONE);
@@ -1520,8 +1529,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             // Rider cancellation is recorded as cancelledByRider (1). It ends the same way as a
             // driver cancellation: state cleared, receipt requested, activity closed.
             cancelReason = cancelledByRider;
-            if (orderStore.hasOrder(msgId)) {
-                orderStore.updateCancelState(msgId, cancelReason, 0);
+            if (orderStore.exists(msgId)) {
+                orderStore.updateRideTypeAndStatus(msgId, cancelReason, 0);
             }
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("uber_msg_id", "");
@@ -1604,7 +1613,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 routeLoadingPanel.setVisibility(View.GONE);
                 loadingPanel.setVisibility(View.VISIBLE);
                 loadingText.setText(getString(2131231058));
-                UiUtils.hideSoftInput(this);
+                UiUtils.hideKeyboard(this);
 
             }
         }
@@ -1647,7 +1656,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             price = fareAmount;
         }
         if (fareAmount.contains("RMB")) {
-            price = fareAmount.replace("RMB", "");
+            price = price.replace("RMB", "");
         }
         RideOrder order = new RideOrder();
         // A non-zero price closes the ride out. Today's date goes into the title only when
@@ -1677,9 +1686,9 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                     .getInstance()
                     .sendLog(UberLogManager
                             .withSignature(logParams))
-                    .b(rx.e.i.a())
-                    .a(rx.a.b.a_2.a())
-                    .a(new UpdateStatusHandler(this),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UpdateStatusHandler(this),
                             new ErrorHandler(this));
         } else {
             // With no charge, the title keeps the order's own date from tripPrefix when one was
@@ -1705,10 +1714,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         // Status 4 is statusFinished; it is written to the store whichever branch ran.
         order.setStatus(4);
         if (!TextUtils.isEmpty(msgId)) {
-            orderStore.updateFare(msgId, order);
+            orderStore.updateReceipt(msgId, order);
         } else {
             String msgId = prefs.getString("uber_msg_id", "");
-            orderStore.updateFare(msgId, order);
+            orderStore.updateReceipt(msgId, order);
         }
 
         priceText.setText(price);
@@ -1739,8 +1748,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         products = productsSource;
         List<String> list = new ArrayList<String>();
         if (products != null && products.size() > 0) {
-            for (int i = 0; i < products.size(); i++) {
-                String productNameStr = productsSource.get(i).getProductId();
+            for (int i = products.size() - 1; i >= 0; i--) {
+                String productNameStr = productsSource.get(i).getDisplayName();
                 if (!TextUtils.isEmpty(productNameStr) && "Slog Driver".equals(productNameStr)) {
                     products.remove(i);
                 }
@@ -1817,7 +1826,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         fares = rideFares;
 
         if (fares != null && fares.size() > 0) {
-            for (int i = 0; i < fares.size(); i++) {
+            for (int i = fares.size() - 1; i >= 0; i--) {
                 UberPrice fare = rideFares.get(i);
                 String rideName = fare.getDisplayName();
                 if (!TextUtils.isEmpty(rideName) && "Slog Driver".equals(rideName)) {
@@ -1960,9 +1969,9 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             case R.id.pe: {
                 // When a message id is set, the number comes only from the stored order. Otherwise
                 // it comes from the live driver, then from the driverPhone loaded at start.
-                if (msgId != null) {
-                    if (orderStore.hasOrder(msgId)) {
-                        RideOrder rideOrder = orderStore.getOrder(msgId);
+                if (!TextUtils.isEmpty(msgId)) {
+                    if (orderStore.exists(msgId)) {
+                        RideOrder rideOrder = orderStore.findByMid(msgId);
                         String driverPhone = rideOrder.getDriverPhone();
                         if (!TextUtils.isEmpty(driverPhone)) {
                             Intent localIntent = new Intent(Intent.ACTION_DIAL,
@@ -2254,8 +2263,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
 
             if (!TextUtils.isEmpty(msgId)) {
                 RideOrder rideOrder = new RideOrder();
-                rideOrder.setStartAddress(pickupAddress);
-                rideOrder.setEndAddress(destinationName);
+                rideOrder.setPickupText(pickupAddress);
+                rideOrder.setDestText(destinationName);
                 rideOrder.setStartLat(pickupLat);
                 rideOrder.setStartLng(pickupLng);
                 rideOrder.setCity(city);

@@ -117,7 +117,7 @@ public class UberService extends Service implements UberCallback {
             order.setActionText("查看行程");
             order.setStatus(2);
             order.setRequestId(requestId);
-            rideRequester.updateOrder(cardId, order);
+            rideRequester.updateRequest(cardId, order);
         } else if ("arriving".equals(statusStr)) {
             Log.i("uber", "sevice " + statusStr);
         } else if ("in_progress".equals(statusStr)) {
@@ -132,7 +132,7 @@ public class UberService extends Service implements UberCallback {
             order.setActionText("准备打车");
             order.setStatus(0);
             order.setRequestId(requestId);
-            rideRequester.updateOrder(cardId, order);
+            rideRequester.updateRequest(cardId, order);
             stopSelf();
             if (pollRunnable != null && handler != null) {
                 handler.removeCallbacks(pollRunnable);
@@ -148,7 +148,7 @@ public class UberService extends Service implements UberCallback {
             order.setActionText("准备打车");
             order.setStatus(0);
             order.setRequestId(requestId);
-            rideRequester.updateOrder(cardId, order);
+            rideRequester.updateRequest(cardId, order);
             stopSelf();
             if (pollRunnable != null && handler != null) {
                 handler.removeCallbacks(pollRunnable);
@@ -163,7 +163,7 @@ public class UberService extends Service implements UberCallback {
             order.setActionText("查看行程");
             order.setStatus(4);
             order.setRequestId(requestId);
-            rideRequester.updateOrder(cardId, order);
+            rideRequester.updateRequest(cardId, order);
             stopSelf();
             if (pollRunnable != null && handler != null) {
                 handler.removeCallbacks(pollRunnable);

@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseWidgetFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.resetStatusBar(this);
+        UiUtils.setImmersiveMode(this);
     }
 
     @Override

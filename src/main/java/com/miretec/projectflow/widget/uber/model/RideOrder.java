@@ -58,6 +58,14 @@ public class RideOrder extends RealmObject {
      * In RideOrderStore, only updateDetails writes this field.
      */
     private String note;
+    /** Text of the ride card's action ("准备叫车", "查看行程"). */
+    private String actionText;
+    private String date;
+    private String city;
+    /** Uber request id of the ride. */
+    private String requestId;
+    /** Fare of the finished ride, without currency mark. */
+    private String price;
 
     public String getMid() {
         return mid;
@@ -243,4 +251,44 @@ public class RideOrder extends RealmObject {
         this.note = note;
     }
 
+
+    public String getActionText() {
+        return actionText;
+    }
+
+    public void setActionText(String actionText) {
+        this.actionText = actionText;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }

@@ -65,7 +65,7 @@ public class RideOrderStore extends RealmRepository {
     }
 
     /**
-     * Update receipt URL and status.
+     * Update receipt URL, fare and status.
      */
     public void updateReceipt(String tripId, RideOrder fields) {
         if (tripId == null) return;
@@ -73,6 +73,7 @@ public class RideOrderStore extends RealmRepository {
         if (order == null) return;
         beginTransaction();
         order.setReceiptUrl(fields.getReceiptUrl());
+        order.setPrice(fields.getPrice());
         // Status is overwritten together with the receipt URL.
         order.setStatus(fields.getStatus());
         commitTransaction();
@@ -141,5 +142,57 @@ public class RideOrderStore extends RealmRepository {
         // Returns null both for a null tripId and when no order is found.
         if (tripId == null) return null;
         return realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
+    }
+
+    /**
+     * Update the request state: card action text, status and request id.
+     */
+    public void updateRequest(String tripId, RideOrder fields) {
+        if (tripId == null) return;
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
+        if (order == null) return;
+        beginTransaction();
+        order.setActionText(fields.getActionText());
+        order.setStatus(fields.getStatus());
+        order.setRequestId(fields.getRequestId());
+        commitTransaction();
+    }
+
+    /**
+     * Update the matched driver, car and driver position.
+     */
+    public void updateDriver(String tripId, RideOrder fields) {
+        if (tripId == null) return;
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
+        if (order == null) return;
+        beginTransaction();
+        order.setVehicleType(fields.getVehicleType());
+        order.setVehicleModel(fields.getVehicleModel());
+        order.setPlateNumber(fields.getPlateNumber());
+        order.setDriverPhone(fields.getDriverPhone());
+        order.setDriverPhotoUrl(fields.getDriverPhotoUrl());
+        order.setDriverName(fields.getDriverName());
+        order.setCurLat(fields.getCurLat());
+        order.setCurLng(fields.getCurLng());
+        commitTransaction();
+    }
+
+    /**
+     * Update the route: start and end with their names, city and date.
+     */
+    public void updateRoute(String tripId, RideOrder fields) {
+        if (tripId == null) return;
+        RideOrder order = realm.where(RideOrder.class).equalTo("mid", tripId).findFirst();
+        if (order == null) return;
+        beginTransaction();
+        order.setPickupText(fields.getPickupText());
+        order.setDestText(fields.getDestText());
+        order.setStartLat(fields.getStartLat());
+        order.setStartLng(fields.getStartLng());
+        order.setEndLat(fields.getEndLat());
+        order.setEndLng(fields.getEndLng());
+        order.setCity(fields.getCity());
+        order.setDate(fields.getDate());
+        commitTransaction();
     }
 }

@@ -1,10 +1,10 @@
 package com.miretec.projectflow.widget.uber;
 
-class LocationPollTask implements Runnable {
+class StatusPollRunnable implements Runnable {
 
     final UberActivity activity;
 
-    LocationPollTask(UberActivity activity) {
+    StatusPollRunnable(UberActivity activity) {
         this.activity = activity;
     }
 

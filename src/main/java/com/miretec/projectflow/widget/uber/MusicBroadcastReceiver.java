@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Opens the headset music list when a broadcast with action "broadToMusic" arrives.
  */
-class MusicReceiver extends BroadcastReceiver {
+class MusicBroadcastReceiver extends BroadcastReceiver {
 
     final UberActivity activity;
 
-    MusicReceiver(UberActivity activity) {
+    MusicBroadcastReceiver(UberActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.miretec.projectflow.widget.uber;
 
-class IdleResumeTask implements Runnable {
+class DriverTimeoutRunnable implements Runnable {
 
     final UberActivity activity;
 
-    IdleResumeTask(UberActivity activity) {
+    DriverTimeoutRunnable(UberActivity activity) {
         this.activity = activity;
     }
 

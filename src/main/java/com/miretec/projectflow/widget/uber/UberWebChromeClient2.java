@@ -1,0 +1,20 @@
+package com.miretec.projectflow.widget.uber;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the login page's title in WebViewActivity's title bar.
+ */
+class UberWebChromeClient2 extends WebChromeClient {
+    final WebViewActivity activity;
+
+    UberWebChromeClient2(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        activity.titleView.setText(title);
+    }
+}
