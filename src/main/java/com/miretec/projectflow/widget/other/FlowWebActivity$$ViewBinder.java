@@ -2,13 +2,13 @@ package com.miretec.projectflow.widget.other;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.miretec.projectflow.R;
 
-public class FlowWebActivity$$ViewBinder<T extends FlowWebActivity> implements ButterKnife$ViewBinder<T>{
-    @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class FlowWebActivity$$ViewBinder<T extends FlowWebActivity> implements ViewBinder<T>{
+    @Override public void bind(Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.kp, "field 'webView'");
         target.webView = finder.castView(view, R.id.kp, "field 'webView'");

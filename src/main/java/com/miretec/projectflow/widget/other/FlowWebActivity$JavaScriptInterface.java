@@ -107,7 +107,7 @@ public class FlowWebActivity$JavaScriptInterface {
                 case "checkRelation":
                     callbackID = object.get("callbackID").toString();
                     webActivity.relationInfo = object.getString("info");
-                    webActivity.runOnUiThread(new RelationCheckRunnable(this, callbackID));
+                    webActivity.runOnUiThread(new JsCallbackRunnable(this, callbackID));
                     break;
             }
 

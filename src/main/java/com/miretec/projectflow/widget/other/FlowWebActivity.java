@@ -26,8 +26,8 @@ import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.chat.handler.MemberChangeEvent;
 import com.miretec.projectflow.chat.handler.ServiceWebEvent;
 import com.miretec.projectflow.db.ContactDao2;
-import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.FlowMessageStore;
+import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.store.ChatStore;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
@@ -121,7 +121,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         voiceHelper = new LocationHelper(this);
     }
 
-    private static void logIflyError(int code) {
+    static void logIflyError(int code) {
         if (code != 0) {
             Logger.warn("ifly: " + code);
         }
@@ -230,7 +230,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         iv_send_card.setOnClickListener(FlowWebMoreClickListener.create(this));
     }
 
-    private void goBackOrHide(View v) {
+    void goBackOrHide(View v) {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -238,9 +238,9 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         }
     }
 
-    private void sendCard(View v) {
+    void sendCard(View v) {
         if (sendEnabled) {
-            messageJson = UiUtils.urlToJson(webView.getOriginalUrl());
+            messageJson = UiUtils.buildOpenUrlJson(webView.getOriginalUrl());
             CardMessageSender.sendCard(this, this.chatTo, this.cardOrigin,
                     messageJson,
                     webView.getTitle(),
@@ -250,7 +250,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         }
     }
 
-    private void openChat(String toId, boolean isSingle) {
+    void openChat(String toId, boolean isSingle) {
         final Intent intent = new Intent(this, FlowActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("imUid", toId);
@@ -319,11 +319,11 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     }
 
 
-    private void understandText(String text) {
+    void understandText(String text) {
 
         String imUid = appSession.getString("im_uid", "");
         SpeechUnderstandListener understandListener = new SpeechUnderstandListener(this);
-        long key = ChatMessageBuilder.saveTextMessage(imUid, "Eva_AI", text, "user");
+        String key = ChatMessageBuilder.saveTextMessage(imUid, "Eva_AI", text, "user");
         understandListener.key = key;
         understandResult = textUnderstander.understandText(text, understandListener);
         voiceHelper.start();
@@ -333,7 +333,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     }
 
 
-    private void searchAndReply(String jsonString, String key) {
+    void searchAndReply(String jsonString, String key) {
         String content;
         try {
             if (jsonString.equals("。") || jsonString.equals("？") || jsonString.equals("！")) {
@@ -364,7 +364,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     }
 
     // Only the first readable entry is compared; an empty list allows everything
-    private boolean isAllowedScheme(String scheme) {
+    boolean isAllowedScheme(String scheme) {
         if (allowedSchemes != null) {
             int len = allowedSchemes.length();
             int i = 0;

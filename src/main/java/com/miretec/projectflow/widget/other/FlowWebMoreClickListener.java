@@ -13,7 +13,7 @@ final class FlowWebMoreClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		FlowWebActivity.sendCard(activity, v);
+		activity.sendCard(v);
 	}
 
 	private final FlowWebActivity activity;

@@ -13,7 +13,7 @@ final class FlowWebNavClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		FlowWebActivity.goBackOrHide(activity, v);
+		activity.goBackOrHide(v);
 	}
 
 	private final FlowWebActivity activity;

@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.miretec.projectflow.utils.WebViewHelper;
+import com.miretec.projectflow.utils.WebViewUtil;
 import com.miretec.support.log.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 		super.onReceivedSslError(view, handler, error);
 		activity.hasPendingResume = true;
 		activity.refreshOnResume = true;
-		WebViewHelper.handleLoadError(activity, activity.webView, activity.refreshOnResume);
+		new WebViewUtil().loadEmptyPage(activity, activity.webView, activity.refreshOnResume);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		activity.hasPendingResume = true;
 		activity.refreshOnResume = false;
-		WebViewHelper.handleLoadError(activity, activity.webView, activity.refreshOnResume);
+		new WebViewUtil().loadEmptyPage(activity, activity.webView, activity.refreshOnResume);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 		}
 		
 		if(url.contains("appvendor-cn.example") || url.contains("appvendor.example")){
-			WebViewHelper.injectScript(activity, view, "webViewAPI.js");
+			new WebViewUtil().injectScript(activity, view, "webViewAPI.js");
 		}
 	}
 
@@ -76,7 +76,7 @@ import org.json.JSONObject;
 			activity.openExternal(url);
 		} else if (url.startsWith("tel:")) {
 			if (activity.allowedSchemes != null
-					&& FlowWebActivity.isAllowedScheme(activity, "tel")) {
+					&& activity.isAllowedScheme("tel")) {
 				// 这里操作允许启动打电话
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
@@ -92,21 +92,21 @@ import org.json.JSONObject;
 			activity.openExternal(url);
 		} else if (url.startsWith("alipay:")) {
 			if (activity.allowedSchemes != null
-					&& FlowWebActivity.isAllowedScheme(activity, "alipay")) {
+					&& activity.isAllowedScheme("alipay")) {
 				activity.openExternal(url);
 			} else {
 				activity.openExternal(url);
 			}
 		} else if (url.startsWith("ibooks:")) {
 			if (activity.allowedSchemes != null
-					&& FlowWebActivity.isAllowedScheme(activity, "ibooks")) {
+					&& activity.isAllowedScheme("ibooks")) {
 				activity.openExternal(url);
 			} else {
 				activity.openExternal(url);
 			}
 		} else if (url.startsWith("mailto:")) {
 			if (activity.allowedSchemes != null
-					&& FlowWebActivity.isAllowedScheme(activity, "mailto")) {
+					&& activity.isAllowedScheme("mailto")) {
 				activity.openExternal(url);
 			} else {
 				activity.openExternal(url);
@@ -126,7 +126,7 @@ import org.json.JSONObject;
 				JSONObject actionObj = new JSONObject(actionJson);
 				if(actionObj.getString("service").equals("food_dianping_new")) {
 					JSONObject info = actionObj.getJSONObject("info");
-					activity.evaClient.sendEvent("food_dianping_new", "widget", "", info);
+					activity.evaClient.sendMessage("food_dianping_new", "widget", "", info);
 				}
 				
 			} catch (JSONException e) {
@@ -139,11 +139,11 @@ import org.json.JSONObject;
 			if (!TextUtils.isEmpty(activity.relationInfo)) {
 				if(activity.relationInfo.startsWith("g_")){
 					if(activity.sessionManager.isGroupExists(activity.relationInfo)){
-						FlowWebActivity.openChat(activity, activity.relationInfo, false);
+						activity.openChat(activity.relationInfo, false);
 					}
 				}else{
 				    if(activity.sessionStore.hasMessage(activity.relationInfo)){
-				    	FlowWebActivity.openChat(activity, activity.relationInfo, true);
+				    	activity.openChat(activity.relationInfo, true);
 				    }
 					
 				}
@@ -159,7 +159,7 @@ import org.json.JSONObject;
 			    activity.finish();
 			}
 			Logger.info("open-sendToEva------->"+text+"----closeWebView"+closeWebView);
-			FlowWebActivity.understandText(activity, text);
+			activity.understandText(text);
 		} else if(url.startsWith("flow-action://close")){
 			activity.finish();
 		} else {

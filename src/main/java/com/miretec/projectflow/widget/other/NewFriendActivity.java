@@ -132,7 +132,7 @@ public class NewFriendActivity extends BaseWidgetFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UiUtils.applyStatusBarStyle(this);
+		UiUtils.setImmersiveMode(this);
 	}
 
 	private void loadFromExtras() {

@@ -68,7 +68,7 @@ public class NewGuideActivity extends BaseWidgetFragmentActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UiUtils.applyStatusBarStyle(this);
+		UiUtils.setImmersiveMode(this);
 	}
 	
 }

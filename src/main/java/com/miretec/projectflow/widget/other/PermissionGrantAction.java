@@ -26,7 +26,7 @@ class PermissionGrantAction implements Action1 {
 
     public void onPermissionResult(Permission permission) {
         // launch when the permission is granted, otherwise fall back
-        if (permission.b) {
+        if (permission.granted) {
             callback.onLaunch();
         } else {
             callback.onFallback();

@@ -28,7 +28,7 @@ class SpeechUnderstandListener implements TextUnderstanderListener {
         if (result != null) {
             String text = result.getResultString();
             if (!TextUtils.isEmpty(text)) {
-                FlowWebActivity.searchAndReply(activity, text, key);
+                activity.searchAndReply(text, key);
             }
         } else {
             activity.searchReplier.updateStatus(key, 0);

@@ -3,6 +3,7 @@ package com.miretec.projectflow.widget.other;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalbenex.lrxpermission.PermissionManager;
 import com.zalbenex.lrxpermission.PermissionRequest;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.widget.CardLauncher;
@@ -46,11 +47,11 @@ public class WebFlowWidget extends CardLauncher {
         if (!permissionReady) {
             showErrorToast(context);
         }
-        com.zalbenex.lrxpermission.f permissionManager = com.zalbenex.lrxpermission.f.a(context);
+        PermissionManager permissionManager = PermissionManager.getInstance(context);
         // The grant action launches or falls back depending on the result; a stream error falls
         // back as well.
         Observable.just(new Object())
-                .compose(permissionManager.b(permissionRequest))
+                .compose(permissionManager.requestEachPermission(permissionRequest))
                 .subscribe(new PermissionGrantAction(this, callback),
                         new PermissionErrorAction(this, callback),
                         new PermissionCompleteAction(this)
