@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.miretec.projectflow.FlowApp;
 import com.miretec.projectflow.widget.music.MusicPlayerManager;
 import com.miretec.projectflow.widget.music.api.PlayList;
 import com.miretec.projectflow.widget.music.api.PlaylistEntry;
@@ -25,8 +26,6 @@ import java.io.IOException;
  */
 public class PlayerService extends Service implements MusicPlayer, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener {
-
-    private static MediaPlayer currentMedia;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
@@ -46,11 +45,6 @@ public class PlayerService extends Service implements MusicPlayer, MediaPlayer.O
     private PlayList playList;
     private PlayerCallback listener;
     private boolean prepared;
-
-    /** The MediaPlayer of the track now loaded, or null when nothing is. */
-    public static MediaPlayer getCurrentMedia() {
-        return currentMedia;
-    }
 
     @Override
     public void onCreate() {
@@ -147,7 +141,8 @@ public class PlayerService extends Service implements MusicPlayer, MediaPlayer.O
             return;
         }
         mediaPlayer = new MediaPlayer();
-        currentMedia = mediaPlayer;
+        // The screen reads duration and position from the application's current media.
+        FlowApp.getInstance().setCurrentMedia(mediaPlayer);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
@@ -266,8 +261,8 @@ public class PlayerService extends Service implements MusicPlayer, MediaPlayer.O
         prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            if (currentMedia == mediaPlayer) {
-                currentMedia = null;
+            if (FlowApp.getInstance().getCurrentMedia() == mediaPlayer) {
+                FlowApp.getInstance().setCurrentMedia(null);
             }
             mediaPlayer = null;
         }
