@@ -30,7 +30,7 @@ public class HeadsetMusicListActivity extends BaseWidgetFragmentActivity {
         this.requestWindowFeature(1);
         super.onCreate(savedInstanceState);
 
-        this.setContentView(R.layout.cx);
+        this.setContentView(R.layout.widget_headset_music);
         this.backButton = ((ImageView) this.findViewById(R.id.r1));
         this.firstSongView = ((TextView) this.findViewById(R.id.qw));
         this.secondSongView = ((TextView) this.findViewById(R.id.qx));

@@ -76,7 +76,7 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
     }
 
     public int getLayoutId() {
-        return R.layout.a2;
+        return R.layout.widget_dp_detail;
     }
 
     private void readIntentExtras() {

@@ -53,7 +53,7 @@ public class WalkFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.ca, container, false);
+        return inflater.inflate(R.layout.widget_walk_fragment, container, false);
     }
 
     @Override
