@@ -96,8 +96,8 @@ public class AMapNavi {
         long at = 0;
         for (int i = 0; i < route.size(); i++) {
             MapData.Leg leg = route.get(i);
-            final String text = (i == 0 ? "" : MapData.turn(route.get(i - 1), leg))
-                    + (leg.road.isEmpty() ? "" : "进入" + leg.road) + "，直行" + Math.round(leg.distance) + "米";
+            String turn = (i == 0 ? "" : MapData.turn(route.get(i - 1), leg)) + (leg.road.isEmpty() ? "" : "进入" + leg.road);
+            final String text = turn + (turn.isEmpty() ? "" : "，") + "直行" + Math.round(leg.distance) + "米";
             later(at, each -> each.onGetNavigationText(1, text));
             at += (long) (leg.distance / speed * 1000);
         }

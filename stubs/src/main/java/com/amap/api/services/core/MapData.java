@@ -275,6 +275,7 @@ public final class MapData {
         if (distance(fromLat, fromLon, toLat, toLon) <= DIRECT) {
             addPoint(legs, "", fromLat, fromLon);
             addPoint(legs, "", toLat, toLon);
+            legs.removeIf(leg -> leg.distance == 0);
             return legs;
         }
         Node start = nearestNode(fromLat, fromLon, null);

@@ -139,7 +139,7 @@ public class RouteSearch {
                 path.steps.add(arriving);
             }
             path.walkDistance = first.distance + last.distance;
-            path.distance = path.walkDistance + rideDistance;
+            path.distance = path.walkDistance + Math.round(rideDistance);
             path.duration = first.duration + last.duration + (long) (rideDistance / BUS_SPEED) + (long) STOP_SECONDS * Math.abs(j - i);
             result.paths.add(path);
         }
