@@ -86,7 +86,8 @@ public class DisconnectScheduler implements ForegroundListener {
         // elapsedRealtime keeps counting during deep sleep, and the WAKEUP alarm type wakes the
         // device to deliver the broadcast.
         long time = SystemClock.elapsedRealtime() + 60000;//一分钟后关闭socket
-        pendingDisconnect = PendingIntent.getBroadcast(context, 1, disconnectIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingDisconnect = PendingIntent.getBroadcast(context, 1, disconnectIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From API 19, set() may be batched and deferred, so setExact keeps the one-minute timing.
         if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, pendingDisconnect);

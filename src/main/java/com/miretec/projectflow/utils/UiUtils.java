@@ -1012,6 +1012,13 @@ public class UiUtils {
 	}
 
 	/**
+	 * Called when an emoji upload ends. The upload shows no loading dialog on the activity, so
+	 * there is nothing to take down.
+	 */
+	public static void dismissLoading(Activity activity) {
+	}
+
+	/**
 	 * 获取状态栏高度
 	 * @return deviceStatusBarHeight
 	 */

@@ -15,8 +15,7 @@ final class FooterClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each footer click is handed to the list's _lambda$addFooterView$165 with the clicked
-        // view.
-        view._lambda$addFooterView$165(v);
+        // Each footer click is handed to the list's onFooterClick with the clicked view.
+        view.onFooterClick(v);
     }
 }

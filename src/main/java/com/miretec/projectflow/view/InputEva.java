@@ -120,7 +120,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
         hideKeyboardTask = new HideKeyboardTask(this, imm);
     }
 
-    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean processed = false;
         // Reacts to send, done, or a hardware Enter key-down.
         if ((actionId == EditorInfo.IME_ACTION_SEND)
@@ -143,7 +143,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
         return processed;
     }
 
-    private void onEditTextClick(View v) {
+    void onEditTextClick(View v) {
         if (!inputOpened) {
             inputOpened = true;
             showInput();
@@ -151,7 +151,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
 
     }
 
-    private void onSecondClick(View v) {
+    void onSecondClick(View v) {
         UiUtils.showKeyboardDelayed(editText, getActivity());
     }
 

@@ -3,7 +3,7 @@ package com.miretec.projectflow.view;
 import android.view.View;
 
 /**
- * Holds only the InputEva reference; each click passes the clicked view to access$5100.
+ * Holds only the InputEva reference; each click passes the clicked view to onEditTextClick.
  */
 final class InputEvaClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class InputEvaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        InputEva.access$5100(this.inputEva, view);
+        this.inputEva.onEditTextClick(view);
     }
 }

@@ -21,6 +21,6 @@ final class InputEvaEditorActionListener implements TextView.OnEditorActionListe
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event){
-        return InputEva.access$5800(this.inputEva, view, actionId, event);
+        return this.inputEva.onEditorAction(view, actionId, event);
     }
 }

@@ -19,6 +19,6 @@ final class InputEvaPositionRunnable implements Runnable {
 
     @Override
     public void run(){
-        this.inputEva.applyPosition(this.position);
+        this.inputEva.resetInput(this.position);
     }
 }

@@ -20,6 +20,6 @@ final class InputEvaSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        InputEva.access$6000(this.inputEva, view);
+        this.inputEva.onSecondClick(view);
     }
 }

@@ -13,6 +13,10 @@ public class ListenerListView extends ListView {
 
     float startY = 0.0f, endY = 0.0f;
     public boolean goDown;
+    /**
+     * Set by GroupAvatarView when a touch on an avatar in the list is cancelled.
+     */
+    public boolean actionCancel;
 
     public ListenerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,9 +47,9 @@ public class ListenerListView extends ListView {
 
     @Override
     protected void layoutChildren() {
-        // Always-scroll transcript mode is set only when goDown holds together with this position
-        // check. Otherwise the mode is normal.
-        if (getLastVisiblePosition() == getBottom() && goDown) {
+        // Always-scroll transcript mode is set only when goDown holds and the last row is
+        // visible. Otherwise the mode is normal.
+        if (getLastVisiblePosition() == getCount() - 1 && goDown) {
             setTranscriptMode(TRANSCRIPT_MODE_ALWAYS_SCROLL);
         } else {
             setTranscriptMode(TRANSCRIPT_MODE_NORMAL);

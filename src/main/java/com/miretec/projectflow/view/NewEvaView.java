@@ -374,17 +374,7 @@ public abstract class NewEvaView extends Button {
         // with fraction 0.5, button x 40, width 200 and screen width 1080, leftMargin is 20 and
         // width is 640.
         ValueAnimator animator = ValueAnimator.ofInt(1, 100);
-        animator.addUpdateListener(animation -> {
-
-            float fraction = (int) animator.getAnimatedValue() / 100f;
-
-            layoutParams.leftMargin = mEvaluator.evaluate(fraction, (int) getX(), 0);
-
-            layoutParams.width = mEvaluator.evaluate(fraction, getWidth(), ScreenUtils.getScreenWidth(activity));
-
-            layoutParams.height = mEvaluator.evaluate(fraction, getHeight(), (int) getResources().getDimension(R.dimen.eg));
-            rl_wave_bg.requestLayout();
-        });
+        animator.addUpdateListener(WaveScaleUpUpdateListenerFactory.create(this, animator, layoutParams));
         // The listener gets the class captured before the animation starts.
         animator.addListener(new ReadyToSpeakListener(this, clazz));
         animator.setDuration(150);
@@ -404,19 +394,33 @@ public abstract class NewEvaView extends Button {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_wave_bg.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(1, 100);
 
-        animator.addUpdateListener(animation -> {
-            float fraction = (int) animator.getAnimatedValue() / 100f;
-            // This mirrors the scale-up and ends at the button's own x, width and height.
-            layoutParams.leftMargin = mEvaluator.evaluate(fraction, 0, (int) getX());
-            layoutParams.width = mEvaluator.evaluate(fraction, ScreenUtils.getScreenWidth(activity), getWidth());
-            layoutParams.height = mEvaluator.evaluate(fraction, (int) getResources().getDimension(R.dimen.eg), getHeight());
-            rl_wave_bg.requestLayout();
-        });
+        animator.addUpdateListener(WaveScaleDownListener.create(this, animator, layoutParams));
 
         animator.addListener(new WaveEndListener(this));
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(150);
         animator.start();
+    }
+
+    final void scaleUpFrame(ValueAnimator animator, RelativeLayout.LayoutParams layoutParams, ValueAnimator animation) {
+
+        float fraction = (int) animator.getAnimatedValue() / 100f;
+
+        layoutParams.leftMargin = mEvaluator.evaluate(fraction, (int) getX(), 0);
+
+        layoutParams.width = mEvaluator.evaluate(fraction, getWidth(), ScreenUtils.getScreenWidth(activity));
+
+        layoutParams.height = mEvaluator.evaluate(fraction, getHeight(), (int) getResources().getDimension(R.dimen.eg));
+        rl_wave_bg.requestLayout();
+    }
+
+    final void scaleDownFrame(ValueAnimator animator, RelativeLayout.LayoutParams layoutParams, ValueAnimator animation) {
+        float fraction = (int) animator.getAnimatedValue() / 100f;
+        // This mirrors the scale-up and ends at the button's own x, width and height.
+        layoutParams.leftMargin = mEvaluator.evaluate(fraction, 0, (int) getX());
+        layoutParams.width = mEvaluator.evaluate(fraction, ScreenUtils.getScreenWidth(activity), getWidth());
+        layoutParams.height = mEvaluator.evaluate(fraction, (int) getResources().getDimension(R.dimen.eg), getHeight());
+        rl_wave_bg.requestLayout();
     }
 
     public void setHardKeyboardOpen(boolean hardKeyboardOpen) {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
 /**
- * Forwards animation frames to the view's _lambda$waveLayoutScaleDown$88, along with the animator
+ * Forwards animation frames to the view's scaleDownFrame, along with the animator
  * and layout params captured at creation.
  */
 final class WaveScaleDownListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
@@ -24,6 +24,6 @@ final class WaveScaleDownListener implements android.animation.ValueAnimator.Ani
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        view._lambda$waveLayoutScaleDown$88(animator, params, animation);
+        view.scaleDownFrame(animator, params, animation);
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
 /**
- * Forwards animation frames to the view's _lambda$waveLayoutScaleUp$87, along with the animator
+ * Forwards animation frames to the view's scaleUpFrame, along with the animator
  * and layout params captured at creation.
  */
 final class WaveScaleUpUpdateListenerFactory implements android.animation.ValueAnimator.AnimatorUpdateListener {
@@ -26,6 +26,6 @@ final class WaveScaleUpUpdateListenerFactory implements android.animation.ValueA
     public void onAnimationUpdate(ValueAnimator animation) {
         // The view gets the captured animator as well as the one passing this frame, and the
         // params to resize.
-        view._lambda$waveLayoutScaleUp$87(animator, params, animation);
+        view.scaleUpFrame(animator, params, animation);
     }
 }

@@ -188,7 +188,7 @@ public class ChatSendClickListener implements View.OnClickListener {
     }
   }
 
-  private void markFailed(String str, Throwable e) {
+  void markFailed(String str, Throwable e) {
     // Status 0 marks the failure; the throwable is dropped.
     messageStore.updateStatus(str, 0);
   }

@@ -25,6 +25,6 @@ final class ErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        owner.onSendError(key, throwable);
+        owner.markFailed(key, throwable);
     }
 }

@@ -1,13 +1,14 @@
 package com.miretec.projectflow.chat.avatar;
 
 import com.miretec.projectflow.socket.AckResponse;
+import com.miretec.projectflow.socket.ReplyCallback;
 import com.miretec.projectflow.socket.SendCallback;
 
 /**
  * Send outcome for a reply: an ack stores a record with status 1, and any other outcome sets
  * status 0.
  */
-class ReplyListener implements SendCallback {
+class ReplyListener implements SendCallback, ReplyCallback {
     final ChatSendClickListener owner;
     final String messageId;
 
