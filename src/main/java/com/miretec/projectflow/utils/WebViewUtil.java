@@ -101,13 +101,13 @@ public class WebViewUtil {
 
     JSONArray allowedUrls = null;
 
-    private void openInBrowser(String toURL, Activity activity) {
+    void openInBrowser(String toURL, Activity activity) {
         Uri uri = Uri.parse(toURL);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
     }
 
-    private boolean isAllowedUrl(String url) {
+    boolean isAllowedUrl(String url) {
         if (allowedUrls != null) {
             int length = allowedUrls.length();
             for (int i = 0; i < length; i++) {
@@ -124,7 +124,7 @@ public class WebViewUtil {
         return false;
     }
 
-    private void openChat(String uid, boolean isSingleChat, Activity activity) {
+    void openChat(String uid, boolean isSingleChat, Activity activity) {
         Intent intent = new Intent(activity, FlowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("imUid", uid);
@@ -298,6 +298,10 @@ public class WebViewUtil {
             }
 
 
+        }
+
+        final String relationInfo() {
+            return relationInfo;
         }
 
         final void invokeCallback(String ret, Object callbackID) {

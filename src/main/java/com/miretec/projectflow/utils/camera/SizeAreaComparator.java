@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class SizeAreaComparator implements Comparator<Camera.Size> {
 	
-	final CameraManager owner;
+	final TorchController owner;
 
-	SizeAreaComparator(CameraManager owner) {
+	SizeAreaComparator(TorchController owner) {
 		this.owner = owner;
 	}
 
