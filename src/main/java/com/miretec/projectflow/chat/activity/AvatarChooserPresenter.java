@@ -158,7 +158,7 @@ public class AvatarChooserPresenter extends BasePresenter<AvatarUploadView> impl
             LoadingDialog avatarHelper = LoadingDialog.createAndShow(((ChooseAvatarActivity) view));
             // The remote key reuses avatarFileName from the last createAvatarFile call, e.g.
             // FlowAvatar/Avatar_42_123456, not the name inside fileName.
-            OssClient.getInstance().uploadFile(fileName, "FlowAvatar" + File.separator + this.avatarFileName, new UploadProgressListener(this), new UploadResultListener(this, avatarHelper, fileName));
+            OssClient.getInstance().upload(fileName, "FlowAvatar" + File.separator + this.avatarFileName, new UploadProgressListener(this), new UploadResultListener(this, avatarHelper, fileName));
         }
     }
 
