@@ -18,7 +18,7 @@ import com.miretec.projectflow.widget.dpshop.activity.DianPingDealActivity;
 import com.miretec.projectflow.widget.dpshop.activity.DianPingListNewActivity;
 import com.miretec.projectflow.widget.dpshop.domain.DPDomain.ShopRecordBeanList;
 import com.miretec.support.log.Logger;
-import com.miretec.support.view.MessageToast;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -85,8 +85,8 @@ public class IntentLauncher {
      *
      */
     public static void showToastResource(Context context,int res) {
-        final MessageToast mt = null == null ?
-                MessageToast.makeText(context, "", 1) : null;
+        final Toast mt = null == null ?
+                Toast.makeText(context, "", 1) : null;
         // The toast is centred and shown only when the resource text is non-empty.
         String msg = context.getString(res);
         if (!TextUtils.isEmpty(msg)) {

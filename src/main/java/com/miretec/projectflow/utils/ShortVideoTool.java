@@ -11,7 +11,7 @@ import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.support.log.Logger;
 import com.miretec.support.oss.OssClient;
-import com.miretec.support.view.MessageToast;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class ShortVideoTool {
         Logger.error(TAG, "sendVideo");
         File video = new File(videoPath);
         if (!video.exists()) {
-            MessageToast.makeText(context, context.getString(R.string.ix), 0).show();
+            Toast.makeText(context, context.getString(R.string.ix), 0).show();
         } else {
             // AllTrueMapper gets the Booleans from both branches and returns true only if all are
             // true. CompressResultAction then acts on that value.
@@ -91,7 +91,7 @@ public class ShortVideoTool {
         Logger.error(TAG, "reSendVideo");
         File video = new File(videoPath);
         if (!video.exists()) {
-            MessageToast.makeText(context, context.getString(R.string.ix), 0).show();
+            Toast.makeText(context, context.getString(R.string.ix), 0).show();
         } else {
             // Unlike sendVideo, resending keeps the existing msgId and creates no new record.
             Observable.merge(uploadCapturePic(), compressVideo(true)).buffer(2).map(new ResendAllTrueMapper(this))

@@ -17,7 +17,7 @@ import com.miretec.projectflow.AppInfo;
 import com.miretec.projectflow.AppSession;
 import com.miretec.projectflow.FlowApp;
 import com.miretec.projectflow.activity.FlowActivity;
-import com.miretec.support.log.AppLogger;
+import com.miretec.support.log.Logger;
 import com.miretec.support.share.WeChatUtil;
 
 import java.io.IOException;
@@ -155,7 +155,7 @@ public class WebViewUtil {
 
         @JavascriptInterface
         public void startFunction(String param) {
-            AppLogger.debug("------"+param );
+            Logger.debug("------"+param );
             JSONObject request = null;
             try {
                 request = new JSONObject(param);
@@ -222,11 +222,11 @@ public class WebViewUtil {
                                     break;
                                 case "device.webView.maxSize.h":
                                     infos.putOpt(infoType, ClickThrottle.pxToDp(activity,maxHeight));
-                                    AppLogger.debug(infoType, maxHeight);
+                                    Logger.debug(infoType, maxHeight);
                                     break;
                                 case "device.screen.scaleFactor":
                                     infos.putOpt(infoType, ClickThrottle.getScaleFactor(activity));
-                                    AppLogger.debug(infoType , ClickThrottle.getScaleFactor(activity));
+                                    Logger.debug(infoType , ClickThrottle.getScaleFactor(activity));
                                     break;
                             }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import com.miretec.support.log.AppLogger;
+import com.miretec.support.log.Logger;
 
 /**
  * Only observes touches: every event is passed on to the normal dispatch unchanged.
@@ -46,15 +46,15 @@ public class GroupAvatarView extends SimpleDraweeView {
 
         switch (action){
             case MotionEvent.ACTION_DOWN:
-                AppLogger.info("event","action down"+(listenerListView == null));
+                Logger.info("event","action down"+(listenerListView == null));
                 break;
             case MotionEvent.ACTION_UP:
-                AppLogger.info("event","action up");
+                Logger.info("event","action up");
                 break;
             // A cancel is reported to the attached ListenerListView through its actionCancel flag;
             // with no list attached it is only logged.
             case MotionEvent.ACTION_CANCEL:
-                AppLogger.info("event","action cancel");
+                Logger.info("event","action cancel");
                 if(listenerListView != null){
                     listenerListView.actionCancel =true;
                 }

@@ -10,7 +10,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.support.log.Logger;
-import com.miretec.support.view.MessageToast;
 
 import java.io.File;
 
@@ -55,7 +54,7 @@ class EmojiUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutO
    * Shows the failure toast, then hides the loading indicator.
    */
   final void showFailure() {
-    MessageToast.makeText(uploader.context,
+    Toast.makeText(uploader.context,
         uploader.context.getString(R.string.bp),
         Toast.LENGTH_SHORT)
         .show();

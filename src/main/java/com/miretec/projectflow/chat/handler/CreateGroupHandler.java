@@ -9,7 +9,7 @@ import com.miretec.projectflow.model.ChatSession;
 import com.miretec.projectflow.model.GroupMember;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.support.log.Logger;
-import com.miretec.support.util.PinyinUtils;
+import com.miretec.support.pinyin.PinyinHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -96,8 +96,8 @@ public class CreateGroupHandler implements ServerHandler {
                 ChatSession session = new ChatSession();
                 session.setPriority(count);
                 session.setDraft(name);
-                session.setNote(PinyinUtils.getPinyin(name));
-                session.setSummary(PinyinUtils.getInitials(name));
+                session.setNote(PinyinHelper.toPinyin(name));
+                session.setSummary(PinyinHelper.toInitials(name));
                 session.setTitle(groupId);
                 session.setLastMessage(createUid);
                 session.setLastTime(time);
@@ -138,8 +138,8 @@ public class CreateGroupHandler implements ServerHandler {
                 member.setGroupId(imUid);
                 member.setOwner(imUid.equals(createUid));
                 member.setNicknameInGroup(nickName);
-                member.setPinyinnameInGroup(PinyinUtils.getPinyin(nickName));
-                member.setShortnameInGroup(PinyinUtils.getInitials(nickName));
+                member.setPinyinnameInGroup(PinyinHelper.toPinyin(nickName));
+                member.setShortnameInGroup(PinyinHelper.toInitials(nickName));
                 member.setAlias(pic);
                 member.setJoinTime(joinTime);
 

@@ -5,7 +5,7 @@ import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.model.ChatSession;
 import com.miretec.projectflow.model.GroupMember;
-import com.miretec.support.util.PinyinUtils;
+import com.miretec.support.pinyin.PinyinHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,8 +47,8 @@ public class GetGroupProfileMemHandler implements ServerHandler {
                 ChatSession session = new ChatSession();
                 session.setPriority(count);
                 session.setDraft(name);
-                session.setNote(PinyinUtils.getPinyin(name));
-                session.setSummary(PinyinUtils.getInitials(name));
+                session.setNote(PinyinHelper.toPinyin(name));
+                session.setSummary(PinyinHelper.toInitials(name));
                 session.setTitle(groupId);
                 session.setLastMessage(createUid);
                 session.setLastTime(createTime);
@@ -86,8 +86,8 @@ public class GetGroupProfileMemHandler implements ServerHandler {
                     // ownership.
                     member.setOwner(imUid.trim().equals(createUid.trim()));
                     member.setNicknameInGroup(nickName);
-                    member.setPinyinnameInGroup(PinyinUtils.getPinyin(nickName));
-                    member.setShortnameInGroup(PinyinUtils.getInitials(nickName));
+                    member.setPinyinnameInGroup(PinyinHelper.toPinyin(nickName));
+                    member.setShortnameInGroup(PinyinHelper.toInitials(nickName));
                     member.setAlias(pic);
                     member.setJoinTime(joinTime);
                     members.add(member);

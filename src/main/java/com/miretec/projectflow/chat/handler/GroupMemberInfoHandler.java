@@ -4,7 +4,7 @@ import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.model.GroupMember;
 import com.miretec.projectflow.store.ChatStore;
-import com.miretec.support.pinyin.PinyinUtils;
+import com.miretec.support.pinyin.PinyinHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +43,8 @@ public class GroupMemberInfoHandler implements ServerHandler {
             groupMember.setJoinTime(joinTime);
             groupMember.setNicknameInGroup(nickName);
             // Full pinyin and initials are both derived from the nickname.
-            groupMember.setPinyinnameInGroup(PinyinUtils.toPinyin(nickName));
-            groupMember.setShortnameInGroup(PinyinUtils.toInitials(nickName));
+            groupMember.setPinyinnameInGroup(PinyinHelper.toPinyin(nickName));
+            groupMember.setShortnameInGroup(PinyinHelper.toInitials(nickName));
             // alias holds the picture value.
             groupMember.setAlias(pic);
 
