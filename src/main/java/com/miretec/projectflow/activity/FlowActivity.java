@@ -342,7 +342,7 @@ public class FlowActivity
     public void onCreate(Bundle savedInstanceState) {
         // 显示状态栏
         setFullScreen(false);
-        socketManager.start();
+        socketManager.initConnect();
         setEventBusEnabled(true);
         setPresenter(new ChatPresenter(this));
         super.onCreate(savedInstanceState);
@@ -524,7 +524,7 @@ public class FlowActivity
         // string is parsed twice: by Gson into ServerResponseJson, and as a raw JSONObject.
         if (!TextUtils.isEmpty(s) && !PreferenceUtils.isLoggedIn()) {
             ClientInfoHandler handler = new ClientInfoHandler();
-            handler.setPostEvent(false);
+            handler.setCacheEnabled(false);
             try {
                 Gson gson = new Gson();
                 handler.handle(EventBus.getDefault(), gson.fromJson(s, ServerResponseJson.class),
@@ -537,7 +537,7 @@ public class FlowActivity
             // The handler is kept and its EVA state applied even when the JSON parse threw. Typed
             // input is then routed to submitClientInfo.
             clientInfoHandler = handler;
-            setEvaState(handler.getEvaState());
+            setEvaState(handler.getInputLevel());
             clientInfoLoaded = true;
         }
         // 滑动手势的最小距离
@@ -1401,7 +1401,7 @@ public class FlowActivity
         imToken = loginInfoHandler.imToken;
         this.loggedIn = true;
         this.clientInfoLoaded = false;
-        this.evaNick = loginInfoHandler.nickName;
+        this.evaNick = loginInfoHandler.evaNick;
         tv_chat_name.setText(this.evaNick);
         // Realm is opened for the new uid before the presenter reloads friends and groups below.
         RealmManager.init(this, this.imUid);
@@ -1420,11 +1420,11 @@ public class FlowActivity
 
     public void onOk(View view) {
         if (clientInfoHandler != null) {
-            clientInfoHandler.setUserInput("1");
-            ChatMessageBuilder instance = ChatMessageBuilder.newServerMessage();
+            clientInfoHandler.setInputValue("1");
+            ChatMessageBuilder instance = ChatMessageBuilder.getSession();
             // The reply reuses the pending operation's service and request id, with "1" as the
             // user input.
-            instance.setResponse(clientInfoHandler.operation.service, clientInfoHandler.operation.requestID, clientInfoHandler.buildResponse());
+            instance.setResponse(clientInfoHandler.operation.service, clientInfoHandler.operation.requestID, clientInfoHandler.toJson());
             instance.send();
         } else {
             Logger.warn("clientInfoHandler is null");
@@ -1521,7 +1521,7 @@ public class FlowActivity
         } else if (userNameRequired) {
             submitClientInfo(userRemark);
         } else {
-            ChatMessageBuilder instance = ChatMessageBuilder.newServerMessage();
+            ChatMessageBuilder instance = ChatMessageBuilder.getSession();
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("user_name", userRemark);
@@ -1680,7 +1680,7 @@ public class FlowActivity
                     presenter.removeAtInfo(chatTo);
                 }
 
-                ChatMessageBuilder instance = ChatMessageBuilder.newChatMessage(chatTo, singleChat);
+                ChatMessageBuilder instance = ChatMessageBuilder.getSessionFor(chatTo, singleChat);
                 instance.setContentTextWithMentions(inputText, atSomeone);
                 instance.setTextWithMentions(inputText, atSomeone);
                 instance.send();
@@ -1698,10 +1698,10 @@ public class FlowActivity
 
     private void submitClientInfo(String inputText) {
         if (clientInfoHandler != null) {
-            clientInfoHandler.setUserInput(inputText);
+            clientInfoHandler.setInputValue(inputText);
             // A form asking for a phone number rejects input that fails UiUtils.isPhoneNumber.
             // Nothing is sent then.
-            if (clientInfoHandler.hasKey("clientInfo.phoneNum") && !UiUtils.isPhoneNumber(inputText)) {
+            if (clientInfoHandler.hasRequest("clientInfo.phoneNum") && !UiUtils.isPhoneNumber(inputText)) {
                 showToast(com.miretec.projectflow.R.string.f9);
             } else {
                 sendClientInfoRequest(inputText);
@@ -1712,9 +1712,9 @@ public class FlowActivity
     }
 
     private void sendClientInfoRequest(String inputText) {
-        ChatMessageBuilder instance = ChatMessageBuilder.newServerMessage();
-        instance.setResponse(clientInfoHandler.operation.service, clientInfoHandler.operation.requestID, clientInfoHandler.buildResponse());
-        boolean userName = clientInfoHandler.hasKey("clientInfo.userName");
+        ChatMessageBuilder instance = ChatMessageBuilder.getSession();
+        instance.setResponse(clientInfoHandler.operation.service, clientInfoHandler.operation.requestID, clientInfoHandler.toJson());
+        boolean userName = clientInfoHandler.hasRequest("clientInfo.userName");
         // For anything but a user name, the input is also sent as text content, and the second
         // send argument is true.
         if (!userName) {
@@ -2105,20 +2105,20 @@ public class FlowActivity
     public void onEventMainThread(SetGroupNameHandler setGroupNameHandler) {
 
         if (this.chatTo.equals(setGroupNameHandler.groupId)) {
-            this.tv_chat_name.setText(setGroupNameHandler.groupName);
+            this.tv_chat_name.setText(setGroupNameHandler.newName);
         }
     }
 
     public void onEventMainThread(QuitGroupHandler quitGroupHandler) {
 
-        if (quitGroupHandler.success) {
+        if (quitGroupHandler.dissolve) {
             openChat("Eva_AI", true);
         }
     }
 
     public void onEventMainThread(DropGroupHandler dropGroupHandler) {
 
-        if (dropGroupHandler.droppedByMe) {
+        if (dropGroupHandler.useResponseKey) {
             openChat("Eva_AI", true);
         } else if (this.chatTo.equals(dropGroupHandler.groupId)) {
             showLogoutDialog(false);
@@ -2127,7 +2127,7 @@ public class FlowActivity
 
     public void onEventMainThread(DropGroupMemberHandler dropGroupMemberHandler) {
 
-        if (dropGroupMemberHandler.removedMe && this.chatTo.equals(dropGroupMemberHandler.groupId)) {
+        if (dropGroupMemberHandler.selfRemoved && this.chatTo.equals(dropGroupMemberHandler.groupId)) {
             showLogoutDialog(true);
         }
     }
@@ -2176,14 +2176,14 @@ public class FlowActivity
 
     public void onEventMainThread(ServiceNotSupportHandler serviceNotSupportHandler) {
 
-        this.btn_semantics.setTipText(serviceNotSupportHandler.tip);
+        this.btn_semantics.setTipText(serviceNotSupportHandler.message);
     }
 
     public void onEventMainThread(ChatToFriendHandler chatToFriendHandler) {
 
         this.btn_eva.cancelWaveView();
-        if (chatToFriendHandler.imUids.size() != 0) {
-            String imUid = chatToFriendHandler.imUids.get(0);
+        if (chatToFriendHandler.friends.size() != 0) {
+            String imUid = chatToFriendHandler.friends.get(0);
             if (!imUid.equals("none")) {
                 openChat(imUid, true);
                 return;
@@ -2395,12 +2395,12 @@ public class FlowActivity
 
         this.clientInfoHandler = clientInfoHandler;
         // Remembered so onEditorAction and onNextStep know where the next input goes.
-        this.pendingRequest = clientInfoHandler.getRequestType();
-        setEvaState(clientInfoHandler.getEvaState());
-        if (clientInfoHandler.hasKey("clientInfo.inputBool")) {
+        this.pendingRequest = clientInfoHandler.getRequestAction();
+        setEvaState(clientInfoHandler.getInputLevel());
+        if (clientInfoHandler.hasRequest("clientInfo.inputBool")) {
             runOnMainThread(true);
         }
-        if (clientInfoHandler.hasKey("clientInfo.userName")) {
+        if (clientInfoHandler.hasRequest("clientInfo.userName")) {
             setSemanticsFlag(true);
         }
     }
@@ -2410,9 +2410,9 @@ public class FlowActivity
         this.loginInfoHandler = loginInfoHandler;
         // Login ends any pending form, so later input goes to search.
         this.pendingRequest = "";
-        setEvaState(loginInfoHandler.getEvaState());
+        setEvaState(loginInfoHandler.getInputLevel());
         // Order: store the login, switch local data to the new user, then log the socket in.
-        loginInfoHandler.saveLoginInfo(this);
+        loginInfoHandler.saveToPreferences(this);
         applyLoginInfo(loginInfoHandler);
         this.socketManager.login(loginInfoHandler.imUid, loginInfoHandler.imToken);
     }
@@ -2430,7 +2430,7 @@ public class FlowActivity
 
     public void onEventMainThread(QRCodeHandler qrCodeHandler) {
 
-        String qrurl = qrCodeHandler.getUrl();
+        String qrurl = qrCodeHandler.getQrCode();
         if (!TextUtils.isEmpty(qrurl) && this.paused) {
             PermissionRequest[] requests = PermissionRequests.create("android.permission.CAMERA");
             rx.h.b(new Object()).a(PermissionManager.with(this).request(requests))
@@ -2459,7 +2459,7 @@ public class FlowActivity
 
     public void onEventMainThread(ServicePopWindowHandler servicePopWindowHandler) {
 
-        JSONObject jSONObject = servicePopWindowHandler.data;
+        JSONObject jSONObject = servicePopWindowHandler.params;
         Logger.info("ServicePopWindowHandler", jSONObject.toString());
         Intent intent = new Intent(this, FlowWebActivity.class);
         try {
@@ -2581,9 +2581,9 @@ public class FlowActivity
         super.onDestroy();
         // The socket is stopped only when no logout happened; it is always marked inactive.
         if (!this.loggedOut) {
-            this.socketManager.stop(true);
+            this.socketManager.stop();
         }
-        this.socketManager.setActive(false);
+        this.socketManager.setStarted(false);
         if (this.friendAdapter != null) {
             this.friendAdapter.cancel();
         }

@@ -85,10 +85,10 @@ public class LoadingScreen extends BaseActivity {
      */
     final void routeAfterStart() {
 
-        socketManager.connect();
+        socketManager.initConnect();
 
         if (getIntent() != null && getIntent().getBooleanExtra("sendOnline", false)) {
-            socketManager.sendOnline();
+            socketManager.reconnect();
         }
 
 

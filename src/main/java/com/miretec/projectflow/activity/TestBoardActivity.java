@@ -91,7 +91,7 @@ public class TestBoardActivity extends BaseActivity
         cardSender = new CardDispatcher();
         // Card actions from this screen are sent to the Eva_AI chat.
         cardSender.setChatTo("Eva_AI");
-        socketManager.addListener(cardSender);
+        socketManager.setUiListener(cardSender);
         UiUtils.setupRootView(this, ll_activity_rootview);
     }
 

@@ -265,7 +265,7 @@ public class LoadingDataActivity extends BaseActivity {
         progressBar.setProgress(progress);
         // Uses >= because rounding up can overshoot, e.g. 3 × 334 = 1002.
         if (progress >= 1000) {
-            socketManager.finishLoading();
+            socketManager.resume();
             appContext.putBoolean("FINISH_CONTACT", true);
             setResult(RESULT_OK);
             finish();

@@ -87,7 +87,7 @@ public class LogoutActivity extends BaseActivity {
     @OnClick(R.id.s6)
     public void onConfirm() {
         // The socket is prepared and LogoutEvent posted before local data is wiped.
-        socketManager.prepareLogout();
+        socketManager.stop();
         EventBus.getDefault().post(new LogoutEvent());
         MusicPlayerManager.getInstance().stopPlayback();
         appContext.clear();
@@ -100,8 +100,8 @@ public class LogoutActivity extends BaseActivity {
      * LoadingScreen with sendOnline.
      */
     private void restartToLoadingScreen() {
-        socketManager.clearLoginState();
-        socketManager.setOnline(false);
+        socketManager.pause();
+        socketManager.setStarted(false);
         ChatMessageBuilder.resetSessions();
         ActivityStack.finishAll();
         Intent intent = new Intent(LogoutActivity.this, LoadingScreen.class)

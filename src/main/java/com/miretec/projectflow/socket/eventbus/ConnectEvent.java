@@ -1,14 +1,15 @@
 package com.miretec.projectflow.socket.eventbus;
 
 /**
- * Posted on connect; connected is true only when state equals 2.
+ * Posted on connect; loginRequired is true only when type equals 2 (the connection made
+ * right after a login).
  */
 public class ConnectEvent {
-    public boolean connected;
-    public int state;
+    public boolean loginRequired;
+    public int type;
 
-    public ConnectEvent(boolean connected, int state) {
-        this.connected = connected;
-        this.state = state;
+    public ConnectEvent(boolean loginRequired, int type) {
+        this.loginRequired = loginRequired;
+        this.type = type;
     }
 }

@@ -1,12 +1,13 @@
 package com.miretec.projectflow.socket.eventbus;
 
 /**
- * Carries the message as a plain string, with no parsing here.
+ * Carries the id of the chat (friend, group or Eva) that got a message; empty or null when
+ * only lists changed.
  */
 public class NewMessageEvent {
-    public String message;
+    public String imUid;
 
-    public NewMessageEvent(String message) {
-        this.message = message;
+    public NewMessageEvent(String imUid) {
+        this.imUid = imUid;
     }
 }

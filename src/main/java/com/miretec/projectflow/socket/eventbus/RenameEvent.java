@@ -2,17 +2,17 @@ package com.miretec.projectflow.socket.eventbus;
 
 public class RenameEvent {
     public String name;
-    public boolean force;
+    public boolean isGroup;
 
     /**
-     * This form leaves force false, the Java default for booleans.
+     * This form leaves isGroup false, the Java default for booleans.
      */
     public RenameEvent(String name) {
         this.name = name;
     }
 
-    public RenameEvent(String name, boolean force) {
+    public RenameEvent(String name, boolean isGroup) {
         this.name = name;
-        this.force = force;
+        this.isGroup = isGroup;
     }
 }
