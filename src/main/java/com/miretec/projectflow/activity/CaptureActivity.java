@@ -181,10 +181,10 @@ public final class CaptureActivity extends BaseActivity
         String qrCode = webSocketEvent.getQrCode();
         if (!TextUtils.isEmpty(qrCode)) {
             try {
-                qrBitmap = UiUtils.encodeQrCode(qrCode, 800);
+                qrBitmap = UiUtils.createQrCode(qrCode, 800);
                 Bitmap frame = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
                 frame.eraseColor(Color.WHITE);
-                qrBitmapFramed = UiUtils.frameQrBitmap(frame, qrBitmap);
+                qrBitmapFramed = UiUtils.overlayBitmap(frame, qrBitmap);
             } catch (WriterException e) {
                 showErrorAndFinish();
                 e.printStackTrace();
@@ -203,7 +203,7 @@ public final class CaptureActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         requestQrCode();
-        UiUtils.hideStatusBar(this);
+        UiUtils.setImmersiveMode(this);
         // A new controller is created on every resume because onPause closes the previous one.
         cameraManager = new TorchController(getApplication());
         cameraManager.attach(viewfinderContainer);
@@ -485,7 +485,7 @@ public final class CaptureActivity extends BaseActivity
         String filename = imUid + "_" + DateUtils.currentTimestamp();
         File target = null;
         try {
-            target = StoragePathUtil.resolveFile(filename + ".jpg", "/acmecorp/flow/pictures/");
+            target = StoragePathUtil.getOrCreateFile(filename + ".jpg", "/acmecorp/flow/pictures/");
             // An existing file of the same name is removed, and the media scan is requested before
             // writing.
             if (target.exists()) {

@@ -103,7 +103,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         et_eva_fri_search.setImeOptions(EditorInfo.IME_ACTION_GO);
         et_eva_fri_search.setOnEditorActionListener(this);
         et_eva_fri_search.init(this);
-        UiUtils.initSearchBar(this, rl_all_friend_part, tv_eva_fri_search_cancel);
+        UiUtils.bindViewActions(this, rl_all_friend_part, tv_eva_fri_search_cancel);
     }
 
     /**
@@ -178,7 +178,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         et_eva_fri_search.getText().clear();
         et_eva_fri_search.setHint(getString(R.string.g4));
         et_eva_fri_search.clearFocus();
-        UiUtils.hideSoftInput(this);
+        UiUtils.hideKeyboard(this);
     }
 
     //switches between the friends and the groups list
@@ -237,7 +237,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
                 || (event != null
                 && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                 && KeyEvent.ACTION_DOWN == event.getAction())) {
-            UiUtils.hideSoftInput(this);
+            UiUtils.hideKeyboard(this);
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
@@ -352,7 +352,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         // still reloads friends and reapplies the group filter through filterContacts.
         friendsAdapter.clearPosition();
         refreshFriends();
-        UiUtils.onActivityResumed(this);
+        UiUtils.setImmersiveMode(this);
     }
 
     //onDestroy

@@ -26,8 +26,8 @@ class EvaSlideEndListener implements Animation.AnimationListener
 	@Override  
 	public void onAnimationEnd(Animation animation)
 	{
-		// Touch is restored only if UiUtils.checkState(activity, false) passes.
-		if(UiUtils.checkState(touchListener.activity, false))
+		// Touch is restored only if UiUtils.isNetworkAvailable(activity, false) passes.
+		if(UiUtils.isNetworkAvailable(touchListener.activity, false))
 			   touchListener.activity.btn_eva.setTouchable(true);
 	}
 

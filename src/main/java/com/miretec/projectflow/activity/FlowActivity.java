@@ -516,7 +516,7 @@ public class FlowActivity
         keyboardListener = new KeyboardHeightProvider(rl_activity_rootview);
         // 输入区域刷新监听接口
         keyboardCallback = new FlowKeyboardCallback(this);
-        keyboardListener.setOnKeyboardChangeListener(keyboardCallback);
+        keyboardListener.addKeyboardListener(keyboardCallback);
 
         String s =
                 PreferenceUtils.getString("client_info", "");
@@ -834,9 +834,9 @@ public class FlowActivity
      */
     private void sendCurrentInput(boolean sendNow) {
         // 如果使用的是输入chat类
-        if (inputEva.isInputPanelShown() || inputChat.isInputPanelShown()) {
+        if (inputEva.isInputVisible() || inputChat.isInputPanelShown()) {
             // 获取编辑器内容，并将其以指定参数发送给聊天接口
-            String content = (inputEva.isInputPanelShown() ? editText : chatEditText).getText().toString().trim();
+            String content = (inputEva.isInputVisible() ? editText : chatEditText).getText().toString().trim();
             presenter.onChatOpened(content, sendNow);
         }
     }
@@ -932,7 +932,7 @@ public class FlowActivity
             } else if (chatTo.equals(id) && !shareMode) {
                 hideFriendPanel(false);
             } else {
-                this.animDuration = AnimationHelper.animateItemClick(this, this.rl_friend_part, this.lv_friend,
+                this.animDuration = AnimationHelper.animateListItems(this, this.rl_friend_part, this.lv_friend,
                         changeType);
                 // Opens after the item-click animation, using the duration it returned.
                 handler.postDelayed(() -> openChatWithShare(id), (long) this.animDuration);
@@ -944,7 +944,7 @@ public class FlowActivity
         if (shareMode) {
             presenter.forwardMessage(chatTo, true, clickedPosition);
         } else {
-            AnimationHelper.resetItems(lv_friend);
+            AnimationHelper.clearListAnimations(lv_friend);
         }
         openChat(chatTo, true);
     }
@@ -963,7 +963,7 @@ public class FlowActivity
             } else if (chatTo.equals(imuid) && !shareMode) {
                 hideFriendPanel(false);
             } else {
-                animDuration = AnimationHelper.animateItemClick(this,
+                animDuration = AnimationHelper.animateListItems(this,
                         rl_friend_part, lv_friend, changeType);
                 handler.postDelayed(() -> sendAndReset(imuid), animDuration);
             }
@@ -974,7 +974,7 @@ public class FlowActivity
         if (shareMode) {
             presenter.forwardMessage(chatTo, false, clickedPosition);
         } else {
-            AnimationHelper.resetItems(lv_friend);
+            AnimationHelper.clearListAnimations(lv_friend);
         }
         // Session entries open as group chats, except the EVA entry.
         openChat(chatTo, "Eva_AI".equals(chatTo));
@@ -1033,7 +1033,7 @@ public class FlowActivity
     }
 
     final void showSemanticBar() {
-        AnimationHelper.animateShow(this.ll_flow_chat_semantics);
+        AnimationHelper.fadeIn(this.ll_flow_chat_semantics);
     }
 
     final void enableAudioControls() {
@@ -1053,7 +1053,7 @@ public class FlowActivity
     final void setBottomBarState(boolean z) {
         if (z) {
             if (this.ll_bottom_bar.getVisibility() != View.VISIBLE) {
-                AnimationHelper.animateShow(this.ll_bottom_bar);
+                AnimationHelper.fadeIn(this.ll_bottom_bar);
             }
             if (this.ll_flow_chat_semantics.getVisibility() != View.GONE) {
                 this.ll_flow_chat_semantics.setVisibility(View.GONE);
@@ -1061,10 +1061,10 @@ public class FlowActivity
             hideSoftKeyboard();
         } else {
             if (this.ll_bottom_bar.getVisibility() != View.GONE) {
-                AnimationHelper.animateHide(this.ll_bottom_bar);
+                AnimationHelper.fadeOut(this.ll_bottom_bar);
             }
             if (this.ll_flow_chat_semantics.getVisibility() == View.GONE) {
-                AnimationHelper.animateShow(this.ll_flow_chat_semantics);
+                AnimationHelper.fadeIn(this.ll_flow_chat_semantics);
             }
         }
         // The keyboard is hidden in both cases.
@@ -1194,7 +1194,7 @@ public class FlowActivity
             ImageUtils.fadeOutImage(this.iv_focus_item_edit_layout_img);
         }
         ImageUtils.fadeOutImage(this.iv_eva_chat_screen_layout_img);
-        AnimationHelper.animateHide(this.iv_screen_flow_raven);
+        AnimationHelper.fadeOut(this.iv_screen_flow_raven);
     }
 
     final void restoreListMode() {
@@ -1248,7 +1248,7 @@ public class FlowActivity
 
             // Rows animate only when a first row exists; otherwise animDuration stays 300.
             if (lv_on_going_task.getChildAt(0) != null) {
-                animDuration = AnimationHelper.animateListIn(lv_on_going_task, rl_friend_part, listOffset, lv_on_going_task, true, lv_on_going_task
+                animDuration = AnimationHelper.animateListScroll(lv_on_going_task, rl_friend_part, listOffset, lv_on_going_task, true, lv_on_going_task
                         .getChildAt(0).getHeight());
             }
             // Touch and the task list stay disabled until the slide ends.
@@ -1326,7 +1326,7 @@ public class FlowActivity
                     rl_friend_part.clearAnimation();
                     lv_friend.clearAnimation();
                     friendListHeight = lv_friend.getChildAt(0).getHeight();
-                    AnimationHelper.animateListIn(this.lv_on_going_task, this.rl_friend_part, i, this.lv_friend, false, friendListHeight);
+                    AnimationHelper.animateListScroll(this.lv_on_going_task, this.rl_friend_part, i, this.lv_friend, false, friendListHeight);
                     blurScreen();
                     rl_friend_part.setVisibility(View.VISIBLE);
                 }
@@ -1335,7 +1335,7 @@ public class FlowActivity
                 // Second call while the panel is already open: after 200 ms it switches to the
                 // contacts screen.
                 UiUtils.hideKeyboard(this);
-                AnimationHelper.animateShow(rl_friend_part);
+                AnimationHelper.fadeIn(rl_friend_part);
                 handler.postDelayed(this::openContacts, (long) 200);
             }
         }
@@ -1415,7 +1415,7 @@ public class FlowActivity
 
 
     public void setEvaState(int i) {
-        this.inputEva.setState(i);
+        this.inputEva.positionInput(i);
     }
 
     public void onOk(View view) {
@@ -1480,7 +1480,7 @@ public class FlowActivity
     final void showRemarkEditor(boolean z) {
         if (z) {
             if (this.rl_user_remark_layout.getVisibility() != View.VISIBLE) {
-                AnimationHelper.slideIn(this, this.rl_user_remark_layout);
+                AnimationHelper.playEnterAnimation(this, this.rl_user_remark_layout);
                 this.tv_set_name_header.setText(com.miretec.projectflow.R.string.fl);
                 this.et_user_remark.init(this);
                 this.et_user_remark.setOnEditorActionListener(new FlowEditorActionListener(this));
@@ -1624,13 +1624,13 @@ public class FlowActivity
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
                 || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
                 (KeyEvent.ACTION_DOWN == event.getAction()))) {
-            if (!inputEva.isInputPanelShown() && !inputChat.isInputPanelShown()) {
+            if (!inputEva.isInputVisible() && !inputChat.isInputPanelShown()) {
                 // With neither input panel open, nothing is sent.
                 return actionId == EditorInfo.IME_NULL;
             }
             //获取输入内容
 
-            EditText editText = inputEva.isInputPanelShown() ? this.editText : this.chatEditText;
+            EditText editText = inputEva.isInputVisible() ? this.editText : this.chatEditText;
 
             inputText = editText.getText().toString().trim();
 
@@ -1645,7 +1645,7 @@ public class FlowActivity
             if (clientInfoLoaded) {
                 //如果客服信息加载
                 submitClientInfo(inputText);
-            } else if (inputEva.isInputPanelShown()) {
+            } else if (inputEva.isInputVisible()) {
                 // 语音搜索状态下
                 switch (pendingRequest) {
                     case "request_client_info":
@@ -1701,7 +1701,7 @@ public class FlowActivity
             clientInfoHandler.setInputValue(inputText);
             // A form asking for a phone number rejects input that fails UiUtils.isPhoneNumber.
             // Nothing is sent then.
-            if (clientInfoHandler.hasRequest("clientInfo.phoneNum") && !UiUtils.isPhoneNumber(inputText)) {
+            if (clientInfoHandler.hasRequest("clientInfo.phoneNum") && !UiUtils.isValidPhoneNumber(inputText)) {
                 showToast(com.miretec.projectflow.R.string.f9);
             } else {
                 sendClientInfoRequest(inputText);
@@ -1753,9 +1753,9 @@ public class FlowActivity
             // Guest path: input state reset, then the EVA input refreshes for the current chat 100
             // ms later.
             if (!loggedIn && !loggedOut) {
-                this.inputEva.setInputState(false, false, false);
+                this.inputEva.applyOptions(false, false, false);
                 if (this.editText == null) {
-                    this.inputEva.setState(2);
+                    this.inputEva.positionInput(2);
                 }
                 handler.postDelayed(this::refreshInputEva, 100);
 
@@ -1772,7 +1772,7 @@ public class FlowActivity
     }
 
     final void refreshInputEva() {
-        inputEva.refresh(chatTo);
+        inputEva.openInputWith(chatTo);
     }
 
     final void setSemanticsVisible(boolean visible) {
@@ -1844,9 +1844,9 @@ public class FlowActivity
             View childAt = lv.getChildAt(i);
             if (childAt != null) {
                 if (z) {
-                    childAt.startAnimation(AnimationHelper.createLeftSlideAnimation(alphaType, (itemInScreen - i) * 50, 396));
+                    childAt.startAnimation(AnimationHelper.createSlideIn(alphaType, (itemInScreen - i) * 50, 396));
                 } else {
-                    childAt.startAnimation(AnimationHelper.createRightSlideAnimation(alphaType, (itemInScreen - i) * 50, 396));
+                    childAt.startAnimation(AnimationHelper.createSlideOut(alphaType, (itemInScreen - i) * 50, 396));
                 }
             }
         }
@@ -1856,9 +1856,9 @@ public class FlowActivity
             View childAt = lv.getChildAt(i);
             if (childAt != null) {
                 if (z) {
-                    childAt.startAnimation(AnimationHelper.createLeftSlideAnimation(alphaType, (i - itemInScreen) * 50, 396));
+                    childAt.startAnimation(AnimationHelper.createSlideIn(alphaType, (i - itemInScreen) * 50, 396));
                 } else {
-                    childAt.startAnimation(AnimationHelper.createRightSlideAnimation(alphaType, (i - itemInScreen) * 50, 396));
+                    childAt.startAnimation(AnimationHelper.createSlideOut(alphaType, (i - itemInScreen) * 50, 396));
                 }
             }
         }
@@ -1892,8 +1892,8 @@ public class FlowActivity
         // views underneath.
         img.setOnClickListener(FlowActivity::dismissView);
         // A fresh blurred capture of the screen each time the overlay appears.
-        img.setImageBitmap(ImageUtils.captureBlurredScreen(this, 8));
-        AnimationHelper.animateShow(this.iv_screen_flow_raven);
+        img.setImageBitmap(ImageUtils.blurActivityDecor(this, 8));
+        AnimationHelper.fadeIn(this.iv_screen_flow_raven);
 
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(200);
@@ -1935,7 +1935,7 @@ public class FlowActivity
                     presenter.addFriendBy(data.getStringExtra("search"));
                     break;
                 case 17:
-                    UiUtils.handleSearchResult(this);
+                    UiUtils.setImmersiveMode(this);
                     break;
                 default:
                     break;
@@ -1976,7 +1976,7 @@ public class FlowActivity
 
     final void hideSoftKeyboard() {
 
-        if (inputChat.isInputPanelShown() || this.inputEva.isInputPanelShown()) {
+        if (inputChat.isInputPanelShown() || this.inputEva.isInputVisible()) {
             setTouchPartsVisible(true);
             inputMethodManager.isActive();
             // Panels close 80 ms later, after the keyboard hide request.
@@ -1996,13 +1996,13 @@ public class FlowActivity
         if (inputChat.isInputPanelShown()) {
             inputChat.hidePanels();
         }
-        if (inputEva.isInputPanelShown()) {
-            inputEva.hidePanels();
+        if (inputEva.isInputVisible()) {
+            inputEva.hideInput();
         }
     }
 
     private void dismissInputs(boolean sendNow) {
-        if (inputChat.isInputPanelShown() || inputEva.isInputPanelShown()) {
+        if (inputChat.isInputPanelShown() || inputEva.isInputVisible()) {
             setTouchPartsVisible(true);
             inputMethodManager.isActive();
             // Unlike hideSoftKeyboard, panels close at once. onPause cannot wait for a delayed
@@ -2011,8 +2011,8 @@ public class FlowActivity
                 if (inputChat.isInputPanelShown()) {
                     inputChat.hidePanels();
                 }
-                if (inputEva.isInputPanelShown()) {
-                    inputEva.hidePanels();
+                if (inputEva.isInputVisible()) {
+                    inputEva.hideInput();
                 }
                 if (!(getWindow().getAttributes().softInputMode == 2 || getCurrentFocus() ==
                         null)) {
@@ -2350,18 +2350,18 @@ public class FlowActivity
 
         // Replaces the listener set in initState. From now on keyboard changes go to
         // applyInputMode instead of keyboardCallback.
-        this.keyboardListener.setOnKeyboardChangeListener(this::applyInputMode);
+        this.keyboardListener.setHeightCallback(this::applyInputMode);
 
     }
 
     private void applyInputMode(int dp200) {
-        if (inputEva.isInputPanelShown()) {
-            inputEva.onKeyboardShown(dp200);
+        if (inputEva.isInputVisible()) {
+            inputEva.setChatbarOffset(dp200);
         } else if (this.inputChat.isInputPanelShown()) {
             this.inputChat.onKeyboardShown(dp200);
         }
         // The provider is reset after every reported change.
-        this.keyboardListener.reset();
+        this.keyboardListener.clearHeightCallback();
     }
 
     private void setFullScreenFlag(boolean z) {

@@ -11,12 +11,12 @@ class FlowPanelListener implements ScreenStateListener {
 
     @Override
     public void onScreenOn() {
-        activity.audioPlayerHelper.resume();
+        activity.audioPlayerHelper.register();
     }
 
     @Override
     public void onScreenOff() {
-        activity.audioPlayerHelper.pause();
+        activity.audioPlayerHelper.unregister();
     }
 
     @Override

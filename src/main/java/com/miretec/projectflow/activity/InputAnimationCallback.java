@@ -23,7 +23,7 @@ class InputAnimationCallback implements ChildAnimationCallback
 		// The edit text is fetched once and then reused.
 		if(activity.editText == null)
 			activity.editText = activity.inputEva.getEditText();
-		activity.inputEva.bindTo(activity);
+		activity.inputEva.setEditorActionListener(activity);
 
 		// For any chatType but 0, the list and title fade to half alpha over 200 ms. Type 0 shows
 		// progress instead.
@@ -51,6 +51,6 @@ class InputAnimationCallback implements ChildAnimationCallback
 		}
 		
 		activity.setSemanticsVisible(true);
-		UiUtils.resetLayout(activity);
+		UiUtils.hideKeyboard(activity);
 	}
 }

@@ -22,15 +22,15 @@ class KeyboardStateListener implements KeyboardListener
 		Logger.debug("mctest", "onSoftKeyboardOpened");
 		// Acts only when one of the two inputs is showing. A keyboard opened for any other field
 		// is ignored.
-		if (activity.inputEva.isShowing() || activity.inputChat.isShowing())
+		if (activity.inputEva.isInputVisible() || activity.inputChat.isInputPanelShown())
 		{
 			activity.voiceRecording = true;
 			activity.setTouchEnabled(false);
 
-			if (activity.inputEva.isShowing())
+			if (activity.inputEva.isInputVisible())
 			{
 				Logger.info("mctestkeyboardshow", keyboardHeight);
-				activity.inputEva.setKeyboardHeight(keyboardHeight);
+				activity.inputEva.setChatbarOffset(keyboardHeight);
 				// For the Eva input, progress is shown only when chatType is 0. The chat input
 				// always shows it.
 				if(activity.chatType == 0)
@@ -38,7 +38,7 @@ class KeyboardStateListener implements KeyboardListener
 			}
 			else
 			{
-				activity.inputChat.setKeyboardHeight(keyboardHeight);
+				activity.inputChat.onKeyboardShown(keyboardHeight);
 				activity.showProgress();
 			}
 		}
@@ -55,18 +55,18 @@ class KeyboardStateListener implements KeyboardListener
 		// untouched.
 		if (!activity.atSomeoneOpen)
 		{
-			if (activity.inputEva.isShowing() || activity.inputChat.isShowing())
+			if (activity.inputEva.isInputVisible() || activity.inputChat.isInputPanelShown())
 			{
 				activity.setTouchEnabled(true);
 				// The Eva input is hidden and the chat input dismissed. If both are showing, only
 				// the Eva input is hidden.
-				if (activity.inputEva.isShowing())
-					activity.inputEva.hide();
+				if (activity.inputEva.isInputVisible())
+					activity.inputEva.hideInput();
 				else
-					activity.inputChat.dismiss();
+					activity.inputChat.hidePanels();
 
 			}
-			UiUtils.resetLayout(activity);
+			UiUtils.hideKeyboard(activity);
 		}
 	}
 

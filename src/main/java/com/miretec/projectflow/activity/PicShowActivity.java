@@ -107,7 +107,7 @@ public class PicShowActivity extends BaseActivity {
         if (bitmap != null) {
             // The file name is the current time in milliseconds, e.g. 1500000000000.png.
             fileName = String.valueOf(System.currentTimeMillis());
-            String destDirStr = StoragePathUtil.getSaveDir(this);
+            String destDirStr = StoragePathUtil.getPicturesDir(this);
             File destDir = new File(destDirStr);
             if (!destDir.exists()) {
                 destDir.mkdirs();

@@ -85,7 +85,7 @@ public class ShakeActivity extends BaseActivity {
             String queryString = etShakeInput.getText().toString();
             // For example, "a \t\n b" becomes "a b".
             queryString = queryString.replaceAll("\\s+", " ");//使单词与单词间均只有一个空格分开
-            queryString = UiUtils.trimText(queryString);
+            queryString = UiUtils.removeSpecialCharacters(queryString);
             // An empty query shows a message and keeps the screen open.
             if (!TextUtils.isEmpty(queryString)) {
                 //如果该容器获得到焦点，隐藏软键盘
@@ -96,7 +96,7 @@ public class ShakeActivity extends BaseActivity {
 
                 //清空输入框
                 etShakeInput.setText("");
-                UiUtils.prepareSearch(this);
+                UiUtils.hideKeyboard(this);
                 startSearch(queryString);
             } else {
                 showMessage2(getString(R.string.ei));
@@ -140,7 +140,7 @@ public class ShakeActivity extends BaseActivity {
         // 1800 ms only the first opens the scanner, while one at 2000 ms would pass.
         if (lastClickTime == -1 || currentTime - lastClickTime >= 1000) {
             lastClickTime = currentTime;
-            UiUtils.openQrcode(this);
+            UiUtils.requestCameraPermission(this);
         }
     }
 

@@ -16,9 +16,9 @@ class ShakeTriggerListener implements ShakeListener {
     public void onShake() {
         final String className = FlowActivity.class.getName();
         // A shake acts only when the user is logged in and no name prompt, group panel or picture
-        // chooser is up. FlowActivity must also be on top, and UiUtils.isTooFrequent(1000) must be
+        // chooser is up. FlowActivity must also be on top, and UiUtils.isFastClick(1000) must be
         // false.
-        if (activity.loggedIn && !activity.userNameRequired && !activity.groupPanelVisible && !activity.choosingPic && UiUtils.getTopActivityName(activity).equals(className) && !UiUtils.isTooFrequent(1000)) {
+        if (activity.loggedIn && !activity.userNameRequired && !activity.groupPanelVisible && !activity.choosingPic && UiUtils.getTopActivityName(activity).equals(className) && !UiUtils.isFastClick(1000)) {
             activity.hideSoftKeyboard();
             activity.onCheckResult(false);
             activity.hideFriendPanel(false);

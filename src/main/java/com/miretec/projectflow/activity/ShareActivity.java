@@ -413,7 +413,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.hideSoftKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         // Slides the panel in from 800 px right only when it is not visible.
         if (rl_friend_part.getVisibility() != View.VISIBLE) {

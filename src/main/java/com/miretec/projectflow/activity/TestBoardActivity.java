@@ -92,7 +92,7 @@ public class TestBoardActivity extends BaseActivity
         // Card actions from this screen are sent to the Eva_AI chat.
         cardSender.setChatTo("Eva_AI");
         socketManager.setUiListener(cardSender);
-        UiUtils.setupRootView(this, ll_activity_rootview);
+        UiUtils.bindViewClick(this, ll_activity_rootview);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TestBoardActivity extends BaseActivity
             if (!TextUtils.isEmpty(input)) {
                 sendInput(input);
             }
-            UiUtils.hideSoftKeyboard(this);
+            UiUtils.hideKeyboard(this);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class TestBoardActivity extends BaseActivity
             textUnderstander.cancel();
         } else {
             et_input.getEditableText().clear();
-            if (UiUtils.isPhoneNumber(input)) {
+            if (UiUtils.isValidPhoneNumber(input)) {
                 ChatMessageBuilder session = ChatMessageBuilder.getSession();
                 // Dashes are stripped before sending, e.g. "12-34" becomes "1234".
                 if (input.contains("-")) {
@@ -363,7 +363,7 @@ public class TestBoardActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         et_input.clearFocus();
-        UiUtils.hideSoftKeyboard(this);
+        UiUtils.hideKeyboard(this);
     }
 
     /**
