@@ -356,7 +356,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
                     try {
                         if(((FlowCardMessage) base).getService().equals("video_flow")) {
                             if(((FlowCardMessage) base).actionObj.getJSONObject("info").getString("url") != null) {
-                                videoStateListener.playVideo(Uri.parse(((FlowCardMessage) base).actionObj.getJSONObject("info").getString("url")), null, null);
+                                videoStateListener.playShortVideo(Uri.parse(((FlowCardMessage) base).actionObj.getJSONObject("info").getString("url")), null, null);
                                 return;
                             }
                         }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.miretec.projectflow.utils.KeyboardUtils;
+import com.miretec.projectflow.utils.UiUtils;
 
 class GroupSetEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -31,7 +31,7 @@ class GroupSetEditorActionListener implements TextView.OnEditorActionListener {
 
             activity.submitNameChange();
 
-            KeyboardUtils.hideSoftInput(activity);
+            UiUtils.hideKeyboard(activity);
 
             isActionHandled = true;
         }

@@ -1,7 +1,7 @@
 package com.miretec.projectflow.chat.activity;
 
 import com.zalbenex.lrxpermission.PermissionResult;
-import com.miretec.projectflow.utils.PhotoUtils;
+import com.miretec.projectflow.utils.IntentLauncher;
 
 import rx.functions.Action1;
 
@@ -26,7 +26,7 @@ class PermissionResultCallback implements Action1 {
         // A denied result does nothing. Capture starts only when granted, using a file from
         // createAvatarFile.
         if (permissionResult.granted) {
-            PhotoUtils.captureAvatarPhoto(holder.getContext(), holder.createAvatarFile());
+            IntentLauncher.captureAvatarPhoto(holder.getContext(), holder.createAvatarFile());
         }
     }
 }

@@ -96,7 +96,7 @@ public class FriendAdapter extends RealmBaseAdapter<UserContact> implements Avat
     final void _lambda$updateAvatar$79(String uid, String avatarPath) {
         pool.cancel(uid);
         if (!friendStore.isClosed()) {
-            friendStore.updateAvatar(avatarPath, uid);
+            friendStore.setMessageContent(avatarPath, uid);
         }
         notifyDataSetChanged();
     }

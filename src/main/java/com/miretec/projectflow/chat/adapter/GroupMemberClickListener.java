@@ -19,7 +19,7 @@ class GroupMemberClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing in removable mode, or when the member's getGroupId() equals adapter.imUid.
         if (!adapter.removable && !adapter.imUid.equals(member.getGroupId())) {
-            final int isFriend = adapter.friendDao.getFriendStatus(member.getGroupId());
+            final int isFriend = adapter.friendDao.getMessageState(member.getGroupId());
             // Status 2 or 3 opens a chat; any other status opens NewFriendActivity with that
             // status.
             if (isFriend == 3 || isFriend == 2) {

@@ -13,9 +13,9 @@ import com.miretec.projectflow.R;
  * Holds the views of a list row.
  */
 public class MessageItemHolder {
-    public SimpleDraweeView avatarImageView;
-    public TextView timestampTextView;
-    public TextView nickTextView;
+    public SimpleDraweeView avatarView;
+    public TextView countView;
+    public TextView subtitleView;
     public TextView extraView;
     public LinearLayout actionRow;
     public boolean showAvatar = true;

@@ -23,7 +23,7 @@ class PersonalAvatarUpdateCallback implements SendCallback {
         // The key is stored locally only after the server accepts it, so a failure leaves the old
         // pic in place.
         fragment.prefs.edit().putString("pic", pic).apply();
-        fragment.showToast2(R.string.fc);
+        fragment.showToastIfAttached(R.string.fc);
         final GroupMemberDao groupMemberDao = new GroupMemberDao();
         // Group member rows keep the avatar in their alias column, so they are refreshed too.
         groupMemberDao.updateAliasByUser(fragment.imUid, pic);
@@ -32,7 +32,7 @@ class PersonalAvatarUpdateCallback implements SendCallback {
 
     @Override
     public void onFailure(long code) {
-        fragment.showToast2(R.string.ac);
+        fragment.showToastIfAttached(R.string.ac);
     }
 
     /**
@@ -45,6 +45,6 @@ class PersonalAvatarUpdateCallback implements SendCallback {
 
     @Override
     public void onTimeout() {
-        fragment.showToast2(R.string.h6);
+        fragment.showToastIfAttached(R.string.h6);
     }
 }

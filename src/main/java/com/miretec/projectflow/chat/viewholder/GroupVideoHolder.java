@@ -123,7 +123,7 @@ public class GroupVideoHolder extends MessageItemHolder implements
         }
     }
 
-    private void onVideoClick(final FlowVideoMessage message, final Context context, final View btn) {
+    void onVideoClick(final FlowVideoMessage message, final Context context, final View btn) {
         if(isVideoCached(message)) {
             playVideo(context, message);
         } else {
@@ -135,7 +135,7 @@ public class GroupVideoHolder extends MessageItemHolder implements
      * Shows the thumbnail again and passes the content layout to the adapter. Returning true
      * consumes the long press.
      */
-    private boolean onItemLongClick(int position, View view) {
+    boolean onItemLongClick(int position, View view) {
         iv_msg_emotion.setVisibility(View.VISIBLE);
         messageAdapter.onButtonLongClick(position, ll_msg_content);
         return true;
@@ -145,7 +145,7 @@ public class GroupVideoHolder extends MessageItemHolder implements
      * The spinner is shown on every call, but a row starts only one download until onVideoChanged
      * or resetThumbnail sets the tag back to false.
      */
-    private void downloadVideo(final Context context, final FlowVideoMessage message) {
+    void downloadVideo(final Context context, final FlowVideoMessage message) {
         showLoading(context);
 
         // a Boolean tag of true on the loading image marks a download already running
@@ -192,12 +192,12 @@ public class GroupVideoHolder extends MessageItemHolder implements
      * Uses the same three checks as bindMessage: the flag, a non-null path, and the file present
      * on disk.
      */
-    private boolean isVideoCached(FlowVideoMessage message) {
+    boolean isVideoCached(FlowVideoMessage message) {
         return (message.hasLocal
                 && message.videoLocalPath != null && (new File(message.videoLocalPath).exists()));
     }
 
-    private void resetThumbnail(Context context) {
+    void resetThumbnail(Context context) {
         iv_msg_pic.clearAnimation();
         iv_msg_pic.setImageURI(Uri.parse("res:///2130837630"));
         iv_msg_pic.setTag(false);

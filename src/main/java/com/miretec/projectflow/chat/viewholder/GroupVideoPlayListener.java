@@ -32,7 +32,7 @@ class GroupVideoPlayListener implements View.OnClickListener {
         if (holder.videoListener != null && holder.iv_msg_pic.getVisibility() != View.VISIBLE) {
             holder.iv_msg_video.stop();
             holder.resetThumbnail(context);
-            holder.videoListener.onVideoPlay(Uri.parse(videoUrl), Uri.parse(thumbUrl), holder.iv_msg_video);
+            holder.videoListener.playShortVideo(Uri.parse(videoUrl), Uri.parse(thumbUrl), holder.iv_msg_video);
         }
         else if (holder.iv_msg_pic.getVisibility() == View.VISIBLE) {
 

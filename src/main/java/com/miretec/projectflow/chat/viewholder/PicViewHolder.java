@@ -97,7 +97,7 @@ public class PicViewHolder extends BaseMessageViewHolder{
         return true;
     }
 
-    private void onItemClick(int position, View view) {
+    void onItemClick(int position, View view) {
         adapter.onItemClick(position);
     }
 

@@ -32,7 +32,7 @@ class VideoPlayClickListener implements View.OnClickListener {
         if (holder.videoListener != null && holder.loadingImg.getVisibility() != View.VISIBLE) {
             holder.videoView.stop();
             holder.resetThumbnail(context);
-            holder.videoListener.onVideoPlay(Uri.parse(videoUrl), Uri.parse(thumbUrl), holder.videoView);
+            holder.videoListener.playShortVideo(Uri.parse(videoUrl), Uri.parse(thumbUrl), holder.videoView);
         }
         else if (holder.loadingImg.getVisibility() == View.VISIBLE) {
 

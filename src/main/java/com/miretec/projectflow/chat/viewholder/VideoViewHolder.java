@@ -100,7 +100,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
         }
     }
 
-    private void onVideoClick(final FlowVideoMessage message, final Context context, final View btn) {
+    void onVideoClick(final FlowVideoMessage message, final Context context, final View btn) {
         if(isVideoCached(message)) {
             playVideo(context, message);
         } else {
@@ -108,7 +108,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
         }
     }
 
-    private boolean onItemLongClick(int position, View view) {
+    boolean onItemLongClick(int position, View view) {
         captureImg.setVisibility(View.VISIBLE);
         adapter.onButtonLongClick(position, contentView);
         return true;
@@ -118,7 +118,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
      * Shows the spinner every time, but starts a download only while loadingImg's tag is not
      * Boolean true.
      */
-    private void downloadVideo(final Context context, final FlowVideoMessage message) {
+    void downloadVideo(final Context context, final FlowVideoMessage message) {
         showLoading(context);
 
         // a Boolean tag of true on the loading image marks a download already running
@@ -160,7 +160,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
         }
     }
 
-    private boolean isVideoCached(FlowVideoMessage message) {
+    boolean isVideoCached(FlowVideoMessage message) {
         return (message.hasLocal
                 && message.videoLocalPath != null && (new File(message.videoLocalPath).exists()));
     }
@@ -169,7 +169,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
      * Puts the idle drawable back and clears the download mark so a later tap can start a new
      * download.
      */
-    private void resetThumbnail(Context context) {
+    void resetThumbnail(Context context) {
         loadingImg.clearAnimation();
         loadingImg.setImageURI(Uri.parse("res:///2130837630"));
         loadingImg.setTag(false);
