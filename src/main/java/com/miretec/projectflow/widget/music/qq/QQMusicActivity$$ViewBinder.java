@@ -38,7 +38,7 @@ public class QQMusicActivity$$ViewBinder<T extends QQMusicActivity> implements B
     // The g4 view triggers share(), which still applies its own ClickThrottle check.
     view = finder.findRequiredView(source, R.id.g4, "method 'share'");
     view.setOnClickListener(
-      new com.miretec.projectflow.utils.DebouncingOnClickListener() {
+      new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
@@ -48,7 +48,7 @@ public class QQMusicActivity$$ViewBinder<T extends QQMusicActivity> implements B
     // The g2 view triggers onClickCancel(), which finishes the activity.
     view = finder.findRequiredView(source, R.id.g2, "method 'onClickCancel'");
     view.setOnClickListener(
-      new com.miretec.projectflow.utils.DebouncingOnClickListener() {
+      new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {

@@ -18,15 +18,16 @@ import butterknife.OnClick;
 
 import com.iflytek.cloud.SpeechError;
 import com.miretec.projectflow.R;
-import com.miretec.projectflow.chat.share.ChatShareHelper;
+import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.socket.eventbus.MusicQQWebEvent;
-import com.miretec.projectflow.utils.ClickThrottle;
+import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.view.ChildClickableRelativeLayout;
 import com.miretec.projectflow.view.EvaSearchView;
+import com.miretec.projectflow.view.UnderstandListener;
 import com.miretec.projectflow.view.FlowCommonDialogView;
 import com.miretec.projectflow.widget.BaseWidgetFragmentActivity;
 import com.miretec.projectflow.widget.music.MusicSessionManager;
-import com.miretec.support.log.AppLogger;
+import com.miretec.support.log.Logger;
 import com.miretec.support.view.LanguageTabView;
 
 import de.greenrobot.event.EventBus;
@@ -36,13 +37,19 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import rx.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class QQMusicActivity extends BaseWidgetFragmentActivity
-        implements EvaSearchView.SearchListener,PlaybackListener {
+        implements UnderstandListener,PlaybackListener {
     private boolean songInfoLoaded;
+    String songName;
+    String singerName;
     private GestureDetector gestureDetector;
 
     @Bind(R.id.g6)
@@ -77,28 +84,29 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
         setupTouch();
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioFocusListener = new AudioFocusListener(this);
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // On recreation only the player WebView gets its saved state back; the preload view is
         // left empty and no initial URL is loaded.
         if (savedInstanceState != null) {
-            AppLogger.info("restoreState");
+            Logger.info("restoreState");
             wv_qq_music.restoreState(savedInstanceState);
         } else {
-            AppLogger.info("new load");
+            Logger.info("new load");
             loadInitialUrl();
         }
     }
 
     private void setupSearch() {
-        evaSearchView = (EvaSearchView) findViewById(R.id.g3);
-        evaSearchView.setIflyAppendData("music_qq_web");
-        evaSearchView.setEvaSearchListener(this);
-        bindInputContainer(R.id.g6, rl_new_music_layout);
+        searchView = (EvaSearchView) findViewById(R.id.g3);
+        searchView.setIflyAppendData("music_qq_web");
+        searchView.setEvaSearchListener(this);
+        attachVoiceInput(R.id.g6, findViewById(android.R.id.content), rl_new_music_layout);
         rl_qq_music_language.setListener(language -> setSearchLanguage(language));
         wv_qq_music.setOnTouchListener(new WebTouchListener(this));
     }
 
     private void setSearchLanguage(String language) {
-        evaSearchView.setLanguage(language);
+        searchView.setLanguage(language);
     }
 
 
@@ -150,11 +158,11 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
     }
 
     private void loadInitialUrl() {
-        AppLogger.info("initURL",launchSource);
+        Logger.info("initURL",fromType);
         // With an empty or unknown launch source nothing is loaded.
-        if (!TextUtils.isEmpty(launchSource)) {
-            webController.setLaunchSource(launchSource);
-            switch (launchSource) {
+        if (!TextUtils.isEmpty(fromType)) {
+            webController.setLaunchSource(fromType);
+            switch (fromType) {
                 case "widget":
                     if (infoObj != null) {
                         // optString yields "" for a missing key, so the URL can end in "key=" with
@@ -163,7 +171,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
                         MusicSessionManager.getInstance().setLastUrl(url);
                         wv_fake_preload.loadUrl(url);
                     } else {
-                        AppLogger.warn("infoObj is null");
+                        Logger.warn("infoObj is null");
                     }
                     break;
                 case "card": {
@@ -182,7 +190,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
                                 MusicSessionManager.getInstance().setLastUrl(url);
                                 webController.loadPlayUrl(url);
                             } else {
-                                AppLogger.warn("unsupported playUrl");
+                                Logger.warn("unsupported playUrl");
                             }
                         } else if (infoObj.has("musicId")) {
                             FlowCommonDialogView flowCommonDialogView = new FlowCommonDialogView(this, 1, "对方flow版本较低,分享的音乐不能兼容,\n请提醒对方更新到最新版本", new VersionWarningCallback(this));
@@ -213,7 +221,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
     public void share() {
         // A fast repeat click is dropped only while song info is not yet loaded; once it is
         // loaded, every click shares.
-        if (ClickThrottle.isFastClick(1000) && !songInfoLoaded) {
+        if (UiUtils.isFastClick(1000) && !songInfoLoaded) {
             return;
         }
         try {
@@ -234,12 +242,12 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
         String url = wv_qq_music.getUrl();
         // Fetches the page at the player's current URL, skipping an empty one, and hands the
         // parsed document to handleDocument.
-        f_2.b(url)
-                .b(rx.e.e.a())
-                .b(s -> isNotEmpty(s))
-                .d(s -> fetchDocument(s, url))
-                .a(rx.a.b.a_2.a())
-                .a(doc -> handleDocument(jsonObjectSend, doc));
+        Observable.just(url)
+                .subscribeOn(Schedulers.io())
+                .filter(s -> isNotEmpty(s))
+                .map(s -> fetchDocument(s, url))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(doc -> handleDocument(jsonObjectSend, doc));
     }
 
 
@@ -265,7 +273,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
             // Cleared before the fetch so share() treats the song info as pending until
             // handleDocument runs.
             songInfoLoaded = false;
-            doc = org.jsoup.a_2.a(url).a();
+            doc = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -275,8 +283,8 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
     private void handleDocument(JSONObject jsonObjectSend, Document doc) {
         songInfoLoaded = true;
         if (doc != null) {
-            for (org.jsoup.nodes.g element : doc.c("script[type]")) {
-                String dataString = element.B();
+            for (Element element : doc.select("script[type]")) {
+                String dataString = element.data();
                 if (dataString.startsWith("try")) {
                     // Strip the surrounding try-wrapper to get the embedded JSON
                     String tmpStr = dataString.replaceAll("[\n\r]", "");
@@ -299,7 +307,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
             }
             // Sharing happens for any fetched document, even when no script matched, using
             // whatever names are held at that point.
-            ChatShareHelper.shareToChat(this, serviceName, targetId, jsonObjectSend, songName, singerName, "music", new ShareResultCallback(this));
+            CardMessageSender.sendCard(this, chatTo, cardOrigin, jsonObjectSend, songName, singerName, "music", new ShareResultCallback(this));
         }
     }
 
@@ -314,7 +322,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
      * below requires.
      */
     public void onEventMainThread(MusicQQWebEvent event) {
-        AppLogger.debug("test11", "MusicQQWebEvent");
+        Logger.debug("test11", "MusicQQWebEvent");
         String url = urlPrefix + event.url.trim();
         MusicSessionManager.getInstance().setLastUrl(url);
         wv_fake_preload.loadUrl(url);
@@ -324,7 +332,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLogger.info("onDestroy");
+        Logger.info("onDestroy");
         // The current index is saved before the WebViews are destroyed, so an onGoingTask relaunch
         // can pick it up.
         MusicSessionManager.getInstance().setLastIndex(webController.getCurrentIndex());
@@ -348,14 +356,14 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
 
 
     @Override
-    public void onSearchError(SpeechError speechError) {
+    public void onFailed(SpeechError speechError) {
     }
 
     @Override
-    public void onSearchResult(JSONObject object,String method) {
+    public void onSuccess(JSONObject object,String method) {
     }
 
     @Override
-    public void onSearchStart() {
+    public void onBegin() {
     }
 }
