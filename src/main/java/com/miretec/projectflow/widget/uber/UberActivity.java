@@ -1052,8 +1052,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         if (authFailed) {
             prefs.edit().putString("access_token", "").apply();
             Intent intent = new Intent(this, WebViewActivity.class);
+            // The login answers in onActivityResult, so this screen stays open for it.
             startActivityForResult(intent, 1);
-            finish();
         }
     }
 

@@ -36,9 +36,9 @@ class UberCompassListener implements SensorEventListener {
                     } else if (rotation < -180.0f) {
                         rotation += 360.0f;
                     }
-                    // Changes smaller than 3 degrees, measured against lastZoomLevel minus 90, are
-                    // ignored to reduce jitter.
-                    if (!(Math.abs((this.activity.lastZoomLevel - 90.0f) + rotation) < 3.0f)) {
+                    // Changes smaller than 3 degrees against the last heading (kept in
+                    // lastZoomLevel) are ignored to reduce jitter.
+                    if (!(Math.abs(this.activity.lastZoomLevel - rotation) < 3.0f)) {
                         this.activity.lastZoomLevel = rotation;
                         if (this.activity.locatingMarker != null) {
                             this.activity.locatingMarker.setRotateAngle(-this.activity.lastZoomLevel);

@@ -139,13 +139,12 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
             return;
         }
 
-        // A comma-separated value is offered as a choice, and the dialog lists only its first two
-        // entries.
+        // A comma-separated value is offered as a choice of its numbers.
         if (phone.contains(",")) {
             final String[] phoneArray = phone.split(",");
 
             new AlertDialog.Builder(this)
-                    .setItems(new String[] {phoneArray[0], phoneArray[1]}, new PhoneNumberDialogListener(this, phoneArray))
+                    .setItems(phoneArray, new PhoneNumberDialogListener(this, phoneArray))
                     .show();
         } else {
             // Dashes are dropped, so "021-5555" dials "0215555". ACTION_DIAL only fills in the

@@ -21,8 +21,8 @@ class PhoneNumberDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is the picked row, and the rows are the first two parts in order, so it indexes
-        // phoneParts directly; dashes are dropped before dialing.
+        // which is the picked row, and the rows are the parts in order, so it indexes phoneParts
+        // directly; dashes are dropped before dialing.
         Uri telephoneUri = Uri.parse("tel:" + phoneParts[which].replace("-", ""));
         IntentLauncher.startUriIntent(activity, Intent.ACTION_DIAL, telephoneUri);
     }

@@ -22,15 +22,15 @@ public class DealViewHolder extends ViewHolder<DPDomain.ShopRecordBeanList.ShopR
         ImageView iv_img = getView(R.id.ij);
         LinearLayout layout = getView(R.id.ig);
 
-        // Text such as "58.5" keeps only the part before the dot, giving 人均￥58. The exact texts
-        // "-1", "0" and "" are left unchanged.
+        // Text such as "58.5" keeps only the part before the dot, giving 人均￥58. "-1", "0" and ""
+        // mean no price and show 人均￥--.
         String price = String.valueOf(shopDealBeans.getPrice());
 
         if (price != null && !price.equals("-1") && !price.equals("") && !price.equals("0")) {
             if (price.contains("."))
                 price = price.split("[.]")[0];
         }
-        if (!TextUtils.isEmpty(price)) {
+        if (!TextUtils.isEmpty(price) && !price.equals("-1") && !price.equals("0")) {
             tv_price.setText("人均￥" + price);
         } else {
             tv_price.setText("人均￥--");

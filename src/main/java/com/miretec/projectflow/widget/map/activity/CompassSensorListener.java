@@ -31,8 +31,8 @@ class CompassSensorListener implements SensorEventListener {
                     } else if (f < -180F) {
                         f += 360F;
                     }
-                    // The update is skipped when |bearing - 90 + f| is under 3.
-                    if (!(Math.abs(activity.bearing - 90F + f) < 3F)) {
+                    // The update is skipped when the heading moved less than 3 degrees.
+                    if (!(Math.abs(activity.bearing - f) < 3F)) {
                         activity.bearing = f;
                         if (activity.myLocationMarker != null) {
                             // The angle is negated. When there is no custom marker, the map's own
