@@ -8,7 +8,6 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Constructor;
@@ -16,7 +15,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +40,6 @@ public final class Realm {
     final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private int references;
     private boolean inTransaction;
-    private Map<Class<?>, List<RealmObject>> rollbackTables;
-    private Map<RealmObject, Object[]> rollbackValues;
 
     private Realm(RealmConfiguration configuration, Store store, Map<String, Realm> threadCache) {
         this.configuration = configuration;
@@ -93,30 +89,6 @@ public final class Realm {
         return realm;
     }
 
-    /** Drops every object of the store; as in Realm, no instance of it may be open. */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        Store store;
-        synchronized (Realm.class) {
-            store = STORES.get(configuration.getRealmFileName());
-        }
-        if (store == null) {
-            return false;
-        }
-        if (!store.realms.isEmpty()) {
-            throw new IllegalStateException("It's not allowed to delete the file associated with an open Realm. Remember to close() all the instances of the Realm before deleting its file.");
-        }
-        synchronized (store) {
-            for (List<RealmObject> table : store.tables.values()) {
-                for (RealmObject object : table) {
-                    object.store = null;
-                }
-            }
-            store.tables.clear();
-            store.version++;
-        }
-        return true;
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);
@@ -129,47 +101,12 @@ public final class Realm {
         }
         store.writeLock.acquireUninterruptibly();
         inTransaction = true;
-        synchronized (store) {
-            rollbackTables = new HashMap<>();
-            rollbackValues = new IdentityHashMap<>();
-            for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
-                rollbackTables.put(table.getKey(), new ArrayList<>(table.getValue()));
-                for (RealmObject object : table.getValue()) {
-                    rollbackValues.put(object, readValues(object));
-                }
-            }
-        }
     }
 
     public void commitTransaction() {
         checkInTransaction();
         endTransaction();
         store.changed();
-    }
-
-    public void cancelTransaction() {
-        checkInTransaction();
-        synchronized (store) {
-            for (List<RealmObject> table : store.tables.values()) {
-                for (RealmObject object : table) {
-                    object.store = null;
-                }
-            }
-            store.tables.clear();
-            for (Map.Entry<Class<?>, List<RealmObject>> table : rollbackTables.entrySet()) {
-                store.tables.put(table.getKey(), table.getValue());
-                for (RealmObject object : table.getValue()) {
-                    object.store = store;
-                    writeValues(object, rollbackValues.get(object));
-                }
-            }
-            store.version++;
-        }
-        endTransaction();
-    }
-
-    public boolean isInTransaction() {
-        return inTransaction;
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {
@@ -224,19 +161,6 @@ public final class Realm {
         return managed;
     }
 
-    public void clear(Class<? extends RealmObject> clazz) {
-        checkInTransaction();
-        synchronized (store) {
-            List<RealmObject> table = store.tables.remove(clazz);
-            if (table != null) {
-                for (RealmObject object : table) {
-                    object.store = null;
-                }
-            }
-            store.version++;
-        }
-    }
-
     public boolean isClosed() {
         return references <= 0;
     }
@@ -247,7 +171,7 @@ public final class Realm {
         }
         if (--references == 0) {
             if (inTransaction) {
-                cancelTransaction();
+                endTransaction();
             }
             threadCache.remove(configuration.getRealmFileName(), this);
             store.realms.remove(this);
@@ -277,8 +201,6 @@ public final class Realm {
 
     private void endTransaction() {
         inTransaction = false;
-        rollbackTables = null;
-        rollbackValues = null;
         store.writeLock.release();
     }
 
@@ -299,7 +221,7 @@ public final class Realm {
 
     private static final Map<Class<?>, Map<String, Field>> FIELDS = new ConcurrentHashMap<>();
 
-    /** The stored fields of a model class by name: declared, not static, transient or @Ignore. */
+    /** The stored fields of a model class by name: declared, neither static nor transient. */
     static Map<String, Field> fields(Class<?> clazz) {
         Map<String, Field> fields = FIELDS.get(clazz);
         if (fields == null) {
@@ -308,7 +230,7 @@ public final class Realm {
                 for (Field field : c.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
-                            || field.isAnnotationPresent(Ignore.class) || field.isSynthetic()) {
+                            || field.isSynthetic()) {
                         continue;
                     }
                     field.setAccessible(true);
