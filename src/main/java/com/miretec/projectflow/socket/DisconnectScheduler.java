@@ -126,7 +126,7 @@ public class DisconnectScheduler implements ForegroundListener {
                     payload.put("deviceid", deviceId);
                 }
             }
-            if (!TextUtils.isEmpty(deviceId)) {
+            if (!TextUtils.isEmpty(deviceUsername)) {
                 if (!deviceUsername.equals(prefs.getString("device_username"))) {
                     payload.put("deviceusername", deviceUsername);
                 }

@@ -25,7 +25,7 @@ class TimedResponse implements Comparable {
     }
 
     public int compareTime(TimedResponse that) {
-        // Sorts ascending by response time, e.g. times 5000 and 2000 compare as 3000.
-        return (int) (this.response.time - that.response.time);
+        // Sorts ascending by response time.
+        return Long.compare(this.response.time, that.response.time);
     }
 }

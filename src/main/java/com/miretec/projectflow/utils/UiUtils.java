@@ -171,7 +171,7 @@ public class UiUtils {
 		Hashtable<EncodeHintType, String> hashtable = new Hashtable<EncodeHintType, String>();
 		hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-		BitMatrix bitMatrix = new MultiFormatWriter().encode(message, BarcodeFormat.QR_CODE, size, size);
+		BitMatrix bitMatrix = new MultiFormatWriter().encode(message, BarcodeFormat.QR_CODE, size, size, hashtable);
 		// Dimensions are read back from the matrix rather than assumed equal to size.
 		int width = bitMatrix.getWidth();
 		int height = bitMatrix.getHeight();

@@ -26,9 +26,10 @@ public class ChatToFriendHandler implements ServerHandler {
             JSONObject operation = json.getJSONObject("operation");
             JSONArray array = operation.getJSONObject("info").optJSONArray("friends");
             // Reset before parsing so the previous list never leaks. An empty or missing friends
-            // array returns without posting.
+            // array is posted as an empty list, which the chat screen reports as not found.
             friends = new ArrayList<>();
             if (null == array || array.length() == 0) {
+                bus.post(this);
                 return;
             }
             int length = array.length();

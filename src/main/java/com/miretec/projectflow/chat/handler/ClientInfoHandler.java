@@ -123,6 +123,7 @@ public class ClientInfoHandler implements ServerHandler {
     @Override
     public void handle(EventBus bus, ServerResponseJson json, JSONObject jsonObject) {
         operation = json.operation;
+        readyToPost = true;
         if (cacheEnabled) {
             // The raw payload is cached before parsing, so it is stored even if parsing fails
             // below.
@@ -143,8 +144,7 @@ public class ClientInfoHandler implements ServerHandler {
                         String key = array.getString(i);
 
                         // Position is answered at once over the session and never added to
-                        // requestedKeys. readyToPost is never set back to true, so this instance
-                        // is not posted on later calls either.
+                        // requestedKeys; a request holding it is not posted.
                         if ("clientInfo.posInfo".equals(key)) {
                             sendPosition(operation.optString("service"), operation.optString("requestID"));
                             readyToPost = false;

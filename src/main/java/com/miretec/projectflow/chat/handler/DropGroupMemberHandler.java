@@ -30,9 +30,9 @@ public class DropGroupMemberHandler implements ServerHandler {
     public String groupId;
 
     /**
-     * Read once when the handler is built; a later change of login is not seen.
+     * The logged-in user, read again for each removal since the handler outlives a login.
      */
-    private String selfId = FlowPrefs.getInstance().getImUid();
+    private String selfId;
     private boolean useResponseKey;
 
     public DropGroupMemberHandler(boolean useResponseKey) {
@@ -49,6 +49,7 @@ public class DropGroupMemberHandler implements ServerHandler {
         }
 
         GroupMemberDao memberDao = new GroupMemberDao();
+        selfId = FlowPrefs.getInstance().getImUid();
         if (membersToRemove.contains(selfId)) {
             selfRemoved = true;
             GroupDao groupDao = new GroupDao();

@@ -1,12 +1,13 @@
 package com.miretec.projectflow.chat.handler;
 
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
-import com.miretec.projectflow.db.MessageDao;
+import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.model.GroupMember;
-import com.miretec.projectflow.store.ChatStore;
 import com.miretec.support.pinyin.PinyinHelper;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -30,9 +31,9 @@ public class GroupMemberInfoHandler implements ServerHandler {
             // 如果出现错误
         } else {
             String groupId = info.optString("group_id");
-            String imUiId = info.optString("im_ui");
+            String imUiId = info.optString("im_uid");
             String pic = info.optString("pic");
-            String nickName = info.optString("nickName");
+            String nickName = info.optString("nick_name");
             long joinTime = info.optLong("join_time");
 
             GroupMember groupMember = new GroupMember();
@@ -40,6 +41,7 @@ public class GroupMemberInfoHandler implements ServerHandler {
             // give "g1u7".
             groupMember.setRemark(groupId);
             groupMember.setUserId(groupId + imUiId);
+            groupMember.setGroupId(imUiId);
             groupMember.setJoinTime(joinTime);
             groupMember.setNicknameInGroup(nickName);
             // Full pinyin and initials are both derived from the nickname.
@@ -48,10 +50,11 @@ public class GroupMemberInfoHandler implements ServerHandler {
             // alias holds the picture value.
             groupMember.setAlias(pic);
 
-            ChatStore chatStore = new MessageDao();
-            // Called with the member id and group id, then clearMessages runs.
-            chatStore.updateAvatar(imUiId, groupId);
-            chatStore.clearMessages();
+            // Stored like the members of a group profile, so the sender counts as a member next
+            // time.
+            GroupMemberDao groupMemberDao = new GroupMemberDao();
+            groupMemberDao.saveMembers(Collections.singletonList(groupMember));
+            groupMemberDao.close();
         }
     }
 

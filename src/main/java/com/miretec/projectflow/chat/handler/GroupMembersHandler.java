@@ -60,7 +60,7 @@ public class GroupMembersHandler implements ServerHandler {
                 String createUserId = groupInfo.optString("create_uid");
                 int count2 = groupInfo.optInt("count");
                 String groupName = groupInfo.optString("group_name");
-                long createTime = groupInfo.optInt("create_time");
+                long createTime = groupInfo.optLong("create_time");
 
                 int group_setting = groupInfo.optInt("group_setting");
 

@@ -71,8 +71,9 @@ public class GroupProfileHandler implements ServerHandler {
                 session.setTitle(groupId);
                 session.setLastMessage(owenerId);
                 session.setLastTime(delete);
-                // In this handler group_setting 0 pins the group and any other value unpins it.
-                if (group_setting == 0) {
+                // group_setting 1 marks a muted group (stored as pinned), as the other group
+                // parsers read it.
+                if (group_setting == 1) {
                     session.setPinned(true);
                 } else {
                     session.setPinned(false);

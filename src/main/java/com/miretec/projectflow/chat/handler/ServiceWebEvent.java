@@ -21,8 +21,9 @@ public class ServiceWebEvent implements ServerHandler {
 
     @Override
     public void handle(EventBus eventBus, ServerResponseJson header, JSONObject serverResponse) {
-        // Read from the top level, not under operation; null when absent.
-        info = serverResponse.optJSONObject("info");
+        // Read under operation, like every other operation handler; null when absent.
+        JSONObject operation = serverResponse.optJSONObject("operation");
+        info = operation == null ? null : operation.optJSONObject("info");
         eventBus.post(this);
     }
 

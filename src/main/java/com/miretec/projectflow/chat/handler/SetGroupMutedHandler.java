@@ -38,8 +38,8 @@ public class SetGroupMutedHandler implements ServerHandler {
             // Only 1 mutes; any other value unmutes.
             dao.setMuted(setting == 1, groupId);
             dao.close();
-        } catch (JSONException e) {
-            // A missing response or info leaves the database untouched.
+        } catch (JSONException | NumberFormatException e) {
+            // A missing response, info or group_setting leaves the database untouched.
             setting = 0;
             e.printStackTrace();
         }

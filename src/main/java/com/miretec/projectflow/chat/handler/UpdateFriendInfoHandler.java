@@ -49,6 +49,9 @@ public class UpdateFriendInfoHandler implements ServerHandler {
 
     @Override
     public void handle(EventBus eventBus, ServerResponseJson messageJson, JSONObject json) {
+        // The handler is shared, so the fields of an earlier update are cleared first.
+        userName = null;
+        picUrl = null;
         try {
             JSONObject operationJson = json.getJSONObject("operation");
             JSONObject infoJson = operationJson.getJSONObject("info");
