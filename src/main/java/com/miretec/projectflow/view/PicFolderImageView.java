@@ -72,13 +72,14 @@ public class PicFolderImageView extends RelativeLayout{
 
     public void clear() {
         for (SimpleDraweeView view : imageViews) {
-            view.setImageURI(null);
+            view.setImageURI((Uri) null);
         }
     }
 
     /**
-     * At most four paths are shown and extra ones are ignored. Slots past paths.size() are left
-     * untouched, while a null or empty list clears all four.
+     * At most four paths are shown and extra ones are ignored. Slots past paths.size() are
+     * cleared, so a recycled row shows no thumbnail of another folder; a null or empty list clears
+     * all four.
      */
     public void showImage() {
         if (paths != null && paths.size() != 0) {
@@ -86,9 +87,12 @@ public class PicFolderImageView extends RelativeLayout{
                 imageViews.get(i).setBackgroundResource(R.drawable.be);
                 SupportManager.getImageLoader().displayImage(Uri.fromFile(new File(paths.get(i))), imageViews.get(i), sizes.get(i), sizes.get(i));
             }
+            for (int i = paths.size(); i < imageViews.size(); i++) {
+                imageViews.get(i).setImageURI((Uri) null);
+            }
         } else {
             for (SimpleDraweeView view : imageViews) {
-                view.setImageURI(null);
+                view.setImageURI((Uri) null);
             }
         }
     }
