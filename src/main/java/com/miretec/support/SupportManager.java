@@ -8,9 +8,14 @@ import com.miretec.support.pinyin.SpeechUnderstander2;
 import com.miretec.support.pinyin.UnderstandResultListener;
 import com.miretec.support.pinyin.Understander;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
  * Entry of the support library: init(Context), run once where the app starts, sets up Fresco and
- * the image loader that getImageLoader hands out; createUnderstander makes a text understander.
+ * the image loader that getImageLoader hands out; createUnderstander makes a text understander;
+ * initRealm, after a logout, leaves Realm on a database of no user until RealmManager.init opens
+ * the next user's.
  */
 public class SupportManager {
     private static IImageLoader imageLoader;
@@ -27,5 +32,9 @@ public class SupportManager {
         SpeechUnderstander2 understander = new SpeechUnderstander2(context);
         understander.setListener(listener);
         return understander;
+    }
+
+    public static void initRealm(Context context) {
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(context).build());
     }
 }

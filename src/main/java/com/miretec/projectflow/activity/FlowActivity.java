@@ -1272,7 +1272,7 @@ public class FlowActivity
                     .toUpperCase());
             this.iv_my_setting.setImageBitmap(bitmap);
         } else {
-            SupportManager.getInstance().displayImage(Uri.parse(ImageUrls.avatarUrl(pic)), this.iv_my_setting);
+            SupportManager.getImageLoader().displayImage(Uri.parse(ImageUrls.avatarUrl(pic)), this.iv_my_setting);
         }
     }
 
@@ -2496,7 +2496,7 @@ public class FlowActivity
                 showVirtualImage();
                 this.video_container.setVisibility(View.VISIBLE);
                 this.short_video.setVisibility(View.VISIBLE);
-                this.short_video.setMediaPlayerCallback(new FlowVideoCallback(this, uri));
+                this.short_video.setMediaPlayerCallback(new ShortVideoStateListener(this, uri));
                 this.short_video.setTag(uri);
                 this.short_video.setVideoURI(uri);
                 this.short_video.setVolume(0, 100);

@@ -76,14 +76,14 @@ public class PicShowActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        iv_pic_large.setOnPhotoTapListener(new PicShowTapListener(this));
+        iv_pic_large.setOnViewTapListener(new PicShowTapListener(this));
         iv_pic_large.setOnLongClickListener(new PicShowLongClickListener(this));
     }
 
     private void loadRemotePic(String remotePic) {
         // An empty remote URL leaves the view blank and without tap or long-click listeners.
         if (!TextUtils.isEmpty(remotePic)) {
-            SupportManager.getInstance().displayZoomableImage(Uri.parse(ImageUrls.largeUrl(remotePic)), iv_pic_large);
+            SupportManager.getImageLoader().displayZoomableImage(Uri.parse(ImageUrls.largeUrl(remotePic)), iv_pic_large);
             setupListeners();
         }
     }
@@ -97,7 +97,7 @@ public class PicShowActivity extends BaseActivity {
         if (photoUri == null) {
             showToast(R.string.fd);
         } else {
-            SupportManager.getInstance().getBitmap(photoUri, new PicShowBitmapSubscriber(this));
+            SupportManager.getImageLoader().getBitmap(photoUri, new PicShowBitmapSubscriber(this));
         }
 
     }

@@ -3,12 +3,12 @@ package com.miretec.projectflow.activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.belnevio.videosupport.view.widget.VideoStateListener;
+import com.belnevio.videosupport.view.widget.MediaPlayerCallback;
 
 /**
  * Tracks playback of one short video URI.
  */
-class ShortVideoStateListener implements VideoStateListener
+class ShortVideoStateListener implements MediaPlayerCallback
 {
 	final FlowActivity activity;
 	final Uri uri;

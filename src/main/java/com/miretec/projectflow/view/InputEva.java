@@ -93,7 +93,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
     private void initFields() {
         // The views are bound by now, so the type saved by positionInput is applied.
         positionInput(pendingPosition);
-        understander = SupportManager.createDownloader(getContext(), this);
+        understander = SupportManager.createUnderstander(getContext(), this);
         flowPrefs = FlowPrefs.getInstance();
         chatStore = new MessageDao();
         locationHelper = new LocationHelper(getContext());

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 
 import butterknife.Bind;
 
-import com.belnevio.videosupport.view.widget.VideoController;
+import com.belnevio.videosupport.view.widget.VideoStateListener;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.base.BaseFragment;
 import com.miretec.projectflow.chat.activity.ChatListener;
@@ -19,7 +19,7 @@ public abstract class BaseChatFragment extends BaseFragment {
 
     protected ContentListener contentListener;
     protected View.OnTouchListener touchListener;
-    protected VideoController controller;
+    protected VideoStateListener controller;
     public ChatListener chatListener;
     @Bind(R.id.sa)
     View list_bottom_line;
@@ -36,7 +36,7 @@ public abstract class BaseChatFragment extends BaseFragment {
         contentListener = listener;
     }
 
-    public void setController(VideoController controller2) {
+    public void setController(VideoStateListener controller2) {
         controller = controller2;
     }
 

@@ -28,8 +28,8 @@ import com.miretec.projectflow.db.dto.BannerNews;
 import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.utils.AvatarBitmapFactory;
 import com.miretec.projectflow.utils.ClickThrottle;
-import com.miretec.support.ImageLoader;
-import com.miretec.support.image.ImageUrlBuilder;
+import com.miretec.support.SupportManager;
+import com.miretec.support.image.ImageUrls;
 
 import java.util.List;
 import java.util.Map;
@@ -309,13 +309,13 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
      */
     private void loadAvatar(String url,SimpleDraweeView imageView,boolean defUrl){
         if (defUrl){
-            ImageLoader.getInstance().displayImage(Uri.parse(ImageUrlBuilder.getAvatarUrl(url)), imageView);
-        }else ImageLoader.getInstance().displayImage(Uri.parse(url), imageView);
+            SupportManager.getImageLoader().displayImage(Uri.parse(ImageUrls.avatarUrl(url)), imageView);
+        }else SupportManager.getImageLoader().displayImage(Uri.parse(url), imageView);
     }
     private void loadCover(String url,SimpleDraweeView imageView,boolean defUrl){
 		if (defUrl){
-			ImageLoader.getInstance().displayImage(Uri.parse(ImageUrlBuilder.getCoverUrl(url)), imageView);
-		}else ImageLoader.getInstance().displayImage(Uri.parse(url), imageView);
+			SupportManager.getImageLoader().displayImage(Uri.parse(ImageUrls.largeUrl(url)), imageView);
+		}else SupportManager.getImageLoader().displayImage(Uri.parse(url), imageView);
 	}
 	@Override
 	public void showMessages(io.realm.RealmResults<GroupConfig> messages) {

@@ -29,10 +29,10 @@ import com.miretec.projectflow.db.dto.UserInfoDto;
 import com.miretec.projectflow.store.ChatStore;
 import com.miretec.projectflow.view.GroupAvatarView;
 import com.miretec.projectflow.view.ListenerListView;
-import com.miretec.support.ImageLoader;
+import com.miretec.support.SupportManager;
 import com.miretec.support.image.IImageLoader;
-import com.miretec.support.image.ImageUrlBuilder;
-import com.miretec.support.util.DateFormatter;
+import com.miretec.support.image.ImageUrls;
+import com.miretec.support.pinyin.DateUtils;
 
 import java.util.Date;
 
@@ -110,7 +110,7 @@ public abstract class GroupBaseMessageViewHolder {
         itemView.setTag(this);
         ButterKnife.bind(this, itemView);
         this.chatCallback = chatCallback;
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = SupportManager.getImageLoader();
         currentUserId = AppSession.getInstance().getUserId();
     }
 
@@ -193,7 +193,7 @@ public abstract class GroupBaseMessageViewHolder {
         if(item.from.startsWith("Eva_")){
             UserInfoDto userInfoDto = chatUserRepository.findUser(item.from, currentUserId);
             if(userInfoDto != null && userInfoDto.getAvatarUrl() != null ) {
-              imageLoader.displayImage(Uri.parse(ImageUrlBuilder.buildUrl(userInfoDto.getAvatarUrl())), iv_user_avatar, avatarSize, avatarSize);
+              imageLoader.displayImage(Uri.parse(ImageUrls.originalUrl(userInfoDto.getAvatarUrl())), iv_user_avatar, avatarSize, avatarSize);
             }
             else {
                 imageLoader.displayDrawable(R.drawable.i_, iv_user_avatar);
@@ -230,20 +230,20 @@ public abstract class GroupBaseMessageViewHolder {
                 }
             }
             else {
-                imageLoader.displayImage(Uri.parse(ImageUrlBuilder.buildUrl(url)), iv_user_avatar,avatarSize, avatarSize);
+                imageLoader.displayImage(Uri.parse(ImageUrls.originalUrl(url)), iv_user_avatar,avatarSize, avatarSize);
             }
 
             if( userInfoDto != null && !TextUtils.isEmpty(userInfoDto.getCoverKey())) {
                 String coverUrl = userInfoDto.getCoverKey();
                 // E.g. cover key "abc" becomes "abc_c_3x" before the thumbnail URL is built.
-                ImageLoader.getInstance().displayImage(Uri.parse(ImageUrlBuilder.buildThumbUrl(buildCoverUrl(coverUrl))), user_avatar_cover);
+                SupportManager.getImageLoader().displayImage(Uri.parse(ImageUrls.thumbnailUrl(buildCoverUrl(coverUrl))), user_avatar_cover);
             }
             tv_username.setText(nickname);
         }
 
         // Own messages show insertTime and others show time, both in milliseconds.
         long displayMilliSeconds = item.fromMe ? item.insertTime : item.time;
-        tv_msg_time.setText(DateFormatter.format(new Date(displayMilliSeconds)));
+        tv_msg_time.setText(DateUtils.formatTime(new Date(displayMilliSeconds)));
 
         // Add click listener to the user avatar
         if(!this.currentUserId.equals(item.from) && chatCallback != null ) {

@@ -15,7 +15,7 @@ import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
 import com.miretec.projectflow.model.GroupConfig;
-import com.miretec.support.image.ImageUrlBuilder;
+import com.miretec.support.image.ImageUrls;
 
 /**
  * 表情消息 ViewHolder
@@ -63,8 +63,8 @@ public class GroupEmotionViewHolder extends GroupBaseMessageViewHolder {
 
         // A locally known emoticon's URL is preferred. Otherwise the URL is built from the message
         // link.
-        Emoticon emoticon = EmoticonManager.getInstance(context).getEmoticon(message.emojiId);
-        String url = emoticon == null ?  ImageUrlBuilder.buildEmotionUrl(message.link) : emoticon.getUrl();
+        Emoticon emoticon = EmoticonManager.getInstance(context).getEmoticonByKey(message.emojiId);
+        String url = emoticon == null ?  ImageUrls.originalUrl(message.link) : emoticon.getResUri();
         // Loaded as a GIF so animated emoticons play.
         imageLoader.displayGIF(url, iv_msg_emotion);
         MessageStateHelper.updateSendState(context, iv_send_state, item.getMaxMembers(), messageContainer, enableSendStatus);

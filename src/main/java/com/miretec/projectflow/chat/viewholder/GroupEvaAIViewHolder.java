@@ -15,7 +15,7 @@ import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
 import com.miretec.projectflow.chat.helper.AvatarLoadCallback;
 import com.miretec.projectflow.db.dao.ChatUserRepository;
 import com.miretec.projectflow.model.GroupConfig;
-import com.miretec.support.util.DateFormatter;
+import com.miretec.support.pinyin.DateUtils;
 
 import java.util.Date;
 
@@ -52,7 +52,7 @@ public class GroupEvaAIViewHolder extends GroupBaseMessageViewHolder{
         tv_msg_text.setText(message.text);
         tv_username.setText(R.string.gx);
         // Always uses message.time, unlike the base, which uses insertTime for own messages.
-        tv_msg_time.setText(DateFormatter.format(new Date(message.time)));
+        tv_msg_time.setText(DateUtils.formatTime(new Date(message.time)));
 
         // Color and size are set on every bind, overriding whatever a reused view held.
         tv_msg_text.setTextColor(Color.WHITE);

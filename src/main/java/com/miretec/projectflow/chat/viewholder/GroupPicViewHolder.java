@@ -19,7 +19,7 @@ import com.miretec.projectflow.chat.helper.MessageStateHelper;
 import com.miretec.projectflow.chat.helper.PicSizeUtil;
 import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.db.repository.ChatUserRepository;
-import com.miretec.support.image.ImageUrlBuilder;
+import com.miretec.support.image.ImageUrls;
 
 import java.io.File;
 
@@ -103,12 +103,12 @@ public class GroupPicViewHolder extends GroupBaseMessageViewHolder {
                     imageLoader.displayImage(Uri.parse("file://" + message.localPath), iv_msg_pic, smallSize, largeSize);
                 }
             } else {
-                imageLoader.displayImage(Uri.parse(ImageUrlBuilder.buildUrl(message.link)), iv_msg_pic);
+                imageLoader.displayImage(Uri.parse(ImageUrls.originalUrl(message.link)), iv_msg_pic);
             }
             tv_percent.setVisibility(View.INVISIBLE);
         } else {
             tv_percent.setVisibility(View.GONE);
-            imageLoader.displayImage(Uri.parse(ImageUrlBuilder.buildUrl(message.link)), iv_msg_pic);
+            imageLoader.displayImage(Uri.parse(ImageUrls.originalUrl(message.link)), iv_msg_pic);
         }
 
         MessageStateHelper.updateSendState(context, iv_send_state, dto.getMaxMembers(), messageContainer, enableSendStatus);
