@@ -117,7 +117,7 @@ public class RenameFragment extends BaseFragment {
         et_name.setOnEditorActionListener(this::handleEditorAction);
     }
 
-    private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
+    boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
         // Either listed action id, or a key-down with key code 66, submits the name. Everything
         // else returns false and gets the default handling.
         if (actionId == 4 || actionId == 6
