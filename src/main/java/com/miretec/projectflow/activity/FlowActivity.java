@@ -1452,10 +1452,10 @@ public class FlowActivity
             if (loggedIn && !virtualImageShown && tv_socket_state.getVisibility() != View.VISIBLE) {
                 if (this.chatType == 0) {
                     hideSoftKeyboard();
-                    UserSettingActivity.a(this, this.tv_chat_name.getText().toString());
+                    UserSettingActivity.startFromEva(this, this.tv_chat_name.getText().toString());
                 } else if (this.singleChat) {
                     hideSoftKeyboard();
-                    UserSettingActivity.a(this, this.tv_chat_name.getText().toString(), this.currentChat);
+                    UserSettingActivity.startFromFriend(this, this.tv_chat_name.getText().toString(), this.currentChat);
                 } else {
                     Intent intent = new Intent(this, GroupSetActivity.class);
                     intent.putExtra("groupId", chatTo);
@@ -1474,7 +1474,7 @@ public class FlowActivity
 
     // 个人中心
     final void openUserSettings() {
-        UserSettingActivity.a(this);
+        UserSettingActivity.startFromUser(this);
     }
 
     final void showRemarkEditor(boolean z) {
