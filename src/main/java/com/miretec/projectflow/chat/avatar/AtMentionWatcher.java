@@ -199,6 +199,9 @@ public class AtMentionWatcher implements TextWatcher {
 
     public void insertAtOne(String groupId, String personUid, String personName, Editable editable, int atLoc) {
         Logger.info("longTouchToAtOne");
+        // Like insertAtName: later mentions move by the inserted "@name " first, and the insert
+        // below is suppressed, so its own pass does not take the new mention for an edited one.
+        atHost.shiftAtLocations(sessionId, atLoc, personName.length() + 2);
         int loc = (personName.length() > 0) ? atLoc : atLoc + 1;
         AtInfo atInfo = atHost.findAtInfo(loc);
         if (atInfo != null) {
@@ -206,6 +209,7 @@ public class AtMentionWatcher implements TextWatcher {
             Logger.info("modify@part");
         }
         addAtInfo(atLoc, personName.length() + atLoc + 1, personUid, groupId);
+        suppressed = true;
         editable.insert(atLoc, "@" + personName + spaceChar);
         canAt = true;
     }
