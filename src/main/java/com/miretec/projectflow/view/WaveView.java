@@ -122,6 +122,8 @@ public class WaveView extends View {
         }
 
         animator.setIntValues(power % 100 , 0);
+        // One listener per run: the shared animator drops the previous level's listener.
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new PowerAnimListener(this,power));
 
         animator.setDuration(500);
@@ -209,8 +211,9 @@ public class WaveView extends View {
                 unit.draw(canvas, paint);
             }
             unit = unit.next;
-            resetFlag = false;
         }
+        // Cleared once every unit has been zeroed.
+        resetFlag = false;
     }
 
     public void setTopColor(int topColor) {
