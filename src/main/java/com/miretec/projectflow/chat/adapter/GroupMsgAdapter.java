@@ -248,11 +248,8 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
                 final View cardItemView = convertView;
                 // Listeners are set again on every bind because a recycled row now stands for a
                 // different position.
-                holder.divider.setOnClickListener(v -> buttonListener.onItemClick(position));
-                holder.divider.setOnLongClickListener(v -> {
-                    buttonListener.onButtonLongClick(position, cardItemView);
-                    return true;
-                });
+                holder.divider.setOnClickListener(GroupMsgContentClickListener.create(this, position));
+                holder.divider.setOnLongClickListener(GroupMsgTextLongClickListener.create(this, position, cardItemView));
                 break;
             case 3:
                 FlowPicMessage picMessage = new FlowPicMessage(message);
@@ -273,11 +270,8 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
                 handleAvatarAndTime(message, holder, position);
                 handlePicMessage(picMessage, holder);
                 final View picItemView = convertView;
-                holder.divider.setOnLongClickListener(v -> {
-                    buttonListener.onButtonLongClick(position, picItemView);
-                    return true;
-                });
-                holder.divider.setOnClickListener(v -> buttonListener.onItemClick(position));
+                holder.divider.setOnLongClickListener(GroupMsgItemLongClickListener.create(this, position, picItemView));
+                holder.divider.setOnClickListener(GroupMsgItemClickListener.create(this, position));
                 break;
             case 6:
                 convertView = initEmoticonViewHolder(position, convertView, parent, R.layout.cp);
@@ -422,29 +416,52 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
         long time = data.isVerified() ? data.getCreateTime() : data.getUpdateTime();
         holder.timeView.setText(DateUtils.formatTime(new Date(time)));
 
-        holder.photoView.setOnClickListener(v -> {
-            // Tapping your own avatar does nothing. A state of 2 or 3 opens a chat directly. Any
-            // other state opens the friend page, but only when the member is found.
-            if (!imUid.equals(data.getAvatar())) {
-                int state = friendDao.getMessageState(data.getAvatar());
-                if (state == 2 || state == 3) {
-                    FlowActivity.startChat(context, data.getAvatar(), true);
-                } else {
-                    GroupMember friend = middleDao.getMember(data.getAvatar(), groupId);
-                    if (friend != null) {
-                        NewFriendActivity.startFromGroupMember(context, friend, state);
-                    }
+        holder.photoView.setOnClickListener(GroupMsgAvatarClickListener.create(this, data));
+        holder.photoView.setOnLongClickListener(GroupMsgAvatarLongClickListener.create(this, data));
+    }
+
+    final void _lambda$getView$70(int position, View view) {
+        buttonListener.onItemClick(position);
+    }
+
+    final boolean _lambda$getView$71(int position, View itemView, View view) {
+        buttonListener.onButtonLongClick(position, itemView);
+        return true;
+    }
+
+    final boolean _lambda$getView$72(int position, View itemView, View view) {
+        buttonListener.onButtonLongClick(position, itemView);
+        return true;
+    }
+
+    final void _lambda$getView$73(int position, View view) {
+        buttonListener.onItemClick(position);
+    }
+
+    final void _lambda$handleAvatarAndTime$74(GroupConfig data, View view) {
+        // Tapping your own avatar does nothing. A state of 2 or 3 opens a chat directly. Any
+        // other state opens the friend page, but only when the member is found.
+        if (!imUid.equals(data.getAvatar())) {
+            int state = friendDao.getMessageState(data.getAvatar());
+            if (state == 2 || state == 3) {
+                FlowActivity.startChat(context, data.getAvatar(), true);
+            } else {
+                GroupMember friend = middleDao.getMember(data.getAvatar(), groupId);
+                if (friend != null) {
+                    NewFriendActivity.startFromGroupMember(context, friend, state);
                 }
             }
-        });
+        }
+    }
 
-        // addAvatarListener must have been called before a long press. The looked-up member can be
-        // null and is passed on unchanged.
-        holder.photoView.setOnLongClickListener(v -> {
-            GroupMember msg = middleDao.getMember(data.getAvatar(), groupId);
-            avatarListener.onItemSelected(msg);
-            return true;
-        });
+    /**
+     * addAvatarListener must have been called before a long press. The looked-up member can be
+     * null and is passed on unchanged.
+     */
+    final boolean _lambda$handleAvatarAndTime$75(GroupConfig data, View view) {
+        GroupMember msg = middleDao.getMember(data.getAvatar(), groupId);
+        avatarListener.onItemSelected(msg);
+        return true;
     }
 
     /**
@@ -539,14 +556,18 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
         }
         // The icon width is scaled from the message length.
         ImageSizeUtils.fitImageWidth(holder.statusIcon, message.length);
-        holder.statusIcon.setOnLongClickListener(v -> {
-            buttonListener.onButtonClick(position, holder.actionRow);
-            return true;
-        });
-        holder.contentView.setOnLongClickListener(v -> {
-            buttonListener.onButtonClick(position, holder.actionRow);
-            return true;
-        });
+        holder.statusIcon.setOnLongClickListener(GroupMsgVoiceMenuLongClickListener.create(this, position, holder));
+        holder.contentView.setOnLongClickListener(GroupMsgVoiceLongClickListener.create(this, position, holder));
+    }
+
+    final boolean _lambda$handleVoiceMessage2$76(int position, MessageItemHolder holder, View view) {
+        buttonListener.onButtonClick(position, holder.actionRow);
+        return true;
+    }
+
+    final boolean _lambda$handleVoiceMessage2$77(int position, MessageItemHolder holder, View view) {
+        buttonListener.onButtonClick(position, holder.actionRow);
+        return true;
     }
 
     /**
