@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -303,7 +304,13 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         // calls must stay paired.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("broadToMusic");
-        registerReceiver(broadcastReceiver, intentFilter);
+        // The broadcast comes from this app's HeadsetService only; from Android 14 on a receiver
+        // for it must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
 
         initViews(savedInstanceState);
 
