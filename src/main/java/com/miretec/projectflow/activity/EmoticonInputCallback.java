@@ -46,15 +46,15 @@ class EmoticonInputCallback implements InputChatCallback
 				if (EmoticonManager.getDefaultKeys().contains(emoticon.getKey().trim()))
 				{
 					ViewGroup.LayoutParams layoutParams = activity.dyn_emoticon.getLayoutParams();
-					layoutParams.height = DensityUtil.dpToPx(activity, 150);
-					layoutParams.width = DensityUtil.dpToPx(activity, 300);
+					layoutParams.height = DensityUtil.dipToPx(activity, 150);
+					layoutParams.width = DensityUtil.dipToPx(activity, 300);
 					activity.dyn_emoticon.setLayoutParams(layoutParams);
 				}
 				else
 				{
 					ViewGroup.LayoutParams layoutParams = activity.dyn_emoticon.getLayoutParams();
-					layoutParams.height = DensityUtil.dpToPx(activity, 150);
-					layoutParams.width = DensityUtil.dpToPx(activity, 150);
+					layoutParams.height = DensityUtil.dipToPx(activity, 150);
+					layoutParams.width = DensityUtil.dipToPx(activity, 150);
 					activity.dyn_emoticon.setLayoutParams(layoutParams);
 				}
 				// The check above compares against this URI tag on the next preview.
@@ -65,11 +65,11 @@ class EmoticonInputCallback implements InputChatCallback
 				activity.dyn_emoticon.setScaleX(0);
 				activity.dyn_emoticon.setScaleY(0);
 				activity.dyn_emoticon.setVisibility(View.VISIBLE);
-				com.facebook.drawee.b.a_2 toggleTapDisabledController =
-					((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-					.a(emoticon.getResUri())
-					.a(true))
-					.h(); 
+				com.facebook.drawee.controller.AbstractDraweeController toggleTapDisabledController =
+					((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setUri(emoticon.getResUri())
+					.setAutoPlayAnimations(true))
+					.build(); 
 				activity.dyn_emoticon.setController(toggleTapDisabledController);
 				// Clears the hide listener set in onStickerPreview, so the end of this grow
 				// animation does not set the view GONE.
