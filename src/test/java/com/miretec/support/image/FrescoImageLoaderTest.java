@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.miretec.support.SupportManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class FrescoImageLoaderTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        IImageLoader loader = new FrescoImageLoader(activity.getApplicationContext());
+        SupportManager.init(activity);
         SimpleDraweeView view = new SimpleDraweeView(activity);
         activity.setContentView(view);
         // Robolectric's window stays hidden to its views until the app is made visible.
@@ -41,7 +42,7 @@ public class FrescoImageLoaderTest {
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idle();
 
-        loader.displayImage(Uri.fromFile(file), view);
+        SupportManager.getImageLoader().displayImage(Uri.fromFile(file), view);
 
         String controller = String.valueOf(view.getController());
         assertTrue(controller, controller.contains("isRequestSubmitted=true"));

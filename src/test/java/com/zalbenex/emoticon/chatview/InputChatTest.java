@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.miretec.support.image.FrescoImageLoader;
+import com.miretec.support.SupportManager;
 import com.zalbenex.emoticon.IdRes;
 import com.zalbenex.emoticon.chatview.emoticon.FaceGridView;
 import com.zalbenex.emoticon.data.Emoticon;
@@ -71,7 +71,7 @@ public class InputChatTest {
     @Test
     public void emoticonPanelShowsPagesAndTapReachesCallbackAndRecents() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new FrescoImageLoader(activity.getApplicationContext());
+        SupportManager.init(activity);
         InputChat inputChat = new InputChat();
         Callback callback = new Callback();
         inputChat.setCallback(callback);
