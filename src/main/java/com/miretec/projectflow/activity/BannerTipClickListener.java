@@ -23,6 +23,6 @@ final class BannerTipClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onBannerTipClick(activity, event, view);
+    activity.openBannerMessage(event, view);
   }
 }

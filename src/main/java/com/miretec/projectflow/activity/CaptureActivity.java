@@ -101,7 +101,7 @@ public final class CaptureActivity extends BaseActivity
 
     private Handler resultHandler = new CaptureResultHandler(this,this);
     Handler timeoutHandler = new Handler();
-    Runnable timeoutRunnable = new CaptureTimeoutRunnable(this);
+    Runnable timeoutRunnable = new HideProgressRunnable(this);
     private Result pendingResult;
     protected Intent resultIntent;
 

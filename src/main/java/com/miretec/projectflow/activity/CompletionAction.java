@@ -17,6 +17,6 @@ final class CompletionAction implements Action0 {
 
   @Override
   public void call() {
-    FlowActivity.onRequestComplete();
+    FlowActivity.logComplete();
   }
 }

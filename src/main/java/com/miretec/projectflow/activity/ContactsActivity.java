@@ -143,10 +143,10 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         // Gets the same friends instance as the adapter, so a click position maps to the row
         // shown.
         lv_all_friend.setOnItemClickListener(new FriendItemClickListener(ContactsActivity.this, friends));
-        iv_eva_fri_cancel.setOnClickListener(ContactsAddClickListener.create(this));
-        iv_build_group.setOnClickListener(ContactsDeleteClickListener.create(this));
-        tv_eva_fri_search_cancel.setOnClickListener(ContactsSearchClickListener.create(this));
-        rl_switch_group.setOnClickListener(ContactsSyncClickListener.create(this));
+        iv_eva_fri_cancel.setOnClickListener(ContactsDeleteClickListener.create(this));
+        iv_build_group.setOnClickListener(ContactsAddClickListener.create(this));
+        tv_eva_fri_search_cancel.setOnClickListener(ContactsSyncClickListener.create(this));
+        rl_switch_group.setOnClickListener(ContactsSearchClickListener.create(this));
         et_eva_fri_search.addTextChangedListener(new SearchTextWatcher(this));
         sidebar.setOnTouchingLetterChangedListener(ContactsNameCallback.create(this));
     }
@@ -156,7 +156,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
      */
 
     //cancel button listener
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         // Resets the list and search before finishing. The exit plays R.anim.s with no enter
         // animation.
         lv_all_friend.setSelection(0);
@@ -168,13 +168,13 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     //build group handler
-    private void onBuildGroupClick(View v) {
+    void onBuildGroupClick(View v) {
         startActivity(new Intent(ContactsActivity.this, ChooseFriendActivity.class));
         overridePendingTransition(0, 0);
     }
 
     //clears the search input
-    private void onClearSearchClick(View v){
+    void onClearSearchClick(View v){
         et_eva_fri_search.getText().clear();
         et_eva_fri_search.setHint(getString(R.string.g4));
         et_eva_fri_search.clearFocus();
@@ -182,7 +182,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     //switches between the friends and the groups list
-    private void onSwitchGroupClick(View v){
+    void onSwitchGroupClick(View v){
         // The adapter and the item-click listener are swapped together, so click positions always
         // index the list being shown.
         if (groupMode) {
@@ -208,7 +208,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     //scrolls to the section of the touched sidebar letter
-    private void scrollToSection(String pinYin) {
+    void scrollToSection(String pinYin) {
         // Friend mode with at least one friend scrolls through friendsAdapter. Group mode with
         // groups scrolls through groupsAdapter, which exists once groupMode is true. Friend mode
         // with no friends does nothing.
@@ -279,7 +279,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
 
 
     //filters the list by the search input
-    private void filterContacts(CharSequence input) {
+    void filterContacts(CharSequence input) {
         if (!groupMode) {
             if (friendsAdapter != null) {
                 List<Friend> searchFriendList = new ArrayList<>();
@@ -334,7 +334,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     //scrolls the shown groups to a section
-    private void scrollToGroupSection (String pinyin) {
+    void scrollToGroupSection (String pinyin) {
         if (displayedGroups == null || displayedGroups.size() <= 0) {
             return;
         }

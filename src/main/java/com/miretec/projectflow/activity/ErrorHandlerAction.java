@@ -15,6 +15,6 @@ final class ErrorHandlerAction implements Action1 {
   @Override
   public void call(Object error) {
     // A non-Throwable argument fails here with a ClassCastException.
-    FlowActivity.onRequestError((Throwable) error);
+    FlowActivity.logError((Throwable) error);
   }
 }

@@ -147,6 +147,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+
 /**
  * Main chat screen. It hosts the EVA assistant chat, one-to-one chats and group chats in the same
  * instance, together with the slide-in contact panel, the on-going task panel, audio mode, share
@@ -317,7 +319,7 @@ public class FlowActivity
     private String evaNick;
     private PopupWindow bannerPopup;
     private String pendingRequest = "";
-    private SpeechResultListener voiceListener = new FlowVoiceListener(this);
+    private SpeechResultListener voiceListener = new SpeechResultHandler(this);
 
     public static void startChat(Context context, String uid, boolean singleChat) {
 
@@ -380,14 +382,14 @@ public class FlowActivity
         getSupportFragmentManager().beginTransaction()
                 .replace(com.miretec.projectflow.R.id.mi, inputEva, "input_eva").commit();
         // 设置语音机制刷新回调接口
-        inputEva.setCallback(new FlowEvaCallback(this));
+        inputEva.setCallback(new InputAnimationCallback(this));
         btn_eva.setActivity(this, inputEva);
         btn_eva.setPivotX(getResources().getDimension(com.miretec.projectflow.R.dimen.br));
-        btn_eva.setEvaWaveListener(new FlowEvaWaveListener(this));
-        btn_eva.setTouchDownListener(new FlowEvaTouchDownListener(this));
+        btn_eva.setEvaWaveListener(new ListViewStateListener(this));
+        btn_eva.setTouchDownListener(new EvaTouchDownListener(this));
         btn_semantics.setActivity(this, inputChat);
-        btn_semantics.setTouchDownListener(new FlowChatTouchDownListener(this));
-        btn_semantics.setChatWaveListener(new FlowChatWaveListener(this));
+        btn_semantics.setTouchDownListener(new SemanticsTouchDownListener(this));
+        btn_semantics.setChatWaveListener(new EvaVisibilityListener(this));
         btn_semantics.setVoiceListener(voiceListener);
     }
 
@@ -477,7 +479,7 @@ public class FlowActivity
     private void initInputChat() {
         inputChat = new InputChat();
         // 刷新监听接口
-        inputChat.setCallback(new FlowInputChatCallback(this));
+        inputChat.setCallback(new EmoticonInputCallback(this));
     }
 
     // 初始化页面状态
@@ -515,7 +517,7 @@ public class FlowActivity
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         keyboardListener = new KeyboardHeightProvider(rl_activity_rootview);
         // 输入区域刷新监听接口
-        keyboardCallback = new FlowKeyboardCallback(this);
+        keyboardCallback = new KeyboardStateListener(this);
         keyboardListener.addKeyboardListener(keyboardCallback);
 
         String s =
@@ -544,7 +546,7 @@ public class FlowActivity
         int i = screenWidth / 8 > 100 ? screenWidth / 8 : 100;
 
         gestureDetector = new GestureDetector(this, new SwipeGestureListener(i,
-                new FlowGestureActionListener(this)));
+                new FlowPanelListener2(this)));
     }
 
     private void loadChatTarget() {
@@ -710,7 +712,7 @@ public class FlowActivity
     }
 
 
-    private void insertMention(GroupMember groupMember) {
+    void insertMention(GroupMember groupMember) {
         presenter.sendComposed(chatTo, groupMember.getGroupId(), groupMember.getNicknameInGroup(),
                 chatEditText.getEditableText(), chatEditText.getSelectionStart());
         showProgress();
@@ -804,22 +806,22 @@ public class FlowActivity
         iv_eva_chat_screen_layout_img.setOnTouchListener(this::onListTouch);
     }
 
-    private void exitAudioModeFromView(View view) {
+    void exitAudioModeFromView(View view) {
         if (!touchLocked) {
             hideSoftKeyboard();
         }
     }
 
-    private boolean onRightTouch(View view, MotionEvent motionEvent) {
+    boolean onRightTouch(View view, MotionEvent motionEvent) {
         return handleListTouch(motionEvent);
     }
 
-    private boolean onListTouch(View view, MotionEvent motionEvent) {
+    boolean onListTouch(View view, MotionEvent motionEvent) {
         handleListTouch(motionEvent);
         return false;
     }
 
-    private boolean onFriendTouch(View view, MotionEvent motionEvent) {
+    boolean onFriendTouch(View view, MotionEvent motionEvent) {
         handleListTouch(motionEvent);
         return false;
     }
@@ -940,7 +942,7 @@ public class FlowActivity
         }
     }
 
-    private void openChatWithShare(String chatTo) {
+    void openChatWithShare(String chatTo) {
         if (shareMode) {
             presenter.forwardMessage(chatTo, true, clickedPosition);
         } else {
@@ -970,7 +972,7 @@ public class FlowActivity
         }
     }
 
-    private void sendAndReset(String chatTo) {
+    void sendAndReset(String chatTo) {
         if (shareMode) {
             presenter.forwardMessage(chatTo, false, clickedPosition);
         } else {
@@ -1010,7 +1012,7 @@ public class FlowActivity
         iv_audio_mode_screen_layout_img.setOnClickListener(this::onAudioModeScreenClick);
     }
 
-    private void onAudioModeScreenClick(View view) {
+    void onAudioModeScreenClick(View view) {
         exitAudioMode();
     }
 
@@ -1484,7 +1486,7 @@ public class FlowActivity
                 this.tv_set_name_header.setText(com.miretec.projectflow.R.string.fl);
                 this.et_user_remark.init(this);
                 this.et_user_remark.setOnEditorActionListener(new FlowEditorActionListener(this));
-                this.bottomOk.setOnClickListener(new FlowBottomOkListener(this));
+                this.bottomOk.setOnClickListener(new UserRemarkClickListener(this));
             }
         } else if (this.rl_user_remark_layout.getVisibility() != View.GONE) {
             this.rl_user_remark_layout.setVisibility(View.GONE);
@@ -1505,7 +1507,7 @@ public class FlowActivity
             return;
         }
         this.emoticonAdapter.uploadEmoji(EmoticonManager.getInstance(this).getApngDir() + emoticon.getName() +
-                ".apng.png", new FlowEmojiUploadCallback(this, emoticon));
+                ".apng.png", new EmoticonUploadCallback(this, emoticon));
     }
 
     public void submitUserRemark() {
@@ -1531,7 +1533,7 @@ public class FlowActivity
             this.pendingRequest = "";
             instance.setOperation("request:uploadInfo", "serverOpt.updateInfo", jSONObject);
             this.pendingRequest = "";
-            instance.send(new FlowSetInfoCallback(this, userRemark));
+            instance.send(new UserNameSendCallback(this, userRemark));
         }
     }
 
@@ -1610,7 +1612,7 @@ public class FlowActivity
         // cn (group dropped or archived).
         if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new FlowCommonDialogView(this, 0, getString(z ? com.miretec.projectflow.R
-                    .string.co : com.miretec.projectflow.R.string.cn), new FlowDialogActionListener(this));
+                    .string.co : com.miretec.projectflow.R.string.cn), new EvaDialogActionListener(this));
             commonDialog.binding();
         }
     }
@@ -1721,7 +1723,7 @@ public class FlowActivity
             instance.setTextContent(inputText);
         }
         pendingRequest = "";
-        instance.send(new FlowClientInfoCallback(this, userName, inputText), !userName);
+        instance.send(new ClientInfoSendCallback(this, userName, inputText), !userName);
     }
 
 
@@ -1877,7 +1879,7 @@ public class FlowActivity
     /**
      * Clears rows 0 to i inclusive, matching the range animated by animateListItems.
      */
-    private static void clearItemAnimations(int i, ListView listView) {
+    static void clearItemAnimations(int i, ListView listView) {
         for (int i2 = 0; i2 <= i; i2++) {
             View childAt = listView.getChildAt(i2);
             if (childAt != null) {
@@ -1897,12 +1899,12 @@ public class FlowActivity
 
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(200);
-        animation.setAnimationListener(new FlowFadeAnimationListener(this, img));
+        animation.setAnimationListener(new FriendPanelAnimationListener(this, img));
         img.startAnimation(animation);
     }
 
     // 拦截模糊层的点击
-    private static void dismissView(View view) {
+    static void dismissView(View view) {
     }
 
     @Override
@@ -1951,7 +1953,7 @@ public class FlowActivity
                 presenter.fillAtMembers(data, chatEditText.getEditableText());
             }
             // Posted 50 ms later whether the picker was cancelled or confirmed.
-            handler.postDelayed(new FlowRetryRunnable(this), 50);
+            handler.postDelayed(new HideInputRunnable(this), 50);
         }
     }
 
@@ -2233,7 +2235,7 @@ public class FlowActivity
             // Message 19 auto-dismisses the banner after 4000 ms through handleMessage.
             handler.sendEmptyMessageDelayed(19, 4000);
             GestureDetector bannerDetector = new GestureDetector(this,
-                    new SwipeGestureListener(50, new BannerTipGestureListener(this)));
+                    new SwipeGestureListener(50, new BannerGestureListener(this)));
             layout.setOnTouchListener((v, motionEvent) -> dispatchTouch(bannerDetector, v, motionEvent));
 
             int type = event.type;
@@ -2309,26 +2311,26 @@ public class FlowActivity
         return gestureDetector.onTouchEvent(motionEvent);
     }
 
-    private void openChatFromBanner(String imuid, View v) {
+    void openChatFromBanner(String imuid, View v) {
         dismissBanner();
         openChat(imuid, true);
 
     }
 
-    private void openChatFromShare(String imuid, View v) {
+    void openChatFromShare(String imuid, View v) {
         dismissBanner();
         openChat(imuid, true);
 
     }
 
 
-    private void dismissBannerOpenEva(View v) {
+    void dismissBannerOpenEva(View v) {
         dismissBanner();
         openChat("Eva_AI", true);
 
     }
 
-    private void openBannerMessage(ShowBannerTipEvent event, View v) {
+    void openBannerMessage(ShowBannerTipEvent event, View v) {
         dismissBanner();
         runOnMainThread(false);
         this.presenter.addFriendBy(event.data.optString("msg"));
@@ -2354,7 +2356,7 @@ public class FlowActivity
 
     }
 
-    private void applyInputMode(int dp200) {
+    void applyInputMode(int dp200) {
         if (inputEva.isInputVisible()) {
             inputEva.setChatbarOffset(dp200);
         } else if (this.inputChat.isInputPanelShown()) {
@@ -2432,14 +2434,14 @@ public class FlowActivity
 
         String qrurl = qrCodeHandler.getQrCode();
         if (!TextUtils.isEmpty(qrurl) && this.paused) {
-            PermissionRequest[] requests = PermissionRequests.create("android.permission.CAMERA");
-            rx.h.b(new Object()).a(PermissionManager.with(this).request(requests))
-                    .a(new FlowQrCodeCallback(this, qrurl), FlowActivity::logError, FlowActivity::logComplete);
+            PermissionRequest[] requests = PermissionRequests.getRequests("android.permission.CAMERA");
+            Observable.just(new Object()).compose(PermissionManager.getInstance(this).requestPermissions(requests))
+                    .subscribe(new CaptureLaunchAction(this, qrurl), FlowActivity::logError, FlowActivity::logComplete);
         }
 
     }
 
-    private static void logError(Throwable e) {
+    static void logError(Throwable e) {
         Log.e("CaptureActivity", "onError", e);
     }
 
@@ -2510,7 +2512,7 @@ public class FlowActivity
                 // Any failure during setup tears playback down again.
                 stopShortVideo();
             }
-            this.video_container.setOnTouchListener(new FlowVideoTouchListener(this));
+            this.video_container.setOnTouchListener(new StopVideoTouchListener(this));
         }
     }
 
@@ -2634,9 +2636,9 @@ public class FlowActivity
 
 
     public void choosePicture(final String str, final boolean z) {
-        PermissionRequest[] permissionRequests = PermissionRequests.create("android.permission.READ_EXTERNAL_STORAGE");
-        rx.h.b(new Object()).a(PermissionManager.with(this).request(permissionRequests))
-                .a(new FlowStoragePermissionAction(this, str, z), new FlowStoragePermissionError(this));
+        PermissionRequest[] permissionRequests = PermissionRequests.getRequests("android.permission.READ_EXTERNAL_STORAGE");
+        Observable.just(new Object()).compose(PermissionManager.getInstance(this).requestPermissions(permissionRequests))
+                .subscribe(new MediaSelectorLaunchAction(this, str, z), new PermissionErrorAction(this));
     }
 
     @Override
@@ -2646,7 +2648,7 @@ public class FlowActivity
         lv_on_going_task.setAdapter(tabCardAdapter);
         // The task list stays disabled until showOnGoingTask's slide finishes.
         lv_on_going_task.setEnabled(false);
-        lv_on_going_task.setOnItemClickListener(new FlowTabItemClickListener(this));
+        lv_on_going_task.setOnItemClickListener(new MessageItemClickListener(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onButtonClick together with the activity captured at creation.
+ * Forwards clicks to exitAudioModeFromView of the activity captured at creation.
  */
 final class FlowButtonClickListener implements View.OnClickListener {
   private final FlowActivity activity;
@@ -18,6 +18,6 @@ final class FlowButtonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onButtonClick(activity, view);
+    activity.exitAudioModeFromView(view);
   }
 }

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onActionClick with the captured activity.
+ * Forwards clicks to onAudioModeScreenClick of the captured activity.
  */
 final class FlowClickListenerD implements View.OnClickListener {
   private final FlowActivity activity;
@@ -18,6 +18,6 @@ final class FlowClickListenerD implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onActionClick(activity, view);
+    activity.onAudioModeScreenClick(view);
   }
 }

@@ -21,6 +21,6 @@ final class FlowDataRunnable implements Runnable {
 
   @Override
   public void run() {
-    FlowActivity.applyGroupMember(activity, item);
+    activity.insertMention(item);
   }
 }

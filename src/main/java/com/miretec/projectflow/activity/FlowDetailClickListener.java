@@ -17,6 +17,6 @@ final class FlowDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onDetailClick(view);
+    FlowActivity.dismissView(view);
   }
 }

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Each instance carries its own label, passed with the activity to onLabelClick.
+ * Each instance carries its own label, passed to the activity's openChatFromBanner.
  */
 final class FlowLabelClickListener implements View.OnClickListener {
   private final FlowActivity activity;
@@ -21,6 +21,6 @@ final class FlowLabelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onLabelClick(activity, label, view);
+    activity.openChatFromBanner(label, view);
   }
 }

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Like FlowLabelClickListener, but dispatches the captured label to onAlternateLabelClick.
+ * Like FlowLabelClickListener, but dispatches the captured label to openChatFromShare.
  */
 final class FlowLabelClickListenerAlt implements View.OnClickListener {
   private final FlowActivity activity;
@@ -21,6 +21,6 @@ final class FlowLabelClickListenerAlt implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onAlternateLabelClick(activity, label, view);
+    activity.openChatFromShare(label, view);
   }
 }

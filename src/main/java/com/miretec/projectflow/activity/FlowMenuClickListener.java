@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards menu clicks to onMenuClick with the captured activity.
+ * Forwards clicks to dismissBannerOpenEva of the captured activity.
  */
 final class FlowMenuClickListener implements View.OnClickListener {
   private final FlowActivity activity;
@@ -18,6 +18,6 @@ final class FlowMenuClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FlowActivity.onMenuClick(activity, view);
+    activity.dismissBannerOpenEva(view);
   }
 }

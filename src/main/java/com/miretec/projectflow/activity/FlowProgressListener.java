@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import com.miretec.projectflow.utils.KeyboardHeightCallback;
 
 /**
- * Forwards keyboard height changes, in the callback's units, to onKeyboardHeightChanged.
+ * Forwards keyboard height changes, in the callback's units, to applyInputMode.
  */
 final class FlowProgressListener implements KeyboardHeightCallback {
   private final FlowActivity activity;
@@ -18,6 +18,6 @@ final class FlowProgressListener implements KeyboardHeightCallback {
 
   @Override
   public void onHeightChanged(int height) {
-    FlowActivity.onKeyboardHeightChanged(activity, height);
+    activity.applyInputMode(height);
   }
 }

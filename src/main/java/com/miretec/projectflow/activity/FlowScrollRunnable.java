@@ -21,6 +21,6 @@ final class FlowScrollRunnable implements Runnable {
 
   @Override
   public void run() {
-    FlowActivity.scrollListTo(position, list);
+    FlowActivity.clearItemAnimations(position, list);
   }
 }

@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Captures the text at creation and hands it to onTextReady.
+ * Captures the text at creation and hands it to openChatWithShare.
  */
 final class FlowTextRunnable implements Runnable {
   private final FlowActivity activity;
@@ -19,6 +19,6 @@ final class FlowTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    FlowActivity.onTextReady(activity, text);
+    activity.openChatWithShare(text);
   }
 }

@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Captures the text at creation and hands it to onTextUpdated.
+ * Captures the text at creation and hands it to sendAndReset.
  */
 final class FlowTextRunnableAlt implements Runnable {
   private final FlowActivity activity;
@@ -19,6 +19,6 @@ final class FlowTextRunnableAlt implements Runnable {
 
   @Override
   public void run() {
-    FlowActivity.onTextUpdated(activity, text);
+    activity.sendAndReset(text);
   }
 }

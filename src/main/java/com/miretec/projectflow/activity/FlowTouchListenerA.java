@@ -19,6 +19,6 @@ final class FlowTouchListenerA implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return FlowActivity.onInputTouch(activity, view, event);
+    return activity.onFriendTouch(view, event);
   }
 }

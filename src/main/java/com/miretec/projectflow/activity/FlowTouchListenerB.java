@@ -19,6 +19,6 @@ final class FlowTouchListenerB implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return FlowActivity.onPanelTouch(activity, view, event);
+    return activity.onRightTouch(view, event);
   }
 }

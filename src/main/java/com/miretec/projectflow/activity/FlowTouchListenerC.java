@@ -19,6 +19,6 @@ final class FlowTouchListenerC implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return FlowActivity.onOverlayTouch(activity, view, event);
+    return activity.onListTouch(view, event);
   }
 }

@@ -21,6 +21,6 @@ final class GestureTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return FlowActivity.onGestureTouch(detector, view, event);
+    return FlowActivity.dispatchTouch(detector, view, event);
   }
 }

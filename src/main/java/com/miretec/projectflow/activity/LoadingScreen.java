@@ -16,6 +16,8 @@ import com.miretec.projectflow.push.PushPayload;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
+import rx.Observable;
+
 /**
  * Launch screen. On a first run it shows the welcome video, then requests the phone-state
  * permission; routeAfterStart connects the socket and picks the next screen.
@@ -73,9 +75,9 @@ public class LoadingScreen extends BaseActivity {
 
     private void requestPermissions() {
         PermissionManager permissionManager = PermissionManager.getInstance(this);
-        rx.h.b(new Object())
-                .a(permissionManager.requestPermissions(permissionRequests))
-                .a(new LoadingPermissionCallback(this), new LoadingErrorCallback(this), new LoadingCompleteCallback(this));
+        Observable.just(new Object())
+                .compose(permissionManager.requestPermissions(permissionRequests))
+                .subscribe(new LoadingPermissionCallback(this), new LoadingErrorCallback(this), new LoadingCompleteCallback(this));
     }
 
 

@@ -23,6 +23,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Full-screen viewer for one picture. It shows the local file from "local_path" when that exists,
  * else the remote "picuri". The save button writes the shown bitmap as a PNG.
@@ -70,7 +74,13 @@ public class PicShowActivity extends BaseActivity {
     private void loadLocalPic(String localFileName) {
         // The path goes through an existence filter, a size mapper and a valid-size filter before
         // display. Listeners are attached right away, before the picture appears.
-        rx.h.b(localFileName).b(new PicShowFileExistsFilter(this, localFileName)).d(new PicShowSizeMapper(this)).b(new PicShowValidSizeFilter(this)).b(rx.e.i.b()).a(rx.a.b.a_2.a()).a(new PicShowDisplayAction(this, localFileName));
+        Observable.just(localFileName)
+                .filter(new PicShowFileExistsFilter(this, localFileName))
+                .map(new PicShowSizeMapper(this))
+                .filter(new PicShowValidSizeFilter(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PicShowDisplayAction(this, localFileName));
         setupListeners();
 
     }
@@ -102,7 +112,7 @@ public class PicShowActivity extends BaseActivity {
 
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         String fileName = null;
         if (bitmap != null) {
             // The file name is the current time in milliseconds, e.g. 1500000000000.png.

@@ -10,7 +10,7 @@ import com.miretec.projectflow.R;
 
 /**
  * Receives the decoded bitmap from the Fresco pipeline and hands it to
- * PicShowActivity.access$2900. Fresco may release the bitmap once onNewResultImpl returns.
+ * PicShowActivity.saveBitmap. Fresco may release the bitmap once onNewResultImpl returns.
  */
 class PicShowBitmapSubscriber extends BaseBitmapDataSubscriber {
     final PicShowActivity activity;
@@ -21,7 +21,7 @@ class PicShowBitmapSubscriber extends BaseBitmapDataSubscriber {
 
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
-        PicShowActivity.access$2900(activity, bitmap);
+        activity.saveBitmap(bitmap);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to ShakeActivity.access$5000 with the activity. Instances come only
+ * Forwards the clicked view to ShakeActivity.searchSubway. Instances come only
  * from create, because the constructor is private.
  */
 final class ShakeAccess5000ClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ShakeAccess5000ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShakeActivity.access$5000(activity, view);
+        activity.searchSubway(view);
     }
 }

@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to ShakeActivity.access$6100 with the activity. Instances come only
+ * Forwards the clicked view to ShakeActivity.onBackClick. Instances come only
  * from create, because the constructor is private.
  */
 final class ShakeAccess6100ClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ShakeAccess6100ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShakeActivity.access$6100(activity, view);
+        activity.onBackClick(view);
     }
 }

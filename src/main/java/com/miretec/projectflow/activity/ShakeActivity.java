@@ -70,7 +70,7 @@ public class ShakeActivity extends BaseActivity {
 
     private void applyStatusBarStyle() {
         etShakeInput.setOnEditorActionListener(ShakeEditorActionListener.create(this));
-        tvShakeFilm.setOnClickListener(ShakeHClickListener.create(this));
+        tvShakeFilm.setOnClickListener(ShakeFilmClickListener.create(this));
         tvShakeGasStation.setOnClickListener(ShakeGClickListener.create(this));
         tvShakeAtm.setOnClickListener(ShakeFClickListener.create(this));
         tvShakeSubway.setOnClickListener(ShakeAccess5000ClickListener.create(this));
@@ -120,21 +120,21 @@ public class ShakeActivity extends BaseActivity {
         startSearch(getString(R.string.gd));
     }
 
-    private void searchDrugstore(View v) {
+    void searchDrugstore(View v) {
         startSearch(getString(R.string.gi));
     }
 
-    private void searchAtm(View v) {
+    void searchAtm(View v) {
         startSearch(getString(R.string.ge));
     }
 
-    private void searchGasStation(View v) {
+    void searchGasStation(View v) {
         startSearch(getString(R.string.gf));
     }
 
 
     // 1 秒内的重复点击被忽略
-    private void onThrottledClick(View v) {
+    void onThrottledClick(View v) {
         long currentTime = System.currentTimeMillis();
         // Clicks under 1000 ms after the last accepted one are dropped. With clicks at 1000 and
         // 1800 ms only the first opens the scanner, while one at 2000 ms would pass.
@@ -144,7 +144,7 @@ public class ShakeActivity extends BaseActivity {
         }
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

@@ -129,7 +129,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
     }
 
-    private boolean onTouch(View view, MotionEvent event) {
+    boolean onTouch(View view, MotionEvent event) {
         handleTouch(event);
         return false;
     }

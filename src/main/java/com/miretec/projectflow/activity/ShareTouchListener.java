@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards touch events to ShareActivity.access$2900. Its return value tells the view whether the
+ * Forwards touch events to ShareActivity.onTouch. Its return value tells the view whether the
  * event was consumed.
  */
 final class ShareTouchListener implements View.OnTouchListener {
@@ -20,6 +20,6 @@ final class ShareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return ShareActivity.access$2900(activity, view, motionEvent);
+        return activity.onTouch(view, motionEvent);
     }
 }

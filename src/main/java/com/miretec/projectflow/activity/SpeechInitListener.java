@@ -4,7 +4,7 @@ import com.iflytek.cloud.InitListener;
 
 /**
  * Stateless shared instance that passes the speech engine's init error code to
- * TestBoardActivity.access$3500.
+ * TestBoardActivity.ignoreCode.
  */
 final class SpeechInitListener implements InitListener {
     private static final SpeechInitListener INSTANCE = new SpeechInitListener();
@@ -18,6 +18,6 @@ final class SpeechInitListener implements InitListener {
 
     @Override
     public void onInit(int errorCode) {
-        TestBoardActivity.access$3500(errorCode);
+        TestBoardActivity.ignoreCode(errorCode);
     }
 }

@@ -139,7 +139,7 @@ public class TestBoardActivity extends BaseActivity
         }
     }
 
-    private static void ignoreCode(int ret) {
+    static void ignoreCode(int ret) {
     }
 
 
@@ -148,7 +148,7 @@ public class TestBoardActivity extends BaseActivity
      *
      * @param searchResult json 数据
      */
-    private void handleSearchResult(String searchResult) {
+    void handleSearchResult(String searchResult) {
         try {
             // A result that is only "。", "？" or "！" counts as no result. A missing "text" key
             // throws and is caught below.

@@ -23,7 +23,7 @@ class TestBoardUnderstanderListener implements TextUnderstanderListener {
         if (result != null) {
             String text = result.getResultString();
             if (!TextUtils.isEmpty(text)) {
-                TestBoardActivity.access$2900(activity, text);
+                activity.handleSearchResult(text);
             }
         } else {
             activity.showMessage("识别结果不正确。");

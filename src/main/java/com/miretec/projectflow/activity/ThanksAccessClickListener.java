@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards clicks, with the activity, to ThanksActivity.access$4500. Instances come only from
+ * Forwards clicks, with the activity, to ThanksActivity.dispatchCloseClick. Instances come only from
  * create, because the constructor is private.
  */
 final class ThanksAccessClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ThanksAccessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ThanksActivity.access$4500(activity, view);
+        ThanksActivity.dispatchCloseClick(activity, view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
 
 /**
- * Holds a layout and its fade animation until run, then passes both to ThanksActivity.access$3500.
+ * Holds a layout and its fade animation until run, then passes both to ThanksActivity.dispatchFadeOut.
  */
 final class ThanksAnimationRunnable implements Runnable {
     private final RelativeLayout layout;
@@ -21,6 +21,6 @@ final class ThanksAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThanksActivity.access$3500(layout, animation);
+        ThanksActivity.dispatchFadeOut(layout, animation);
     }
 }

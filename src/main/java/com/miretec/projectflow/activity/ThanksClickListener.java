@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Stateless shared click listener that forwards the clicked view to ThanksActivity.access$2900.
+ * Stateless shared click listener that forwards the clicked view to ThanksActivity.dispatchBlankClick.
  */
 final class ThanksClickListener implements View.OnClickListener {
     private static final ThanksClickListener INSTANCE = new ThanksClickListener();
@@ -17,6 +17,6 @@ final class ThanksClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ThanksActivity.access$2900(view);
+        ThanksActivity.dispatchBlankClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * One shared stateless instance. ThanksActivity.access$4900 decides whether the touch is consumed.
+ * One shared stateless instance. ThanksActivity.dispatchGridTouch decides whether the touch is consumed.
  */
 final class ThanksTouchListener implements View.OnTouchListener {
     private static final ThanksTouchListener INSTANCE = new ThanksTouchListener();
@@ -18,6 +18,6 @@ final class ThanksTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return ThanksActivity.access$4900(view, motionEvent);
+        return ThanksActivity.dispatchGridTouch(view, motionEvent);
     }
 }

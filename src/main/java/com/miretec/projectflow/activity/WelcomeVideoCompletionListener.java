@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.media.MediaPlayer;
 
 /**
- * Passes the finished player to WelcomeVideoFragment.access$6600. Instances come only from create,
+ * Passes the finished player to WelcomeVideoFragment.dispatchVideoCompleted. Instances come only from create,
  * because the constructor is private.
  */
 final class WelcomeVideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -19,6 +19,6 @@ final class WelcomeVideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        WelcomeVideoFragment.access$6600(fragment, player);
+        WelcomeVideoFragment.dispatchVideoCompleted(fragment, player);
     }
 }

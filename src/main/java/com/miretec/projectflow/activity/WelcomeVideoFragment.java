@@ -80,7 +80,7 @@ public class WelcomeVideoFragment extends BaseFragment {
      * after 1000 ms. Otherwise the view fades and seeks to seekRange - 1, so 5000 seeks to 4999
      * ms.
      */
-    private void seekAndPlay(boolean hasFadeOut, int seekStart, int seekRange) {
+    void seekAndPlay(boolean hasFadeOut, int seekStart, int seekRange) {
         if (hasFadeOut) {
             video.seekTo(seekStart);
             showingIntro = false;
