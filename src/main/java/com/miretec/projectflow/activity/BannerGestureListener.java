@@ -36,7 +36,7 @@ class BannerGestureListener implements GestureActionListener
 	public void onSwipeUp()
 	{
 		activity.dismissBanner();
-		activity.setBottomBarVisible(false);
+		activity.runOnMainThread(false);
 	}
 	
 }

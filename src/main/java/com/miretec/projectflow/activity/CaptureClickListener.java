@@ -3,7 +3,7 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to CaptureActivity.onCaptureClick, carrying the activity given at creation.
+ * Finishes the activity given at creation on a click.
  */
 final class CaptureClickListener implements View.OnClickListener {
   private final CaptureActivity activity;
@@ -18,6 +18,6 @@ final class CaptureClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CaptureActivity.onCaptureClick(activity, view);
+    activity.finish();
   }
 }

@@ -129,7 +129,7 @@ class EmoticonInputCallback implements InputChatCallback
 		activity.touchLocked = true;
 		Logger.debug("Box", "onBoxViewShow()");
 		activity.setSemanticsVisible(false);
-		activity.setTouchEnabled(false);
+		activity.setTouchPartsVisible(false);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ class EmoticonInputCallback implements InputChatCallback
 		activity.nudgeChatList();
 		Logger.debug("Box", "onBoxViewDissmiss()");  
 		activity.touchLocked = false;
-		activity.setTouchEnabled(true);
+		activity.setTouchPartsVisible(true);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ class EmoticonInputCallback implements InputChatCallback
 		// to.
 		ObjectAnimator openAnimator = ObjectAnimator.ofFloat(activity.btn_eva, "translationX", 500, 0).setDuration(200);
 		openAnimator.start();
-		activity.setBoxVisible(true);
+		activity.setTouchPartsVisible(true);
 		activity.setSemanticsVisible(true);
 	}
 

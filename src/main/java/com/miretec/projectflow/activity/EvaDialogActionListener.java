@@ -21,7 +21,7 @@ class EvaDialogActionListener implements DialogActionListener
 	public void onCancel()
 	{
 		activity.commonDialog.unbinding();
-		activity.setFriendOnline("Eva_AI", true);
+		activity.openChat("Eva_AI", true);
 	}
 	
 }

@@ -492,7 +492,7 @@ public class FlowActivity
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (PreferenceUtils.getBoolean("audio_mode_speaker", true)) {
+        if (appContext.getBooleanWithDefault("audio_mode_speaker", true)) {
             this.iv_audio_mode.setImageResource(com.miretec.projectflow.R.drawable.hi);
         } else {
             this.iv_audio_mode.setImageResource(com.miretec.projectflow.R.drawable.hg);
@@ -505,14 +505,14 @@ public class FlowActivity
         // px high gives -192.
         this.iv_new_msg.setY((float) screenInfo.y * -0.1f);
         // 获取登录信息，判断是否已经登录
-        imToken = PreferenceUtils.getString("im_token", "");
-        imUid = PreferenceUtils.getString("im_uid", "");
+        imToken = appContext.getString("im_token", "");
+        imUid = appContext.getString("im_uid", "");
         // Logged in here only when both token and uid are non-empty. loadChatTarget overwrites
-        // this with PreferenceUtils.isLoggedIn().
+        // this with appContext.isLoggedIn().
         loggedIn = !TextUtils.isEmpty(imToken) && !TextUtils.isEmpty(imUid);
         audioPlayerHelper = new ShakeDetector(this);
         audioPlayerHelper.setShakeListener(new ShakeTriggerListener(this));
-        evaNick = PreferenceUtils.getString("eva_nick", "EVA");
+        evaNick = appContext.getString("eva_nick", "EVA");
         // 通知栏管理器
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         keyboardListener = new KeyboardHeightProvider(rl_activity_rootview);
@@ -521,10 +521,10 @@ public class FlowActivity
         keyboardListener.addKeyboardListener(keyboardCallback);
 
         String s =
-                PreferenceUtils.getString("client_info", "");
+                appContext.getString("client_info", "");
         // Replays a cached client_info response only for users who are not logged in. The same
         // string is parsed twice: by Gson into ServerResponseJson, and as a raw JSONObject.
-        if (!TextUtils.isEmpty(s) && !PreferenceUtils.isLoggedIn()) {
+        if (!TextUtils.isEmpty(s) && !appContext.isLoggedIn()) {
             ClientInfoHandler handler = new ClientInfoHandler();
             handler.setCacheEnabled(false);
             try {
@@ -574,10 +574,10 @@ public class FlowActivity
         boolean needReply = false;
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            loggedIn = PreferenceUtils.isLoggedIn();
+            loggedIn = appContext.isLoggedIn();
             if (loggedIn) {
-                imUid = PreferenceUtils.getImUid();
-                if (!PreferenceUtils.getBoolean("FINISH_CONTACT", false)) {
+                imUid = appContext.getImUid();
+                if (!appContext.getBoolean("FINISH_CONTACT")) {
                     // First launch after login, before contacts finished: hand off to the loading
                     // screen and skip the rest of the setup. It runs again from onActivityResult.
                     startLoadingData(1);
@@ -587,7 +587,7 @@ public class FlowActivity
                     presenter.setChatTarget("Eva_AI", true);
                 }
             } else {
-                String guestUid = PreferenceUtils.getGuestUid();
+                String guestUid = appContext.getTempUid();
                 presenter.loadMessages(guestUid, "Eva_AI");
             }
 
@@ -596,8 +596,8 @@ public class FlowActivity
             this.singleChat = true;
             this.tv_chat_name.setText(evaNick);
         } else {
-            loggedIn = PreferenceUtils.isLoggedIn();
-            imUid = PreferenceUtils.getImUid();
+            loggedIn = appContext.isLoggedIn();
+            imUid = appContext.getImUid();
             // startChat leaves "imUid" out for an empty uid. Missing and empty both fall back to
             // the EVA chat.
             chatTo = bundle.getString("imUid", "");
@@ -642,7 +642,7 @@ public class FlowActivity
                 }
             }
             if (this.singleChat) {
-                presenter.loadMessages(loggedIn ? imUid : PreferenceUtils.getGuestUid(), chatTo);
+                presenter.loadMessages(loggedIn ? imUid : appContext.getTempUid(), chatTo);
             } else {
                 presenter.loadHistory(chatTo);
             }
@@ -696,7 +696,7 @@ public class FlowActivity
         this.tv_test_chatTo.setText(chatTo);
     }
 
-    private void mentionMember(GroupMember groupMember) {
+    void mentionMember(GroupMember groupMember) {
         // 设置不能响应点击事件
         lv_chat.setEnabled(false);
 
@@ -732,7 +732,7 @@ public class FlowActivity
     }
 
 
-    private void setTouchPartsVisible(boolean z) {
+    void setTouchPartsVisible(boolean z) {
         if (z) {
             this.rl_left_touch_listener_part.setVisibility(View.VISIBLE);
             this.rl_right_touch_listener_part.setVisibility(View.VISIBLE);
@@ -994,12 +994,12 @@ public class FlowActivity
     public void onAudioModeClick(View view) {
         // The preference "audio_mode_speaker" defaults to true and picks icon hi when true, hg
         // when false. initState, this method and onClick must keep that pairing.
-        if (PreferenceUtils.getBoolean("audio_mode_speaker", true)) {
+        if (appContext.getBooleanWithDefault("audio_mode_speaker", true)) {
             this.iv_audio_mode.setImageDrawable(getResources().getDrawable(com.miretec.projectflow.R.drawable.hg));
-            PreferenceUtils.putBoolean("audio_mode_speaker", false);
+            appContext.putBoolean("audio_mode_speaker", false);
         } else {
             this.iv_audio_mode.setImageDrawable(getResources().getDrawable(com.miretec.projectflow.R.drawable.hi));
-            PreferenceUtils.putBoolean("audio_mode_speaker", true);
+            appContext.putBoolean("audio_mode_speaker", true);
         }
         exitAudioMode();
     }
@@ -1022,8 +1022,8 @@ public class FlowActivity
             ImageUtils.fadeOutImage(this.iv_focus_item_edit_layout_img);
         }
 
-        AnimationHelper.fadeOut(iv_audio_mode_screen_layout_img, 1000);
-        AnimationHelper.fadeOut(ll_audio_mode_bottom_bar, 1000);
+        AnimationHelper.fadeOutWithDuration(iv_audio_mode_screen_layout_img, 1000);
+        AnimationHelper.fadeOutWithDuration(ll_audio_mode_bottom_bar, 1000);
         // Fade-out takes 1000 ms; the semantics bar starts returning at 800 ms.
         handler.postDelayed(this::showSemanticBar, (long) 800);
         // Audio controls stay disabled until 1300 ms, after the fade, so a tap during it cannot
@@ -1044,7 +1044,7 @@ public class FlowActivity
         this.iv_audio_mode.setEnabled(true);
     }
 
-    private void runOnMainThread(boolean sendNow) {
+    void runOnMainThread(boolean sendNow) {
         runOnUiThread(() -> setBottomBarState(sendNow));
     }
 
@@ -1267,9 +1267,9 @@ public class FlowActivity
     private void loadMyAvatar() {
         // Without a stored picture, a generated avatar is used: colour from the name's hashCode,
         // letters from its upper-cased pinyin initials.
-        String pic = PreferenceUtils.getString("pic");
+        String pic = appContext.getString("pic");
         if ("".equals(pic)) {
-            String name = PreferenceUtils.getString("user_name");
+            String name = appContext.getString("user_name");
             Bitmap bitmap = AvatarBitmapFactory.createAvatar(name.hashCode(), PinyinHelper.toInitials(name)
                     .toUpperCase());
             this.iv_my_setting.setImageBitmap(bitmap);
@@ -1723,7 +1723,7 @@ public class FlowActivity
             instance.setTextContent(inputText);
         }
         pendingRequest = "";
-        instance.send(new ClientInfoSendCallback(this, userName, inputText), !userName);
+        instance.sendOrQueue(new ClientInfoSendCallback(this, userName, inputText), !userName);
     }
 
 
@@ -2231,7 +2231,7 @@ public class FlowActivity
             // Clipping off lets the popup be drawn over the status bar area.
             bannerPopup.setClippingEnabled(false);
             // 48 is Gravity.TOP, so the banner is pinned to the top of the root view.
-            bannerPopup.showAtLocation(findViewById(com.miretec.projectflow.R.id.jr), 48, 0, 0);
+            bannerPopup.showAtLocation((View) findViewById(com.miretec.projectflow.R.id.jr), 48, 0, 0);
             // Message 19 auto-dismisses the banner after 4000 ms through handleMessage.
             handler.sendEmptyMessageDelayed(19, 4000);
             GestureDetector bannerDetector = new GestureDetector(this,
@@ -2522,7 +2522,7 @@ public class FlowActivity
         this.short_video.setScaleX(1f);
         this.short_video.setScaleY(1f);
         this.short_video.animate().scaleX(0.5f).scaleY(0.5f).setDuration(400).setListener(new
-                FlowVideoAnimationListener(this));
+                ShortVideoAnimatorListener(this));
     }
 
 
@@ -2548,16 +2548,16 @@ public class FlowActivity
             case com.miretec.projectflow.R.id.mv:
                 // 设置语音播放方式
                 // 判断当前的播放方式，并进行相应改变
-                if ((PreferenceUtils.getBoolean("audio_mode_speaker", true))) {
+                if ((appContext.getBooleanWithDefault("audio_mode_speaker", true))) {
                     // Same toggle as onAudioModeClick, reached through the click listener set on
                     // ll_audio_mode_bottom_bar (id mv) in initState.
                     this.iv_audio_mode.setImageDrawable(getResources().getDrawable(com.miretec.projectflow.R
                             .drawable.hg));
-                    PreferenceUtils.putBoolean("audio_mode_speaker", false);
+                    appContext.putBoolean("audio_mode_speaker", false);
                 } else {
                     this.iv_audio_mode.setImageDrawable(getResources().getDrawable(com.miretec.projectflow.R
                             .drawable.hi));
-                    PreferenceUtils.putBoolean("audio_mode_speaker", true);
+                    appContext.putBoolean("audio_mode_speaker", true);
 
                 }
                 exitAudioMode();

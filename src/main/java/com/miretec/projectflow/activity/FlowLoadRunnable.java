@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Runs hideInputPanels on the captured activity when executed.
+ * Runs hidePanels on the captured activity when executed.
  */
 final class FlowLoadRunnable implements Runnable {
   private final FlowActivity activity;
@@ -16,6 +16,6 @@ final class FlowLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.hideInputPanels();
+    activity.hidePanels();
   }
 }

@@ -4,7 +4,7 @@ import com.miretec.projectflow.chat.adapter.MessageSelectListener;
 import com.miretec.projectflow.model.GroupMember;
 
 /**
- * Forwards each selected group member to FlowActivity.handleSendAttempt. Instances come only from
+ * Forwards each selected group member to FlowActivity.mentionMember. Instances come only from
  * create.
  */
 final class FlowMessageCallback implements MessageSelectListener {
@@ -20,6 +20,6 @@ final class FlowMessageCallback implements MessageSelectListener {
 
     @Override
     public void onItemSelected(GroupMember member) {
-        activity.handleSendAttempt(member);
+        activity.mentionMember(member);
     }
 }

@@ -31,7 +31,7 @@ class FlowPanelListener2 implements GestureActionListener {
         } else if (activity.rl_friend_part.getVisibility() == View.VISIBLE && !activity.shareMode) {
             activity.showFriendPanel(activity.listOffset);
         } else if (activity.ll_on_going_task.getVisibility() == View.VISIBLE){
-            activity.onCheckResult(true);
+            activity.hideOnGoingTask(true);
         }
     }
 

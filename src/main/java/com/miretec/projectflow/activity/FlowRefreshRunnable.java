@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Runs enableChatList on the captured activity when executed.
+ * Runs restoreListAdapter on the captured activity when executed.
  */
 final class FlowRefreshRunnable implements Runnable {
   private final FlowActivity activity;
@@ -16,6 +16,6 @@ final class FlowRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.enableChatList();
+    activity.restoreListAdapter();
   }
 }

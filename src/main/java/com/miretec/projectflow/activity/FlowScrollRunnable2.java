@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Posted task that calls FlowActivity.scrollToLatest when run.
+ * Posted task that calls FlowActivity.refreshInputEva when run.
  */
 final class FlowScrollRunnable2 implements Runnable {
     private final FlowActivity activity;
@@ -16,6 +16,6 @@ final class FlowScrollRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollToLatest();
+        activity.refreshInputEva();
     }
 }

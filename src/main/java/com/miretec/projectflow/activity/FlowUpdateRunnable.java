@@ -1,7 +1,7 @@
 package com.miretec.projectflow.activity;
 
 /**
- * Runs updateFlow on the activity captured at creation.
+ * Runs restoreListMode on the activity captured at creation.
  */
 final class FlowUpdateRunnable implements Runnable {
   private final FlowActivity activity;
@@ -16,6 +16,6 @@ final class FlowUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.updateFlow();
+    activity.restoreListMode();
   }
 }

@@ -50,6 +50,6 @@ class FriendPanelAnimationListener implements Animation.AnimationListener
 		if(activity.rl_friend_part.getVisibility()==View.VISIBLE)
 		   activity.hideFriendPanel(false);
 		else
-		   activity.onCheckResult(false);
+		   activity.hideOnGoingTask(false);
 	}
 }

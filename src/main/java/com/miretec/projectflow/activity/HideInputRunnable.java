@@ -15,7 +15,7 @@ class HideInputRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.inputChat.hide();
+		activity.inputChat.hideInputPanel();
 	}
 
 }

@@ -25,7 +25,7 @@ class KeyboardStateListener implements KeyboardListener
 		if (activity.inputEva.isInputVisible() || activity.inputChat.isInputPanelShown())
 		{
 			activity.voiceRecording = true;
-			activity.setTouchEnabled(false);
+			activity.setTouchPartsVisible(false);
 
 			if (activity.inputEva.isInputVisible())
 			{
@@ -57,7 +57,7 @@ class KeyboardStateListener implements KeyboardListener
 		{
 			if (activity.inputEva.isInputVisible() || activity.inputChat.isInputPanelShown())
 			{
-				activity.setTouchEnabled(true);
+				activity.setTouchPartsVisible(true);
 				// The Eva input is hidden and the chat input dismissed. If both are showing, only
 				// the Eva input is hidden.
 				if (activity.inputEva.isInputVisible())

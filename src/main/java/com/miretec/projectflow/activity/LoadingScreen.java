@@ -47,7 +47,7 @@ public class LoadingScreen extends BaseActivity {
 
         // The welcome video is added only while "first_time_loading" is still false; nothing in
         // this file sets that flag.
-        if (!PreferenceUtils.getBoolean("first_time_loading", false)) {
+        if (!appContext.getBoolean("first_time_loading")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             NewWelcomeVideoFragment newWelcomeVideoFragment = new NewWelcomeVideoFragment();
@@ -112,7 +112,7 @@ public class LoadingScreen extends BaseActivity {
                     return;
                 }
 
-                String userName = pushPayload.getInfo().getUserName();
+                String userName = pushPayload.getInfo().getImUid();
 
                 if (TextUtils.isEmpty(userName)) {
                     startActivity(new Intent(LoadingScreen.this, FlowActivity.class));
@@ -131,7 +131,7 @@ public class LoadingScreen extends BaseActivity {
         } else {
             // With no push click, the screen leaves for FlowActivity only once the first-run flag
             // is set. Otherwise it stays, showing the welcome video.
-            if (PreferenceUtils.getBoolean("first_time_loading", false)) {
+            if (appContext.getBoolean("first_time_loading")) {
                 Intent intent = new Intent();
                 intent.setClass(LoadingScreen.this, FlowActivity.class);
                 startActivity(intent);

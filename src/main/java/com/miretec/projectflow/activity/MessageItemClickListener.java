@@ -21,8 +21,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.setBottomBarVisible(false);
-		activity.onCheckResult(false);
+		activity.runOnMainThread(false);
+		activity.hideOnGoingTask(false);
 		
 		// The position is captured now, but it is turned into an item only when the delayed
 		// runnable runs.

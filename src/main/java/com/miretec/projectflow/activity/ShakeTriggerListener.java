@@ -20,7 +20,7 @@ class ShakeTriggerListener implements ShakeListener {
         // false.
         if (activity.loggedIn && !activity.userNameRequired && !activity.groupPanelVisible && !activity.choosingPic && UiUtils.getTopActivityName(activity).equals(className) && !UiUtils.isFastClick(1000)) {
             activity.hideSoftKeyboard();
-            activity.onCheckResult(false);
+            activity.hideOnGoingTask(false);
             activity.hideFriendPanel(false);
             // Request code 7 is the code the ShakeActivity result comes back under.
             activity.startActivityForResult(new Intent(activity, ShakeActivity.class), 7);

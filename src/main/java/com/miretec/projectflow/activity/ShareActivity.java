@@ -165,7 +165,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
      */
     @Override
     public void onMessagesChanged(int index, RealmResults<UserContact> results) {
-        if (UiUtils.isFastDoubleClick(400)) {
+        if (UiUtils.isFastClick(400)) {
             return;
         }
         String to = results.get(index).getImUid();
@@ -183,7 +183,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
      */
     @Override
     public void onPagedChanged(int index, RealmResults<ChatSession> results) {
-        if (UiUtils.isFastDoubleClick(400)) {
+        if (UiUtils.isFastClick(400)) {
             return;
         }
         String to = results.get(index).getTitle();
@@ -354,7 +354,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
                             if (view != null) {
                                 int lagMillis = (touchedIndex - i) * 60;
                                 Animation contentAnimation =
-                                    AnimationHelper.createItemSlide(800,
+                                    AnimationHelper.createSlideOut(800,
                                             lagMillis,
                                             396
                                     );
@@ -367,7 +367,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
                             if (view != null) {
                                 int lagMillis = (i - touchedIndex ) * 60;
                                 Animation contentAnimation =
-                                    AnimationHelper.createItemSlide(800,
+                                    AnimationHelper.createSlideOut(800,
                                         lagMillis,
                                         396
                                     );

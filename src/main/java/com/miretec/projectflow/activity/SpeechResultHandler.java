@@ -18,7 +18,7 @@ class SpeechResultHandler implements SpeechResultListener
 	@Override
 	public void onReset()
 	{
-		activity.onCheckResult(false);
+		activity.hideOnGoingTask(false);
 		activity.hideFriendPanel(false);
 		activity.showProgress();
 	}

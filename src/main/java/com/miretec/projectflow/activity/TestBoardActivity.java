@@ -198,7 +198,7 @@ public class TestBoardActivity extends BaseActivity
 
     private void applyStatusBarStyle() {
         // The card comes from the newest Eva_AI message for the logged-in user id.
-        String loginId = PreferenceUtils.getString("im_uid", "");
+        String loginId = appContext.getString("im_uid", "");
         chatHistory = chatRepository.queryFriends(loginId, "Eva_AI");
         lastMessage = chatHistory.get(chatHistory.size() - 1);
         BaseMessage baseMessage = MessageUtils.createMessage(lastMessage);
@@ -321,8 +321,8 @@ public class TestBoardActivity extends BaseActivity
                 cardSender.sendMessage("taxi_uber", "onGoingTask", "", objData);
                 break;
             case 2://navi
-                NaviMessage message = (NaviMessage) MessageRegistry.getMessage(2);
-                cardSender.sendMessage("navi_gaode", "onGoingTask", message.getContent(), MessageRegistry.getMessageJson(2));
+                NaviMessage message = (NaviMessage) MessageRegistry.find(2);
+                cardSender.sendMessage("navi_gaode", "onGoingTask", message.getMsgId(), MessageRegistry.toJson(2));
                 break;
             case 3://music
                 cardSender.sendMessage("music_flow", "onGoingTask", "", objData);
