@@ -14,6 +14,7 @@ class UberWebViewClient extends WebViewClient {
     final UberActivity activity;
     final String endUrl;
     final String startUrl;
+    private boolean rideStarted;
 
     UberWebViewClient(UberActivity activity, String startUrl, String endUrl) {
         this.activity = activity;
@@ -24,9 +25,10 @@ class UberWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        // Any finished URL containing "#" ends the web flow. This check runs on every finished
-        // page, so each such URL swaps the panels and calls startRide again.
-        if (url.contains("#")) {
+        // The first finished URL containing "#" ends the web flow; later pages of the same
+        // confirmation start no second ride.
+        if (url.contains("#") && !rideStarted) {
+            rideStarted = true;
             this.activity.webPanel.setVisibility(View.GONE);
             this.activity.centerPinIcon.setVisibility(View.GONE);
             this.activity.mainPanel.setVisibility(View.INVISIBLE);
