@@ -60,8 +60,8 @@ class CaptureResultHandler extends Handler {
                         String opt = info[0].replace("rt://", "");
 
                         String paramStr = info[1];
-                        // Only platform-admin-login gets its query parameters copied into the
-                        // request. Other operations build nothing.
+                        // Only platform-admin-login is sent, with its query parameters copied into
+                        // the request. Other operations build nothing.
                         if ("platform-admin-login".equals(opt)) {
                             Map<String, String> p = UiUtils.parseQueryParams(paramStr);
                             for (Object key : p.keySet()) {
@@ -72,6 +72,7 @@ class CaptureResultHandler extends Handler {
                                 }
                             }
                             builder.setOperation(opt, "serverOpt." + opt, params);
+                            builder.send();
                         }
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.g2), Toast.LENGTH_LONG).show();

@@ -1542,7 +1542,7 @@ public class FlowActivity
     protected void onPause() {
         super.onPause();
         Logger.info("mctest", "onpause");
-        this.paused = false;
+        this.paused = true;
         AudioPlayer.stopAll();
         // Input panels are kept while the @ picker is on top.
         if (!this.atSomeoneOpen) {
@@ -1733,6 +1733,7 @@ public class FlowActivity
         super.onResume();
 
         Logger.info("mctest", "onresume");
+        this.paused = false;
         this.blurred = false;
         // Every notification is cleared while this screen is in front.
         notificationManager.cancelAll();
@@ -2254,7 +2255,7 @@ public class FlowActivity
                         imUid = event.imUid;
                         avatar.setOnClickListener(v -> openChatFromBanner(imUid, v));
                         if (event.singleChat) {
-                            UserContact userContact = presenter.getSingleChat(this.imUid);
+                            UserContact userContact = presenter.getSingleChat(imUid);
                             if (userContact == null) {
                                 // When the sender is not found locally, no body click or text is
                                 // set. The banner still shows and closes on its timeout.
@@ -2433,7 +2434,7 @@ public class FlowActivity
     public void onEventMainThread(QRCodeHandler qrCodeHandler) {
 
         String qrurl = qrCodeHandler.getQrCode();
-        if (!TextUtils.isEmpty(qrurl) && this.paused) {
+        if (!TextUtils.isEmpty(qrurl) && !this.paused) {
             PermissionRequest[] requests = PermissionRequests.getRequests("android.permission.CAMERA");
             Observable.just(new Object()).compose(PermissionManager.getInstance(this).requestPermissions(requests))
                     .subscribe(new CaptureLaunchAction(this, qrurl), FlowActivity::logError, FlowActivity::logComplete);

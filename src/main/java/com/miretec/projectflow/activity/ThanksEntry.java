@@ -22,5 +22,5 @@ class ThanksEntry {
     String name;
     @SerializedName("p")
     String page;
-    final ThanksActivity activity;
+    final transient ThanksActivity activity;
 }
