@@ -3,7 +3,7 @@ package com.miretec.projectflow.proxy;
 /**
  * No-op; the call's result comes only from PermissionCallback.
  */
-class CompletedAction implements rx.b.a_2 {
+class CompletedAction implements rx.functions.Action0 {
 
     final PermissionInterceptor target;
 

@@ -1,11 +1,11 @@
 package com.miretec.projectflow.proxy;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Does not run the target, so the intercepted call yields null.
  */
-class ErrorCallback implements b {
+class ErrorCallback implements Action1 {
 
     final PermissionInterceptor target;
 

@@ -3,13 +3,13 @@ package com.miretec.projectflow.proxy;
 import com.zalbenex.lrxpermission.PermissionResult;
 import com.miretec.projectflow.proxy.interceptor.Invocation;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Runs the target only for a granted result. A denied result, or an exception from the target,
  * leaves results[0] null.
  */
-class PermissionCallback implements b {
+class PermissionCallback implements Action1 {
 
     final PermissionInterceptor outer;
 

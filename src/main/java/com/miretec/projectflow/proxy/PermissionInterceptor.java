@@ -11,7 +11,7 @@ import com.miretec.projectflow.proxy.interceptor.Invocation;
 
 import java.lang.reflect.InvocationTargetException;
 
-import rx.h;
+import rx.Observable;
 
 /**
  * Asks for the given permissions before letting annotated methods through; the context must be an
@@ -51,8 +51,8 @@ public class PermissionInterceptor implements Interceptor {
      */
     protected Object requestPermissionAndInvoke(final Invocation invocation) {
         final Object[] results = new Object[1];
-        h.b(new Object()).a(PermissionManager.getInstance(context).requestPermissions(permissions))
-            .a(new PermissionCallback(this, results, invocation), new ErrorCallback(this), new CompletedAction(this));
+        Observable.just(new Object()).compose(PermissionManager.getInstance(context).requestPermissions(permissions))
+            .subscribe(new PermissionCallback(this, results, invocation), new ErrorCallback(this), new CompletedAction(this));
 
         return results[0];
     }

@@ -940,6 +940,12 @@ public class UiUtils {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 			dp, context.getResources().getDisplayMetrics());
 	}
+	public static int pxToDp(Context context, int px) {
+		return (int) (px / getScaleFactor(context) + 0.5f);
+	}
+	public static float getScaleFactor(Context context) {
+		return context.getResources().getDisplayMetrics().density;
+	}
 	public static void adjustListViewHeight(ListView listView){
 		ListAdapter adapter = listView.getAdapter();
 		int totalHeight = 0;

@@ -13,8 +13,8 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.miretec.projectflow.AppInfo;
-import com.miretec.projectflow.AppSession;
+import com.miretec.projectflow.AppConfig;
+import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.FlowApp;
 import com.miretec.projectflow.activity.FlowActivity;
 import com.miretec.support.log.Logger;
@@ -136,7 +136,7 @@ public class WebViewUtil {
 
     private JSONArray urlConfig = null;
     String relationInfo = null;
-    private AppSession appSession = AppSession.getInstance();
+    private FlowPrefs appSession = FlowPrefs.getInstance();
 
     public class JavaScriptInterface {
         Activity activity;
@@ -177,7 +177,7 @@ public class WebViewUtil {
 
 
 
-                        Point point = ClickThrottle.getScreenSize(activity);
+                        Point point = UiUtils.getScreenSize(activity);
                         int screenWidth = point.x;
                         int screenHeight = point.y;
                         JSONObject infos = new JSONObject();
@@ -200,7 +200,7 @@ public class WebViewUtil {
                                     infos.putOpt(infoType, deviceUsername);
                                     break;
                                 case "version.system":
-                                    infos.putOpt(infoType, AppInfo.systemVersion);
+                                    infos.putOpt(infoType, AppConfig.sdkVersion);
                                     break;
                                 case "version.soft":
                                     infos.putOpt(infoType, "1.4");
@@ -212,21 +212,21 @@ public class WebViewUtil {
                                     infos.putOpt(infoType, versionProtocol);
                                     break;
                                 case "device.screen.size.w":
-                                    infos.putOpt(infoType, ClickThrottle.pxToDp(activity,screenWidth));
+                                    infos.putOpt(infoType, UiUtils.pxToDp(activity,screenWidth));
                                     break;
                                 case "device.screen.size.h":
-                                    infos.putOpt(infoType, ClickThrottle.pxToDp(activity,screenHeight));
+                                    infos.putOpt(infoType, UiUtils.pxToDp(activity,screenHeight));
                                     break;
                                 case "device.webView.maxSize.w":
-                                    infos.putOpt(infoType, ClickThrottle.pxToDp(activity,webView.getWidth()));
+                                    infos.putOpt(infoType, UiUtils.pxToDp(activity,webView.getWidth()));
                                     break;
                                 case "device.webView.maxSize.h":
-                                    infos.putOpt(infoType, ClickThrottle.pxToDp(activity,maxHeight));
+                                    infos.putOpt(infoType, UiUtils.pxToDp(activity,maxHeight));
                                     Logger.debug(infoType, maxHeight);
                                     break;
                                 case "device.screen.scaleFactor":
-                                    infos.putOpt(infoType, ClickThrottle.getScaleFactor(activity));
-                                    Logger.debug(infoType , ClickThrottle.getScaleFactor(activity));
+                                    infos.putOpt(infoType, UiUtils.getScaleFactor(activity));
+                                    Logger.debug(infoType , UiUtils.getScaleFactor(activity));
                                     break;
                             }
 

@@ -76,7 +76,7 @@ public class AtSomeoneActivity extends BaseActivity {
     private void applyStatusBarStyle() {
         setTitleText(getString(R.string.g7));
         this.groupId = getIntent().getStringExtra("group_id");
-        this.userId =  prefStore.getString("im_uid","");
+        this.userId =  appContext.getString("im_uid","");
         if (!TextUtils.isEmpty(groupId)) {
             repository = new GroupMemberDao();
             members = repository.getGroupMembersByUser(groupId, userId);

@@ -110,7 +110,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      * getHistoryStore(). That is why those three are null-checked.
      */
     @Override
-    public void onDestroy() {
+    public void destroy() {
         messageDao.clearAll();
         messageDao.clearMessages();
         privateChatStore.clearMessages();
@@ -217,7 +217,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         tabs.add(taxi);
         tabs.add(navi);
         tabs.add(music);
-        mView.showContacts(tabs);
+        view.showContacts(tabs);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
                     if (MusicPlayerManager.getInstance().hasSelectedTrack()) {
                         cardSender.sendMessage("music_flow", "onGoingTask", "", obj);
                     } else {
-                        mView.showToast(R.string.io);
+                        view.showToast(R.string.io);
                     }
                     break;
 
@@ -322,9 +322,9 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
             }
 
             if (TextUtils.isEmpty(message.link) && !new File(imageFile).exists()) {
-                mView.showToast(R.string.f_);
+                view.showToast(R.string.f_);
             } else {
-                mView.showAvatarSaved(message.link, imageFile);
+                view.showAvatarSaved(message.link, imageFile);
             }
         } else if (base instanceof FlowCardMessage) {
             // For an accepted friend request, an existing chat just marks the friend online.
@@ -336,7 +336,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
                     if (info != null) {
                         String iInvitor = info.optString("flowID", "");
                         if (hasChat(iInvitor)) {
-                            mView.openChat(iInvitor, true);
+                            view.openChat(iInvitor, true);
                         } else {
                             JSONObject contentObj = base.contentObj;
                             if (contentObj != null) {
@@ -377,7 +377,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      * same content and payload.
      */
     public void forwardMessage(String newChatId, boolean isGroupChat, int position) {
-        mView.setTabIndex(4);
+        view.setTabIndex(4);
         GroupConfig record = messages.get(position);
         BaseMessage base = MessageUtils.createMessage(record);
         ChatMessageBuilder builder = ChatMessageBuilder.getSessionFor(newChatId, isGroupChat);
@@ -443,11 +443,11 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         if (evaConv != null) {
             hb = hb || (evaConv.getLevel() > 0);
         }
-        mView.setLoading(hb);
+        view.setLoading(hb);
     }
 
     public void addFriendBy(String content) {
-        mView.hideProgress();
+        view.hideProgress();
         // A phone number is sent as plain text; anything else goes to Eva for understanding
         if (UiUtils.isValidPhoneNumber(content)) {
             ChatMessageBuilder message = ChatMessageBuilder.getSession();
@@ -486,7 +486,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
     public void onFailure() {
         ChatStore records = messageDao;
         records.updateStatus(pendingRequestId, 0);
-        mView.showToast(R.string.dh);
+        view.showToast(R.string.dh);
     }
 
     /**
@@ -535,7 +535,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
 
     public void sendEmoticon(Emoticon data) {
         // Posted to the UI thread through the view.
-        mView.runOnUiThread2(() -> sendEmoticonNow(data));
+        view.runOnUiThread2(() -> sendEmoticonNow(data));
     }
 
     private void sendEmoticonNow(Emoticon data) {
@@ -544,7 +544,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         updateLastTime(chatId);
         session.setEmoticonPayload(data);
         session.send();
-        mView.showProgress();
+        view.showProgress();
     }
 
     public void sendPendingFriendRequest() {
@@ -618,7 +618,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
             groupList = groupChatStore.findAllGroups();
             Logger.warn("zxc", "getGroup"+groupList.size() );
         }
-        mView.showGroups(groupList);
+        view.showGroups(groupList);
     }
 
     public UserContact getSingleChat(String chatId) {
@@ -633,7 +633,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         // Both lists are queried again on every call.
         chatList = privateChatStore.getAllMessages();
         unreadList = privateChatStore.getUnreadMessages();
-        mView.showFriends(chatList, unreadList);
+        view.showFriends(chatList, unreadList);
     }
 
     /**
@@ -727,20 +727,20 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
      */
     public void showInputPanel() {
         if (isGroupChat) {
-            mView.removeTextWatcher(inputHelper);
+            view.removeTextWatcher(inputHelper);
         } else {
             if (inputHelper == null) {
                 inputHelper = new AtMentionWatcher(atInfoStore, chatId);
                 inputHelper.setCallback(this::hideInput);
             } else {
-                mView.removeTextWatcher(inputHelper);
+                view.removeTextWatcher(inputHelper);
             }
-            mView.addTextWatcher(inputHelper);
+            view.addTextWatcher(inputHelper);
         }
     }
 
     final void hideInput() {
-        mView.showEmptyState();
+        view.showEmptyState();
     }
 
     /**
@@ -781,7 +781,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         sendText(target);
         if (locked) {
             if (inputHelper != null) inputHelper.setLocked(true);
-            mView.hideProgress();
+            view.hideProgress();
         }
     }
 
@@ -806,10 +806,10 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
 
         if (!TextUtils.isEmpty(title)) {
             if (inputHelper != null) inputHelper.setLocked(true);
-            mView.showError(title);
+            view.showError(title);
         } else {
-            mView.hideProgress();
-            mView.finishPage();
+            view.hideProgress();
+            view.finishPage();
         }
         if(inputHelper != null) {
             inputHelper.setLocked(false);

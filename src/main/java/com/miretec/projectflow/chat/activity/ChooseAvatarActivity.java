@@ -45,7 +45,7 @@ public class ChooseAvatarActivity extends BaseActivity<AvatarChooserPresenter> i
         // setPresenter(presenter) passes the same instance again.
         setPresenter(new AvatarChooserPresenter(this));
         presenter.loadPicFolders(this);
-        String uid = prefStore.getString("im_uid", "");
+        String uid = appContext.getString("im_uid", "");
         presenter.setUserId(uid);
         imageAdapter =
                 new ImageGridAdapter(FlowApp.getInstance(), null, UiUtils.getScreenSize(this).x);

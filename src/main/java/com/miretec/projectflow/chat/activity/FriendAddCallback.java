@@ -27,7 +27,7 @@ class FriendAddCallback implements ReplyCallback {
     public void onSuccess(AckResponse ack) {
         Logger.warn("thread name" + Thread.currentThread().getName());
         // The reply may arrive off the UI thread, so the update is posted to it.
-        presenter.mView.runOnUiThread2(() -> setFriendNickname(friend));
+        presenter.view.runOnUiThread2(() -> setFriendNickname(friend));
     }
 
     private void setFriendNickname(UserContact user) {

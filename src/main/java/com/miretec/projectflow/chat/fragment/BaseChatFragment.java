@@ -43,7 +43,7 @@ public abstract class BaseChatFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configure(true);
+        setBindViews(true);
     }
 
     @Override

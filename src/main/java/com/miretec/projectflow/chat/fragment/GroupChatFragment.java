@@ -27,7 +27,7 @@ import com.miretec.projectflow.chat.handler.MemberChangeEvent;
 import com.miretec.projectflow.db.dto.BannerNews;
 import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.utils.AvatarBitmapFactory;
-import com.miretec.projectflow.utils.ClickThrottle;
+import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.support.SupportManager;
 import com.miretec.support.image.ImageUrls;
 
@@ -340,7 +340,7 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 	private void expandBanner(){
 		chatPanel.setVisibility(View.VISIBLE);
 		bannerWebView.setVisibility(View.VISIBLE);
-		int top = ClickThrottle.dpToPx(getContext(), 70);
+		int top = UiUtils.dpToPx(getContext(), 70);
 		contentView.setPadding(contentView.getPaddingLeft(),top, contentView.getPaddingRight(), contentView.getPaddingBottom());
 	}
 	/**

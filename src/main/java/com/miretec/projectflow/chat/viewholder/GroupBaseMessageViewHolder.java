@@ -18,7 +18,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.miretec.projectflow.AppSession;
+import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.dto.BaseMessage;
 import com.miretec.projectflow.chat.fragment.ChatMessageCallback;
@@ -45,7 +45,7 @@ import java.util.Date;
  */
 public abstract class GroupBaseMessageViewHolder {
     /**
-     * Captured from AppSession when the holder is built. Name and avatar-listener checks compare
+     * Captured from FlowPrefs when the holder is built. Name and avatar-listener checks compare
      * against this field, not the bindMessage parameter.
      */
     String currentUserId;
@@ -111,7 +111,7 @@ public abstract class GroupBaseMessageViewHolder {
         ButterKnife.bind(this, itemView);
         this.chatCallback = chatCallback;
         imageLoader = SupportManager.getImageLoader();
-        currentUserId = AppSession.getInstance().getUserId();
+        currentUserId = FlowPrefs.getInstance().getImUid();
     }
 
     public GroupBaseMessageViewHolder(LayoutInflater inflater, ChatMessageCallback chatCallback) {
