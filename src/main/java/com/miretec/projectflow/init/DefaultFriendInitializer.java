@@ -51,7 +51,8 @@ public class DefaultFriendInitializer {
             // in a long. If parsing fails, the calendar keeps the current time.
             long realId = ca.getTimeInMillis()*1000;
             contact.setLastChatTime(realId);
-            // The default contact and all messages are cleared before the sessions are written.
+            // The default contact is saved (or updated) and the contact store closed before the
+            // sessions are written.
             contactDao.removeMessage(contact);
             contactDao.clearMessages();
             Logger. error("zxc", "initDefaultFriend 3333333");
@@ -77,8 +78,8 @@ public class DefaultFriendInitializer {
             chatStore.saveGroup(session2);
 
             chatStore.close();
-            // The flag is written only after flush, so a run that stops partway repeats the whole
-            // setup next time.
+            // The flag is written only after the session store is closed, so a run that stops
+            // partway repeats the whole setup next time.
             FlowPrefs.getInstance().putBoolean2("data_init", true);
         }
     }
