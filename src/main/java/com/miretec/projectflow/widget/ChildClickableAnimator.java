@@ -38,6 +38,6 @@ class ChildClickableAnimator implements ChildAnimationCallback {
         float alphaStart = 0.5F;
         float alphaEnd = 1.0F;
         ObjectAnimator.ofFloat(layout, propertyName, alphaStart, alphaEnd).setDuration(200).start();
-        UiUtils.resetLayout(activity);
+        UiUtils.hideKeyboard(activity);
     }
 }

@@ -11,6 +11,11 @@ public abstract class BaseMessage {
     public String from;
     public String to;
     public long time;
+    /**
+     * When the record was stored on this device; shown for own messages, as the single chat
+     * list does.
+     */
+    public long insertTime;
     public String content;
     public int sendState;
     public int listenState;
@@ -32,6 +37,7 @@ public abstract class BaseMessage {
         targetType = groupConfig.getAnnouncement();
         content = groupConfig.getRules();
         time = groupConfig.getUpdateTime();
+        insertTime = groupConfig.getCreateTime();
         readState = groupConfig.getLevel();
         fromMe = groupConfig.isVerified();
         listenState = groupConfig.getAdminCount();

@@ -17,7 +17,7 @@ class ExitDialogCallback implements DialogActionListener {
     @Override public void onConfirm() {
         activity.finish();
         // Called after finish(), so UiUtils sees an activity that is already finishing.
-        UiUtils.onActivityFinished(activity);
+        UiUtils.hideKeyboard(activity);
     }
 
     // Nothing to do when the dialog is cancelled.

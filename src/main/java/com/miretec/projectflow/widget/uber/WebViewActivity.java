@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseWidgetFragmentActivity {
 
         // The back icon and the bottom bar both simply close the activity.
         backIcon.setOnClickListener(v -> onCloseClick(v));
-        UiUtils.setupStatusBarPadding(this, this.findViewById(R.id.ul));
+        UiUtils.bindViewClick(this, this.findViewById(R.id.ul));
 
         bottomBar.setOnClickListener(v -> onBackClick(v));
     }

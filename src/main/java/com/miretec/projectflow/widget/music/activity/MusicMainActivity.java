@@ -367,7 +367,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
         songNameView.setText(songName);
         singerNameView.setText(singerName);
 
-        String shortenTitle = UiUtils.shortenTitle(songName);
+        String shortenTitle = UiUtils.unescapeHtml(songName);
         shortTitleView.setText(shortenTitle);
         
         // Long singer names are cut to 20 characters plus "...", so a 25-character name shows its

@@ -30,10 +30,10 @@ public class MusicClient  {
     }
 
     /**
-     * Search parameters come from songName alone, through UiUtils.buildParams.
+     * Search parameters come from songName alone, through UiUtils.parseOrderedParams.
      */
     public Observable<Tracks> searchTracks(String songName){
-        return api.search(UiUtils.buildParams(songName));
+        return api.search(UiUtils.parseOrderedParams(songName));
     }
 
     public Observable<TrackBean> getTrackInfo(Map<String, String> params) {
