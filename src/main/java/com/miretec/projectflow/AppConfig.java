@@ -21,6 +21,9 @@ public class AppConfig {
      */
     public static String apiUrl = System.getProperty("flow.apiUrl", "http://127.0.0.1:9093");
 
+    /** The team vote page that ChooseTeamActivity shows (system property flow.voteUrl). */
+    public static String voteUrl = System.getProperty("flow.voteUrl", "http://127.0.0.1:8080/vote");
+
     /** Test servers and no analytics. */
     public static boolean testMode = Boolean.parseBoolean(System.getProperty("flow.testMode", "true"));
 

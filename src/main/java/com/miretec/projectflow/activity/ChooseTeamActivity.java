@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.utils.WebViewUtil;
 
@@ -27,6 +28,6 @@ public class ChooseTeamActivity extends Activity {
         webSettings.getUserAgentString();
         this.webViewUtil.registerJsInterface(this, this.webView);
         this.webViewUtil.bindWebViewClient(this, this.webView);
-        this.webView.loadUrl("http://203.0.113.75:8080/vote");
+        this.webView.loadUrl(AppConfig.voteUrl);
     }
 }

@@ -24,7 +24,8 @@ public class BaseActivity<P extends BasePresenter> extends FragmentActivity {
 
     public P presenter;
 
-    protected SocketManager socketManager;
+    /** Set at construction: FlowActivity starts the connection before super.onCreate. */
+    protected SocketManager socketManager = SocketManager.getInstance();
 
     /** The app's settings store. */
     public FlowPrefs appContext;
@@ -53,7 +54,6 @@ public class BaseActivity<P extends BasePresenter> extends FragmentActivity {
         }
         super.onCreate(savedInstanceState);
         appContext = FlowPrefs.getInstance();
-        socketManager = SocketManager.getInstance();
         ActivityStack.push(this);
         if (eventBusEnabled) {
             EventBus.getDefault().register(this);
