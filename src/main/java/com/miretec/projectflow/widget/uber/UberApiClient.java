@@ -19,6 +19,7 @@ import com.miretec.projectflow.widget.uber.auth.UberProductInfo;
 import com.miretec.projectflow.widget.uber.auth.UberRequestDetail;
 import com.miretec.projectflow.widget.uber.auth.UberRequestResponse;
 import com.miretec.support.log.Logger;
+import com.miretec.support.net.ApiClient;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,13 +35,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Client of the ride REST API (UberConfig's addresses, v1 JSON): OAuth token calls without a
- * token, ride calls with the rider's bearer token. Answers reach the UberCallback on the main
- * thread.
+ * Client of the ride REST API (UberConfig's addresses, v1 JSON) over the app's HTTP client, which
+ * sends it to the API server of the settings: OAuth token calls without a token, ride calls with the
+ * rider's bearer token. Answers reach the UberCallback on the main thread.
  */
 public class UberApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final OkHttpClient http = new OkHttpClient();
+    private final OkHttpClient http = ApiClient.getInstance().getHttpClient();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();

@@ -17,12 +17,11 @@ public class UberConfig {
      */
     public static String getApiBaseUrl(boolean isDebug) {
         String apiBaseUrl = isDebug ? "https://sandbox-api.uber.com" : "https://api.uber.com.cn";
-        return System.getProperty("uber.api.host", apiBaseUrl) + "/v1";
+        return apiBaseUrl + "/v1";
     }
 
-    /** The setting "uber.api.host" (e.g. a server on this machine) replaces the ride API's host. */
     public static String getDefaultApiBaseUrl() {
-        return System.getProperty("uber.api.host", "https://api.uber.com.cn") + "/v1";
+        return "https://api.uber.com.cn/v1";
     }
 
     public static final String productsUrl = getDefaultApiBaseUrl() + "/products";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
 
+import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.widget.uber.auth.UberErrorResponse;
 import com.miretec.projectflow.widget.uber.auth.UberFare;
 import com.miretec.projectflow.widget.uber.auth.UberFareEstimate;
@@ -54,7 +55,7 @@ public class UberApiClientTest {
                 }
             });
             server.start();
-            System.setProperty("uber.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            AppConfig.apiUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         seen.remove("requested");
         seen.remove("error");

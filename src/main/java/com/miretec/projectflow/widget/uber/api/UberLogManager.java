@@ -3,6 +3,7 @@ package com.miretec.projectflow.widget.uber.api;
 import com.google.gson.Gson;
 import com.miretec.projectflow.widget.uber.UberConfig;
 import com.miretec.projectflow.widget.uber.domain.UberUpdateBean;
+import com.miretec.support.net.ApiClient;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -23,7 +24,7 @@ import rx.Observable;
  */
 public class UberLogManager {
     private static final UberLogManager instance = new UberLogManager();
-    private final OkHttpClient http = new OkHttpClient();
+    private final OkHttpClient http = ApiClient.getInstance().getHttpClient();
 
     public static UberLogManager getInstance() {
         return instance;
