@@ -1,0 +1,44 @@
+package com.miretec.projectflow.chat.avatar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.miretec.projectflow.db.AtInfoDao;
+import com.miretec.projectflow.chat.dto.AtInfo;
+import com.miretec.support.realm.RealmManager;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Group chat input: a long press on a member's avatar inserts "@name " and records the mention. */
+@RunWith(RobolectricTestRunner.class)
+public class AtMentionWatcherTest {
+
+    @Test
+    public void longPressMentionsKeepTheirPlaceInTheText() {
+        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        AtInfoDao store = new AtInfoDao();
+        AtMentionWatcher watcher = new AtMentionWatcher(store, "g_1");
+        EditText input = new EditText(RuntimeEnvironment.getApplication());
+        input.addTextChangedListener(watcher);
+
+        watcher.insertAtOne("g_1", "u2", "Bob", input.getText(), 0);
+        watcher.insertAtOne("g_1", "u1", "Ann", input.getText(), 0);
+
+        assertEquals("@Ann\u2005@Bob\u2005", input.getText().toString());
+        List<AtInfo> mentions = store.findAtInfosByGroup("g_1");
+        assertEquals(2, mentions.size());
+        assertEquals("u1", mentions.get(0).getImUid());
+        assertEquals(0, mentions.get(0).getAtLoc());
+        assertEquals(4, mentions.get(0).getSpecialLoc());
+        assertEquals("u2", mentions.get(1).getImUid());
+        assertEquals(5, mentions.get(1).getAtLoc());
+        assertEquals(9, mentions.get(1).getSpecialLoc());
+    }
+}
