@@ -67,11 +67,6 @@ public class HttpClient {
         });
     }
 
-    /** The next page of a list: the same GET. */
-    public void request(String url, HttpCallback callback) {
-        get(url, callback);
-    }
-
     private void deliverFailure(final HttpCallback callback, final String msg) {
         mainHandler.post(new Runnable() {
             @Override
