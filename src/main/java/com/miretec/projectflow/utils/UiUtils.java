@@ -509,7 +509,13 @@ public class UiUtils {
             if ("".equals(deviceId)){
                 TelephonyManager tm = (TelephonyManager) FlowApp.getInstance().getSystemService(FlowApp.getInstance().TELEPHONY_SERVICE);
                 if (tm != null) {
-                    deviceId = tm.getDeviceId();
+                    try {
+                        deviceId = tm.getDeviceId();
+                    } catch (SecurityException e) {
+                        // From Android 10 on the telephony id is not given out; the fallback below
+                        // makes one.
+                        deviceId = null;
+                    }
 
                     if (deviceId == null || TextUtils.isEmpty(deviceId) || isAllSameChar(deviceId)) {
                         deviceId = flowPrefs.getStringWithDefault("device_id", "");
