@@ -8,8 +8,8 @@ public class UberConfig {
     public static boolean useSandbox = true;
     public static String debugBaseUrl = "http://localhost:8081";
     public static String grantType = "authorization_code";
-    public static String tokenUrl = "https://login.uber.com.cn/oauth/token";
-    public static String backendUrl = "https://backend.example/api/index/uber";
+    public static String tokenUrl = System.getProperty("uber.login.host", "https://login.uber.com.cn") + "/oauth/token";
+    public static String backendUrl = com.miretec.projectflow.AppConfig.apiUrl + "/api/index/uber";
     public static String scope = "profile";
 
     /**
