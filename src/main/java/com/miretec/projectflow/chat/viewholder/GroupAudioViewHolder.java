@@ -90,8 +90,8 @@ public class GroupAudioViewHolder extends GroupBaseMessageViewHolder {
         // Only the message the activity records as playing animates, and only while playback is
         // on. Any other message is stopped, so a reused row does not keep animating. The context
         // must be a FlowActivity or the cast throws.
-        if (((FlowActivity) context).playingMsgId != null &&
-                ((FlowActivity) context).playingMsgId
+        if (((FlowActivity) context).currentTitle != null &&
+                ((FlowActivity) context).currentTitle
                 .equals(message.msgId)
                 && AudioClickListener.isPlaying) {
             ((AnimationDrawable) iv_voice
