@@ -75,9 +75,10 @@ public class CreateGroupHandler implements ServerHandler {
     }
 
     /**
-     * With null info nothing happens, and created keeps whatever this instance held before.
+     * With null info nothing is saved and the group counts as not created.
      */
     public void saveGroupInfo(JSONObject info) {
+        created = false;
         if (info == null) return;
 
         GroupDao groupDao = new GroupDao();
@@ -85,10 +86,9 @@ public class CreateGroupHandler implements ServerHandler {
         try {
             JSONObject groupInfo = info.getJSONObject("group_info");
             groupId = groupInfo.getString("group_id");
-            // For an existing group createUid is not re-read, so the owner flag below compares
-            // against the earlier value. On first use that is null, and equals(null) gives false.
+            // The owner flag of the members below compares against this group's creator.
+            createUid = groupInfo.optString("create_uid");
             if (!groupDao.isGroupExists(groupId)) {
-                createUid = groupInfo.optString("create_uid");
                 int count = groupInfo.optInt("count");
                 String name = groupInfo.optString("group_name");
                 long time = groupInfo.optLong("create_time");

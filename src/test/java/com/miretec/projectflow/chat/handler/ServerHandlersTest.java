@@ -42,6 +42,10 @@ public class ServerHandlersTest {
         public void onEvent(UpdateFriendInfoHandler event) {
             events.add(event);
         }
+
+        public void onEvent(CreateGroupHandler event) {
+            events.add(event);
+        }
     }
 
     private final EventBus bus = new EventBus();
@@ -66,6 +70,29 @@ public class ServerHandlersTest {
         GroupMemberDao members = new GroupMemberDao();
         assertTrue(members.isMember("g_1", "u7"));
         assertEquals("张三", members.getMember("u7", "g_1").getNicknameInGroup());
+        members.close();
+    }
+
+    @Test
+    public void newGroupIsAnnouncedOnceAndItsCreatorMarkedOwner() throws Exception {
+        String group = "{\"group_info\":{\"group_id\":\"g_2\",\"create_uid\":\"u1\",\"count\":2,"
+                + "\"group_name\":\"周末\",\"create_time\":7},\"group_mem\":[";
+        handle(new CreateGroupHandler(false), bus, "{\"msg_id\":\"m7\",\"from\":\"Eva_AI\",\"operation\":"
+                + "{\"service\":\"serverOpt.createGroup\",\"info\":" + group
+                + "{\"im_uid\":\"u2\",\"nick_name\":\"B\",\"join_time\":1}]}}}");
+        assertEquals(1, posted.events.size());
+
+        CreateGroupHandler later = new CreateGroupHandler(false);
+        handle(later, bus, "{\"msg_id\":\"m8\",\"from\":\"Eva_AI\",\"operation\":{\"service\":"
+                + "\"pullIntoGroup\",\"info\":" + group + "{\"im_uid\":\"u1\",\"nick_name\":\"A\","
+                + "\"join_time\":2}]}}}");
+        handle(later, bus, "{\"msg_id\":\"m9\",\"from\":\"Eva_AI\",\"operation\":{\"service\":"
+                + "\"pullIntoGroup\"}}");
+
+        assertEquals("a group already stored is not announced again", 1, posted.events.size());
+        GroupMemberDao members = new GroupMemberDao();
+        assertTrue(members.getMember("u1", "g_2").isOwner());
+        assertTrue(!members.getMember("u2", "g_2").isOwner());
         members.close();
     }
 
