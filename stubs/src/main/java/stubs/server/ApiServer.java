@@ -1,9 +1,9 @@
 // Stand-in for the app's HTTP APIs (part of stubs.server.Backend), served by the JDK's HTTP server on
 // loopback: typeDescribe (backend/msg-types.txt), the music search and song info (backend/tracks.txt,
-// audio is a short silence made here), the DianPing shop list and deal pages (backend/shops.txt), and
-// the ride API with its OAuth login and token, products, estimates and rides whose status advances as
-// the app polls (backend/uber.txt). The app reaches it through its settings flow.apiUrl,
-// uber.api.host and uber.login.host.
+// audio is a short silence made here), the DianPing shop list, shop and deal pages (backend/shops.txt),
+// the team vote page, and the ride API with its OAuth login and token, products, estimates and rides
+// whose status advances as the app polls (backend/uber.txt). The app reaches it through its settings flow.apiUrl,
+// flow.voteUrl, dianping.shop.url, uber.api.host and uber.login.host.
 package stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -123,6 +123,11 @@ public final class ApiServer {
             send(exchange, 200, "audio/wav", silence());
         } else if (path.startsWith("/dianping/shops")) {
             shopList(exchange, query);
+        } else if (path.startsWith("/dianping/shop/") && parts.length == 4) {
+            String[] shop = find(shops, parts[3]);
+            html(exchange, shop == null ? "没有这家店" : shop[1] + "<br>" + shop[2] + "<br>" + shop[3]);
+        } else if (path.equals("/vote")) {
+            html(exchange, "选择队伍");
         } else if (path.startsWith("/dianping/deal/") && parts.length == 5) {
             String[] shop = find(shops, parts[3]);
             String[] deal = shop == null ? null : shop[8].split(",")[Integer.parseInt(parts[4])].split(":");

@@ -49,6 +49,8 @@ public final class Backend {
         settings.add("flow.serverUrl=" + chat.url());
         settings.add("flow.serverHost=127.0.0.1");
         settings.add("flow.apiUrl=" + api.url());
+        settings.add("flow.voteUrl=" + api.url() + "/vote");
+        settings.add("dianping.shop.url=" + api.url() + "/dianping/shop/");
         settings.add("uber.api.host=" + api.url());
         settings.add("uber.login.host=" + api.url());
         settings.add("oss.endpoint=" + oss.url());

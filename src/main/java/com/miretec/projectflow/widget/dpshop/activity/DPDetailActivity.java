@@ -126,8 +126,8 @@ public class DPDetailActivity extends BaseWidgetFragmentActivity {
     @OnClick(R.id.dp)
     public void clickShopName() {
         StringBuilder url = new StringBuilder();
-        url.append("http://m.dianping.com/shop/");
-        // The shop id is appended to the fixed mobile shop page prefix.
+        url.append(System.getProperty("dianping.shop.url", "http://m.dianping.com/shop/"));
+        // The shop id is appended to the mobile shop page prefix (the setting dianping.shop.url).
         url.append(shopRecord.getShopId());
         IntentLauncher.openDealPage(this, url.toString());
     }
