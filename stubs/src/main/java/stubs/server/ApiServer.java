@@ -366,12 +366,16 @@ public final class ApiServer {
             stage++;
         }
         String status = ride.canceled ? "rider_canceled" : stages.get(stage)[0];
-        // the car comes from a little north of the pickup, then drives to the destination
-        double progress = stage >= stages.size() - 1 ? 1 : (double) stage / (stages.size() - 1);
-        double lat = "in_progress".equals(status) || "completed".equals(status)
-                ? ride.startLat + (ride.endLat - ride.startLat) * progress : ride.startLat + 0.01 * (1 - progress);
-        double lng = "in_progress".equals(status) || "completed".equals(status)
-                ? ride.startLng + (ride.endLng - ride.startLng) * progress : ride.startLng;
+        // share of this status done after this poll; the car comes from a little north of the
+        // pickup while arriving, then drives to the destination while in progress
+        int lasts = Integer.parseInt(stages.get(stage)[1]);
+        double part = lasts == 0 ? 1 : (polls + 1.0) / lasts;
+        double lat = ride.startLat + 0.01 * ("arriving".equals(status) ? 1 - part : 1);
+        double lng = ride.startLng;
+        if ("in_progress".equals(status) || "completed".equals(status)) {
+            lat = ride.startLat + (ride.endLat - ride.startLat) * part;
+            lng = ride.startLng + (ride.endLng - ride.startLng) * part;
+        }
         ObjectNode answer = object().put("request_id", ride.id).put("status", status);
         if (stage > 0 && !ride.canceled) {
             answer.put("eta", String.valueOf(Math.max(0, Integer.parseInt(ride.product[4]) - stage)));
