@@ -1245,8 +1245,11 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                     rideOrder.setCurLng(lng);
                     orderStore.updateDriver(msgId, rideOrder);
                 }
-                Uri imgUri = Uri.parse(driverImgUrl);
-                imageLoader.displayImage(imgUri, driverAvatar);
+                // A driver without a picture keeps the default avatar, as on the arriving replies.
+                if (!TextUtils.isEmpty(driverImgUrl)) {
+                    Uri imgUri = Uri.parse(driverImgUrl);
+                    imageLoader.displayImage(imgUri, driverAvatar);
+                }
                 firstDriverUpdate = false;
                 Map<String, String> logParams = new HashMap<>();
                 logParams.put("request_id", requestId);
