@@ -6,13 +6,14 @@ import android.media.MediaPlayer;
 import com.miretec.projectflow.chat.avatar.ForegroundTracker;
 import com.miretec.projectflow.http.HttpClient;
 import com.miretec.projectflow.push.PushNotifyHandler;
+import com.miretec.projectflow.socket.DisconnectScheduler;
 import com.miretec.support.SupportManager;
 import com.miretec.support.realm.RealmManager;
 import com.tencent.android.tpush.XGPushManager;
 
 /**
  * The application: starts the image pipeline, the stored user's Realm, the push notification
- * filter and the foreground tracker, and holds the state the screens share (last location, the
+ * filter and the foreground tracker with the socket's background disconnect, and holds the state the screens share (last location, the
  * server's operation token and sync time, the music being played).
  */
 public class FlowApp extends Application {
@@ -35,6 +36,9 @@ public class FlowApp extends Application {
     private boolean clickChatHistoryJump;
     private MediaPlayer currentMedia;
 
+    /** Closes the socket a minute after the app goes to the background, reconnects on return. */
+    private DisconnectScheduler disconnectScheduler;
+
     public static FlowApp getInstance() {
         return instance;
     }
@@ -48,7 +52,18 @@ public class FlowApp extends Application {
         RealmManager.init(this, FlowPrefs.getInstance().getImUid());
         // Push notifications are shown only while the app is in the background.
         XGPushManager.setNotifactionCallback(new PushNotifyHandler());
-        ForegroundTracker.initialize(this);
+        disconnectScheduler = new DisconnectScheduler(this);
+        ForegroundTracker.initialize(this).addListener(disconnectScheduler);
+    }
+
+    /** The socket was closed in the background: connect again when the app returns. */
+    public void setDelayDisconnect(boolean delayDisconnect) {
+        disconnectScheduler.setDelayConnect(delayDisconnect);
+    }
+
+    /** Sends the user's device and location info to the server where it changed. */
+    public void checkInfo() {
+        disconnectScheduler.uploadUserInfo();
     }
 
     public String getOpToken() {
