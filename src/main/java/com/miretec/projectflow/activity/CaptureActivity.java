@@ -483,19 +483,14 @@ public final class CaptureActivity extends BaseActivity
 
     private void saveImage() {
         String filename = imUid + "_" + DateUtils.currentTimestamp();
-        File target = null;
-        try {
-            target = StoragePathUtil.getOrCreateFile(filename + ".jpg", "/acmecorp/flow/pictures/");
-            // An existing file of the same name is removed, and the media scan is requested before
-            // writing.
-            if (target.exists()) {
-                target.delete();
-            }
-            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target));
-            sendBroadcast(scanIntent);
-        } catch (IOException e) {
-            e.printStackTrace();
+        File target = StoragePathUtil.getOrCreateFile(filename + ".jpg", "/acmecorp/flow/pictures/");
+        // An existing file of the same name is removed, and the media scan is requested before
+        // writing.
+        if (target.exists()) {
+            target.delete();
         }
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target));
+        sendBroadcast(scanIntent);
         //保存图片
         FileOutputStream fos = null;
         try {
