@@ -1,0 +1,261 @@
+package com.miretec.projectflow.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.R;
+import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.GroupDao;
+import com.miretec.projectflow.db.MessageDao;
+import com.miretec.projectflow.db.GroupMemberDao;
+import com.miretec.projectflow.model.ChatSession;
+import com.miretec.projectflow.model.GroupMember;
+import com.miretec.projectflow.model.UserContact;
+import com.miretec.support.realm.RealmManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Each chat screen of the manifest opens as the app starts it (through the starter, or with the
+ * intent its caller builds) and shows its content. The user "me" owns the group g1 "Team" with
+ * members a, b, c; Ann (a) is a friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private Activity caller;
+
+    @Before
+    public void signedInWithGroupAndFriend() {
+        FlowPrefs.getInstance().edit().putString("im_uid", "me").putString("user_name", "Mia").commit();
+        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        ChatSession group = new ChatSession();
+        group.setTitle("g1");
+        group.setLastMessage("me");
+        group.setPriority(4);
+        group.setDraft("Team");
+        new GroupDao().upsertGroup(group);
+        List<GroupMember> members = new ArrayList<>();
+        for (String uid : new String[]{"me", "a", "b", "c"}) {
+            GroupMember m = new GroupMember();
+            m.setRemark("g1");
+            m.setUserId("g1" + uid);
+            m.setGroupId(uid);
+            m.setOwner(uid.equals("me"));
+            m.setNicknameInGroup("n" + uid);
+            m.setShortnameInGroup("n");
+            m.setPinyinnameInGroup("n" + uid);
+            members.add(m);
+        }
+        new GroupMemberDao().saveMembers(members);
+        new ContactDao2().addMessage(friend("a", "Ann"));
+        new ContactDao2().addMessage(friend("d", "Dan"));
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static UserContact friend(String uid, String name) {
+        UserContact c = new UserContact();
+        c.setImUid(uid);
+        c.setEmail(name);
+        c.setSignature(name.toLowerCase());
+        c.setGender(2);
+        c.setNickname(name);
+        c.setUserName(name.toLowerCase());
+        return c;
+    }
+
+    /** A picture the camera took. */
+    private static String shot() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the caller started last. */
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return open(screen, shadowOf(from).getNextStartedActivity());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity a, int id) {
+        return ((AdapterView<?>) a.findViewById(id)).getAdapter().getCount();
+    }
+
+    @Test
+    public void versionInfoFromFlowActivity() {
+        VersionInfoActivity a = open(VersionInfoActivity.class, new Intent(caller, VersionInfoActivity.class));
+        assertEquals("当前版本 1.2", text(a, R.id.chat_version_name));
+    }
+
+    @Test
+    public void addFriendTipFromFlowActivity() {
+        AddFriendTipActivity a = open(AddFriendTipActivity.class, new Intent(caller, AddFriendTipActivity.class));
+        assertEquals("添加好友", text(a, R.id.d8));
+        assertEquals("扫码添加", text(a, R.id.d9));
+    }
+
+    @Test
+    public void logoutFromLogoutHandlerAndFromSocketKickOut() {
+        LogoutActivity.start(caller, true);
+        assertEquals("确定退出登录?", text(opened(caller, LogoutActivity.class), R.id.f7));
+        LogoutActivity.start(caller, false);
+        assertEquals("你的账号已在其他设备登录", text(opened(caller, LogoutActivity.class), R.id.f7));
+    }
+
+    @Test
+    public void groupSetFromFlowActivityTitle() {
+        GroupSetActivity a = open(GroupSetActivity.class,
+                new Intent(caller, GroupSetActivity.class).putExtra("groupId", "g1"));
+        assertEquals("Team(4)", text(a, R.id.kc));
+        assertEquals(4, rows(a, R.id.e9));
+    }
+
+    @Test
+    public void atSomeoneFromFlowActivityMention() {
+        AtSomeoneActivity a = open(AtSomeoneActivity.class,
+                new Intent(caller, AtSomeoneActivity.class).putExtra("group_id", "g1"));
+        assertEquals("选择提醒的人", text(a, R.id.base_title));
+        assertEquals(3, rows(a, R.id.dg));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.df).getVisibility());
+    }
+
+    @Test
+    public void groupOwnerChangeFromGroupSet() {
+        GroupSetActivity set = open(GroupSetActivity.class,
+                new Intent(caller, GroupSetActivity.class).putExtra("groupId", "g1"));
+        set.openOwnerChange();
+        GroupOwnerChangeActivity a = opened(set, GroupOwnerChangeActivity.class);
+        assertEquals("选择新群主", text(a, R.id.base_title));
+        assertEquals(3, rows(a, R.id.dg));
+    }
+
+    @Test
+    public void newGroupOwnerFromGroupOwnerChange() {
+        GroupOwnerChangeActivity change = open(GroupOwnerChangeActivity.class,
+                new Intent(caller, GroupOwnerChangeActivity.class).putExtra("group_id", "g1").putExtra("is_drop_group", false));
+        AdapterView<?> list = change.findViewById(R.id.dg);
+        list.performItemClick(null, 0, 0);
+        NewGroupOwnerActivity a = opened(change, NewGroupOwnerActivity.class);
+        assertEquals("确定选择na为新群主?", text(a, R.id.ge));
+    }
+
+    @Test
+    public void chooseFriendFromContactsToCreateAGroup() {
+        ChooseFriendActivity a = open(ChooseFriendActivity.class, new Intent(caller, ChooseFriendActivity.class));
+        assertEquals(2, rows(a, R.id.k6));
+    }
+
+    @Test
+    public void chooseFriendFromGroupSetToAddMembers() {
+        GroupSetActivity set = open(GroupSetActivity.class,
+                new Intent(caller, GroupSetActivity.class).putExtra("groupId", "g1"));
+        int add = 0;
+        while ((Integer) set.menuItems.get(add).get("icon") != R.drawable.gg) add++;
+        ((AdapterView<?>) set.findViewById(R.id.e8)).performItemClick(null, add, 0);
+        ChooseFriendActivity a = opened(set, ChooseFriendActivity.class);
+        assertEquals(1, rows(a, R.id.k6));
+    }
+
+    @Test
+    public void mediaSelectorFromFlowActivityPictureButton() {
+        MediaSelectorActivity a = open(MediaSelectorActivity.class, new Intent(caller, MediaSelectorActivity.class)
+                .putExtra("chatTo", "a").putExtra("singleChat", true));
+        assertEquals("所有图片", text(a, R.id.kb));
+        assertEquals("拍照", text(a, R.id.eg));
+    }
+
+    @Test
+    public void picFolderFromMediaSelector() {
+        MediaSelectorActivity selector = open(MediaSelectorActivity.class, new Intent(caller, MediaSelectorActivity.class)
+                .putExtra("chatTo", "a").putExtra("singleChat", true));
+        selector.findViewById(R.id.kb).performClick();
+        PicFolderActivity a = opened(selector, PicFolderActivity.class);
+        assertEquals("没有图片", text(a, R.id.dj));
+    }
+
+    @Test
+    public void chooseAvatarFromPersonalSetting() {
+        ChooseAvatarActivity a = open(ChooseAvatarActivity.class, new Intent(caller, ChooseAvatarActivity.class));
+        assertEquals("所有图片", text(a, R.id.kb));
+        assertEquals("拍照", text(a, R.id.dl));
+    }
+
+    @Test
+    public void picPreviewFromCameraShot() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(shot());
+        PicPreviewActivity a = open(PicPreviewActivity.class, new Intent(caller, PicPreviewActivity.class)
+                .putStringArrayListExtra("paths", paths).putExtra("pos", 0).putExtra("chatTo", "a")
+                .putExtra("singleChat", true).putExtra("from", "camera"));
+        assertEquals("1/1", text(a, R.id.gp));
+        assertEquals("发送", text(a, R.id.gs));
+    }
+
+    @Test
+    public void sendServiceFromPicPreviewSend() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(shot());
+        PicPreviewActivity preview = open(PicPreviewActivity.class, new Intent(caller, PicPreviewActivity.class)
+                .putStringArrayListExtra("paths", paths).putExtra("pos", 0).putExtra("chatTo", "a")
+                .putExtra("singleChat", true).putExtra("from", "camera"));
+        preview.findViewById(R.id.gs).performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SendService.class.getName(), send.getComponent().getClassName());
+        Robolectric.buildService(SendService.class, send).create().startCommand(0, 1);
+        MessageDao messages = new MessageDao();
+        for (int i = 0; i < 100 && messages.queryFriends("me", "a").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, messages.queryFriends("me", "a").size());
+    }
+
+    @Test
+    public void userSettingFromFlowActivityForUserEvaAndFriend() {
+        UserSettingActivity.startFromUser(caller);
+        assertEquals("Mia", text(opened(caller, UserSettingActivity.class), R.id.jb));
+        UserSettingActivity.startFromEva(caller, "Eva");
+        assertEquals("Eva", text(opened(caller, UserSettingActivity.class), R.id.o_));
+        UserSettingActivity.startFromFriend(caller, "Ann", friend("a", "Ann"));
+        UserSettingActivity a = opened(caller, UserSettingActivity.class);
+        assertEquals("Ann", text(a, R.id.nx));
+    }
+
+    @Test
+    public void loadingDataFromFlowActivity() {
+        LoadingDataActivity a = open(LoadingDataActivity.class, new Intent(caller, LoadingDataActivity.class).putExtra("type", 1));
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.em).getVisibility());
+    }
+}
