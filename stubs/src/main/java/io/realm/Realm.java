@@ -40,10 +40,13 @@ public final class Realm {
     final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private int references;
     private boolean inTransaction;
+    /** The store version a looper thread's results show: other threads' writes once its looper has run. */
+    private volatile long seen;
 
     private Realm(RealmConfiguration configuration, Store store, Map<String, Realm> threadCache) {
         this.configuration = configuration;
         this.store = store;
+        this.seen = store.version;
         this.threadCache = threadCache;
     }
 
@@ -181,12 +184,10 @@ public final class Realm {
 
     /** Runs this instance's change listeners, on its own thread (through its looper). */
     void notifyListeners() {
-        if (listeners.isEmpty()) {
-            return;
-        }
         Runnable notify = new Runnable() {
             @Override
             public void run() {
+                seen = store.version;
                 for (Runnable listener : listeners) {
                     listener.run();
                 }
@@ -197,6 +198,10 @@ public final class Realm {
         } else if (handler != null) {
             handler.post(notify);
         }
+    }
+
+    long version() {
+        return handler == null || inTransaction ? store.version : seen;
     }
 
     private void endTransaction() {

@@ -23,7 +23,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     private synchronized List<E> rows() {
-        long current = realm.store.version;
+        long current = realm.version();
         if (rows == null || current != version) {
             version = current;
             rows = RealmQuery.select(realm.store, clazz, condition, order);
