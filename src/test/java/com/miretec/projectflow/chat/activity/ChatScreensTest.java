@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,11 @@ import android.widget.TextView;
 
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
+import com.miretec.projectflow.activity.FlowActivity;
+import com.miretec.projectflow.activity.ShareActivity;
+import com.miretec.projectflow.chat.handler.SemanticCreateGroupHandler;
+import com.miretec.projectflow.chat.handler.UpdateRelationHandler;
+import com.miretec.projectflow.chat.handler.VersionInfoHandler;
 import com.miretec.projectflow.db.ContactDao2;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
@@ -21,7 +27,10 @@ import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.model.ChatSession;
 import com.miretec.projectflow.model.GroupMember;
 import com.miretec.projectflow.model.UserContact;
+import com.miretec.projectflow.socket.eventbus.ConnectEvent;
 import com.miretec.support.realm.RealmManager;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Each chat screen of the manifest opens as the app starts it (through the starter, or with the
- * intent its caller builds) and shows its content. The user "me" owns the group g1 "Team" with
- * members a, b, c; Ann (a) is a friend.
+ * Each chat screen of the manifest opens from the class that starts it in the app and shows its
+ * content. The user "me" owns the group g1 "Team" with members a, b, c; Ann (a) and Dan (d) are
+ * friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -48,7 +58,8 @@ public class ChatScreensTest {
 
     @Before
     public void signedInWithGroupAndFriend() {
-        FlowPrefs.getInstance().edit().putString("im_uid", "me").putString("user_name", "Mia").commit();
+        FlowPrefs.getInstance().edit().putString("im_uid", "me").putString("user_name", "Mia")
+                .putString("im_token", "token").commit();
         RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
         ChatSession group = new ChatSession();
         group.setTitle("g1");
@@ -99,9 +110,21 @@ public class ChatScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the caller started last. */
+    /** The next screen that the caller started. */
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
         return open(screen, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The chat screen, in the chat with the user or group, connected. */
+    private static FlowActivity flow(String chatTo, boolean singleChat) {
+        FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FlowActivity.class).putExtra("imUid", chatTo).putExtra("singleChat", singleChat)).setup().get();
+        EventBus.getDefault().post(new ConnectEvent(false, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(flow).getNextStartedActivity() != null) {
+            // the permission requests of the start
+        }
+        return flow;
     }
 
     private static String text(Activity a, int id) {
@@ -114,13 +137,18 @@ public class ChatScreensTest {
 
     @Test
     public void versionInfoFromFlowActivity() {
-        VersionInfoActivity a = open(VersionInfoActivity.class, new Intent(caller, VersionInfoActivity.class));
+        FlowActivity flow = flow("a", true);
+        EventBus.getDefault().post(new VersionInfoHandler());
+        VersionInfoActivity a = opened(flow, VersionInfoActivity.class);
         assertEquals("当前版本 1.2", text(a, R.id.chat_version_name));
     }
 
     @Test
-    public void addFriendTipFromFlowActivity() {
-        AddFriendTipActivity a = open(AddFriendTipActivity.class, new Intent(caller, AddFriendTipActivity.class));
+    public void addFriendTipFromShareWithoutFriends() {
+        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        ShareActivity.start(caller, "a page", "Eva_AI");
+        ShareActivity share = opened(caller, ShareActivity.class);
+        AddFriendTipActivity a = opened(share, AddFriendTipActivity.class);
         assertEquals("添加好友", text(a, R.id.d8));
         assertEquals("扫码添加", text(a, R.id.d9));
     }
@@ -135,16 +163,18 @@ public class ChatScreensTest {
 
     @Test
     public void groupSetFromFlowActivityTitle() {
-        GroupSetActivity a = open(GroupSetActivity.class,
-                new Intent(caller, GroupSetActivity.class).putExtra("groupId", "g1"));
+        FlowActivity flow = flow("g1", false);
+        flow.onClickNick(null);
+        GroupSetActivity a = opened(flow, GroupSetActivity.class);
         assertEquals("Team(4)", text(a, R.id.kc));
         assertEquals(4, rows(a, R.id.e9));
     }
 
     @Test
     public void atSomeoneFromFlowActivityMention() {
-        AtSomeoneActivity a = open(AtSomeoneActivity.class,
-                new Intent(caller, AtSomeoneActivity.class).putExtra("group_id", "g1"));
+        FlowActivity flow = flow("g1", false);
+        flow.showEmptyState();
+        AtSomeoneActivity a = opened(flow, AtSomeoneActivity.class);
         assertEquals("选择提醒的人", text(a, R.id.base_title));
         assertEquals(3, rows(a, R.id.dg));
         assertEquals(View.VISIBLE, a.findViewById(R.id.df).getVisibility());
@@ -171,9 +201,12 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void chooseFriendFromContactsToCreateAGroup() {
-        ChooseFriendActivity a = open(ChooseFriendActivity.class, new Intent(caller, ChooseFriendActivity.class));
-        assertEquals(2, rows(a, R.id.k6));
+    public void chooseFriendFromFlowActivityToCreateAGroup() {
+        FlowActivity flow = flow("a", true);
+        EventBus.getDefault().post(new SemanticCreateGroupHandler());
+        ChooseFriendActivity a = opened(flow, ChooseFriendActivity.class);
+        assertEquals(1, rows(a, R.id.k6));
+        assertEquals("已选择2人", text(a, R.id.kc));
     }
 
     @Test
@@ -189,8 +222,11 @@ public class ChatScreensTest {
 
     @Test
     public void mediaSelectorFromFlowActivityPictureButton() {
-        MediaSelectorActivity a = open(MediaSelectorActivity.class, new Intent(caller, MediaSelectorActivity.class)
-                .putExtra("chatTo", "a").putExtra("singleChat", true));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FlowActivity flow = flow("a", true);
+        flow.choosePicture("a", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaSelectorActivity a = opened(flow, MediaSelectorActivity.class);
         assertEquals("所有图片", text(a, R.id.kb));
         assertEquals("拍照", text(a, R.id.eg));
     }
@@ -205,8 +241,13 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void chooseAvatarFromPersonalSetting() {
-        ChooseAvatarActivity a = open(ChooseAvatarActivity.class, new Intent(caller, ChooseAvatarActivity.class));
+    public void chooseAvatarFromPersonalSettingChangeAvatar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserSettingActivity.startFromUser(caller);
+        UserSettingActivity settings = opened(caller, UserSettingActivity.class);
+        settings.findViewById(R.id.o5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChooseAvatarActivity a = opened(settings, ChooseAvatarActivity.class);
         assertEquals("所有图片", text(a, R.id.kb));
         assertEquals("拍照", text(a, R.id.dl));
     }
@@ -242,19 +283,27 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void userSettingFromFlowActivityForUserEvaAndFriend() {
-        UserSettingActivity.startFromUser(caller);
-        assertEquals("Mia", text(opened(caller, UserSettingActivity.class), R.id.jb));
-        UserSettingActivity.startFromEva(caller, "Eva");
-        assertEquals("Eva", text(opened(caller, UserSettingActivity.class), R.id.o_));
-        UserSettingActivity.startFromFriend(caller, "Ann", friend("a", "Ann"));
-        UserSettingActivity a = opened(caller, UserSettingActivity.class);
-        assertEquals("Ann", text(a, R.id.nx));
+    public void userSettingFromFlowActivityForUserAndFriend() {
+        FlowActivity flow = flow("a", true);
+        flow.onUserSetting(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("Mia", text(opened(flow, UserSettingActivity.class), R.id.jb));
+        flow.onClickNick(null);
+        assertEquals("Ann", text(opened(flow, UserSettingActivity.class), R.id.nx));
     }
 
     @Test
-    public void loadingDataFromFlowActivity() {
-        LoadingDataActivity a = open(LoadingDataActivity.class, new Intent(caller, LoadingDataActivity.class).putExtra("type", 1));
+    public void userSettingFromFlowActivityForEva() {
+        FlowActivity flow = flow("Eva_AI", true);
+        flow.onClickNick(null);
+        assertEquals("EVA", text(opened(flow, UserSettingActivity.class), R.id.o_));
+    }
+
+    @Test
+    public void loadingDataFromFlowActivityOnNewFriend() {
+        FlowActivity flow = flow("a", true);
+        EventBus.getDefault().post(new UpdateRelationHandler());
+        LoadingDataActivity a = opened(flow, LoadingDataActivity.class);
         assertFalse(a.isFinishing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.em).getVisibility());
     }
