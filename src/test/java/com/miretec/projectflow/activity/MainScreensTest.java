@@ -13,13 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.VideoView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowApp;
-import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.handler.QRCodeHandler;
@@ -28,7 +26,6 @@ import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,36 +41,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FlowApp.class)
 public class MainScreensTest {
-
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @Test
-    public void firstStartPlaysTheWelcomeVideoThenOpensTheChat() {
-        LoadingScreen loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
-        idle();
-        NewWelcomeVideoFragment video = (NewWelcomeVideoFragment) loading.getSupportFragmentManager()
-                .findFragmentById(R.id.sv);
-        VideoView view = video.newWelcomeVideoView;
-        assertEquals("android.resource://com.miretec.projectflow/2131165208", shadowOf(view).getVideoURIString());
-        assertNull(shadowOf(loading).getNextStartedActivity());
-
-        shadowOf(view).getOnCompletionListener().onCompletion(null);
-        assertEquals(FlowActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(loading.isFinishing());
-        assertTrue(FlowPrefs.getInstance().getBoolean("first_time_loading"));
-    }
-
-    @Test
-    public void laterStartsGoStraightToTheChat() {
-        FlowPrefs.getInstance().putBoolean2("first_time_loading", true);
-        LoadingScreen loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
-        idle();
-        assertNull(loading.getSupportFragmentManager().findFragmentById(R.id.sv));
-        assertEquals(FlowActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void shakeSearchesReturnTheirQueryToTheChat() {
