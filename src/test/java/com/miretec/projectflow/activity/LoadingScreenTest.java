@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -22,6 +25,7 @@ import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.support.realm.RealmManager;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
+import com.zalbenex.lrxpermission.HandleActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -97,6 +103,22 @@ public class LoadingScreenTest {
         assertTrue(chat instanceof FlowActivity);
         assertEquals("EVA", chatName(chat));
         assertEquals(chat.getString(R.string.eb), ((FlowActivity) chat).btn_eva.getText().toString());
+    }
+
+    /** Refusing the phone-state permission closes the start with a message, and no chat opens. */
+    @Test
+    public void refusedPermissionClosesTheStart() {
+        Activity loading = AppStart.launch();
+        HandleActivity handle = (HandleActivity) AppStart.start(shadowOf(loading).getNextStartedActivity());
+        shadowOf(handle).getNextStartedActivity();
+        handle.onRequestPermissionsResult(333, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(loading.isFinishing());
+        assertEquals(loading.getString(R.string.cc), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     /** A later run goes straight to the chat, without the video. */
