@@ -13,14 +13,21 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowApp;
+import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.handler.QRCodeHandler;
+import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.model.UserContact;
+import com.miretec.projectflow.socket.eventbus.ShowBannerTipEvent;
+import com.miretec.support.realm.RealmManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -124,6 +131,37 @@ public class MainScreensTest {
         new QRCodeHandler().handle(EventBus.getDefault(), null, reply);
         idle();
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerNamesTheSenderOfANewMessage() throws Exception {
+        FlowPrefs.getInstance().putString2("im_uid", "me");
+        FlowPrefs.getInstance().putString2("im_token", "token");
+        FlowPrefs.getInstance().putBoolean2("FINISH_CONTACT", true);
+        RealmManager.init(RuntimeEnvironment.getApplication(), "me");
+        ContactDao2 contacts = new ContactDao2();
+        for (String[] friend : new String[][]{{"u1", "小明"}, {"u2", "小红"}}) {
+            UserContact contact = new UserContact();
+            contact.setImUid(friend[0]);
+            contact.setEmail(friend[1]);
+            contacts.addMessage(contact);
+        }
+        contacts.close();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class)
+                .putExtra("imUid", "u1").putExtra("singleChat", true);
+        FlowActivity chat = Robolectric.buildActivity(FlowActivity.class, open).setup().get();
+        idle();
+
+        EventBus.getDefault().post(new ShowBannerTipEvent(3, new JSONObject("{\"type\":\"txt\",\"msg\":\"在吗\"}"),
+                "u2", true));
+        PopupWindow banner = (PopupWindow) field(chat, "bannerPopup");
+        assertEquals("小红: 在吗", ((TextView) banner.getContentView().findViewById(R.id.i7)).getText().toString());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void idle() {
