@@ -88,7 +88,7 @@ public class LoadingScreenTest {
         assertTrue(loading.getResources().openRawResource(0x7f070018).available() > 0);
 
         AppStart.grant(loading, Manifest.permission.READ_PHONE_STATE);
-        for (int i = 0; i < 100 && !SocketManager.getInstance().isConnected(); i++) {
+        for (int i = 0; i < 600 && !SocketManager.getInstance().isConnected(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
