@@ -67,9 +67,9 @@ public class LoadingView extends View {
             return;
         }
         // Near the start, the dot at index takes the first entry and each earlier dot takes the
-        // next one.
+        // next one; a dot past the last (no dots at all for a width of zero) is left out.
         if (index <= 4) {
-            for (int i = index; i >= 0; i--) {
+            for (int i = Math.min(index, num - 1); i >= 0; i--) {
                 map.put(points.get(i), allRadius[index - i]);
             }
             return;

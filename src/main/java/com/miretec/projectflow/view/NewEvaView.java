@@ -196,8 +196,9 @@ public abstract class NewEvaView extends Button {
         }
 
         // Returning true consumes the event, so the Button's own click handling does not run while
-        // disabled or cooling down.
-        if (!touchable) {
+        // disabled or cooling down. A touch that has begun (its down locks the button through the
+        // touch-down listener) goes on to its release.
+        if (!touchable && event.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +22,9 @@ import com.miretec.projectflow.socket.SocketManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import stubs.server.Backend;
 
 /**
@@ -42,6 +50,8 @@ import stubs.server.Backend;
 public class BackendJobsTest {
     private Backend backend;
     private ActivityController<FlowActivity> flow;
+    /** The screens started since, with the intents that started them. */
+    private final Map<ActivityController<? extends Activity>, Intent> screens = new LinkedHashMap<>();
 
     @Before
     public void start() throws Exception {
@@ -52,6 +62,8 @@ public class BackendJobsTest {
         Field prefs = SocketManager.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(SocketManager.getInstance(), FlowPrefs.getInstance());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
         flow = Robolectric.buildActivity(FlowActivity.class).setup();
     }
 
@@ -69,21 +81,44 @@ public class BackendJobsTest {
         assertTrue(SocketManager.getInstance().isConnected());
     }
 
+    /** A text to Eva comes back as Eva's answer in the chat's list. */
     @Test
     public void textToEvaComesBackAsEvasAnswer() {
         FlowActivity a = login();
+        tap(a.btn_eva); // opens Eva's input
+        waitFor(() -> a.inputEva.isInputVisible());
         type(a, a.editText, "今天天气怎么样");
         waitFor(() -> rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
         assertTrue(rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
     }
 
+    /** A text typed in a friend's chat, opened from the friend list, reaches the backend and is stored. */
+    @Test
+    public void messageToFriendIsStored() {
+        FlowActivity a = login();
+        waitFor(() -> rows(a.lv_friend).contains("李娜"));
+        click(a.lv_friend, "李娜");
+        waitFor(() -> "100002".equals(a.chatTo));
+        tap(a.btn_semantics); // opens the chat's keyboard input
+        waitFor(() -> a.inputChat.isInputPanelShown());
+        type(a, a.chatEditText, "明天见");
+        waitFor(() -> !backend.chat.storedMessages().isEmpty());
+        JsonNode stored = backend.chat.storedMessages().get(0);
+        assertEquals("100001", stored.path("from").asText());
+        assertEquals("100002", stored.path("to").asText());
+        assertEquals("明天见", stored.path("content").path("msg").asText());
+    }
+
+    /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         FlowActivity a = flow.get();
         waitFor(() -> a.inputEva.isInputVisible() && SocketManager.getInstance().isConnected());
         type(a, a.editText, "13800000001");
-        waitFor(() -> "request_client_info".equals(pending(a)));
+        waitFor(() -> rows(a.lv_chat).contains("请先输入你的手机号码"));
         type(a, a.editText, "13800000001");
-        waitFor(() -> !FlowPrefs.getInstance().getString("im_token").isEmpty() && SocketManager.getInstance().isConnected());
+        // logged in, the app loads the user's friends and groups (LoadingDataActivity), then shows them
+        waitFor(() -> !FlowPrefs.getInstance().getString("im_token").isEmpty() && screens.isEmpty()
+                && rows(a.lv_friend).contains("李娜"));
         return a;
     }
 
@@ -92,8 +127,24 @@ public class BackendJobsTest {
         a.onEditorAction(input, EditorInfo.IME_ACTION_SEND, null);
     }
 
-    static Object pending(FlowActivity a) {
-        try { java.lang.reflect.Field f = FlowActivity.class.getDeclaredField("pendingRequest"); f.setAccessible(true); return f.get(a); } catch (Exception e) { return e; }
+    /** A short tap. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Taps the list's row that shows the text. */
+    private static void click(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder texts = new StringBuilder();
+            texts(row, texts);
+            if (texts.toString().contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts that the list's rows show. */
@@ -123,8 +174,28 @@ public class BackendJobsTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() == null) {
+                    continue; // the system's permission dialog: the permissions are granted
+                }
                 if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
                     flow.newIntent(intent);
+                } else {
+                    try {
+                        flow.pause();
+                        screens.put(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup(), intent);
+                    } catch (ClassNotFoundException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            for (Iterator<Map.Entry<ActivityController<? extends Activity>, Intent>> it = screens.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<ActivityController<? extends Activity>, Intent> screen = it.next();
+                if (screen.getKey().get().isFinishing()) {
+                    shadowOf(flow.get()).receiveResult(screen.getValue(), shadowOf(screen.getKey().get()).getResultCode(), shadowOf(screen.getKey().get()).getResultIntent());
+                    screen.getKey().pause();
+                    flow.resume();
+                    screen.getKey().stop().destroy();
+                    it.remove();
                 }
             }
             try {
