@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,15 @@ public class PermissionManagerTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0).granted);
         assertFalse(results.get(0).completed);
+    }
+
+    @Test
+    public void libraryScreenButtonAsksThroughHandleActivity() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Button button = screen.findViewById(R.id.button);
+        assertEquals("申请权限", button.getText().toString());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HandleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
