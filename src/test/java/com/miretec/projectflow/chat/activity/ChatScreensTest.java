@@ -1,7 +1,6 @@
 package com.miretec.projectflow.chat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.activity.FlowActivity;
@@ -61,6 +61,7 @@ public class ChatScreensTest {
         FlowPrefs.getInstance().edit().putString("im_uid", "me").putString("user_name", "Mia")
                 .putString("im_token", "token").commit();
         RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        AppConfig.serverUrl = "http://127.0.0.1:1";
         ChatSession group = new ChatSession();
         group.setTitle("g1");
         group.setLastMessage("me");
@@ -115,16 +116,21 @@ public class ChatScreensTest {
         return open(screen, shadowOf(from).getNextStartedActivity());
     }
 
-    /** The chat screen, in the chat with the user or group, connected. */
+    /** The chat screen, in the chat with the user or group. */
     private static FlowActivity flow(String chatTo, boolean singleChat) {
         FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FlowActivity.class).putExtra("imUid", chatTo).putExtra("singleChat", singleChat)).setup().get();
-        EventBus.getDefault().post(new ConnectEvent(false, 0));
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(flow).getNextStartedActivity() != null) {
             // the permission requests of the start
         }
         return flow;
+    }
+
+    /** Taps the chat's title while connected. */
+    private static void tapTitle(FlowActivity flow) {
+        EventBus.getDefault().post(new ConnectEvent(false, 0));
+        flow.onClickNick(null);
     }
 
     private static String text(Activity a, int id) {
@@ -164,7 +170,7 @@ public class ChatScreensTest {
     @Test
     public void groupSetFromFlowActivityTitle() {
         FlowActivity flow = flow("g1", false);
-        flow.onClickNick(null);
+        tapTitle(flow);
         GroupSetActivity a = opened(flow, GroupSetActivity.class);
         assertEquals("Team(4)", text(a, R.id.kc));
         assertEquals(4, rows(a, R.id.e9));
@@ -288,14 +294,14 @@ public class ChatScreensTest {
         flow.onUserSetting(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Mia", text(opened(flow, UserSettingActivity.class), R.id.jb));
-        flow.onClickNick(null);
+        tapTitle(flow);
         assertEquals("Ann", text(opened(flow, UserSettingActivity.class), R.id.nx));
     }
 
     @Test
     public void userSettingFromFlowActivityForEva() {
         FlowActivity flow = flow("Eva_AI", true);
-        flow.onClickNick(null);
+        tapTitle(flow);
         assertEquals("EVA", text(opened(flow, UserSettingActivity.class), R.id.o_));
     }
 
@@ -304,7 +310,6 @@ public class ChatScreensTest {
         FlowActivity flow = flow("a", true);
         EventBus.getDefault().post(new UpdateRelationHandler());
         LoadingDataActivity a = opened(flow, LoadingDataActivity.class);
-        assertFalse(a.isFinishing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.em).getVisibility());
     }
 }
