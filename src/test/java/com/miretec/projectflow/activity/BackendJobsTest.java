@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.socket.SocketManager;
 
 import java.lang.reflect.Field;
@@ -109,6 +110,28 @@ public class BackendJobsTest {
         assertEquals("明天见", stored.path("content").path("msg").asText());
     }
 
+    /**
+     * A group created from ChooseFriendActivity (contacts, build group, two friends, the name it
+     * offers) appears in the contacts' group list.
+     */
+    @Test
+    public void groupCreatedFromChooseFriendAppearsInContacts() {
+        FlowActivity a = login();
+        a.openContacts();
+        waitFor(() -> screen(ContactsActivity.class) != null);
+        ContactsActivity contacts = screen(ContactsActivity.class);
+        contacts.iv_build_group.performClick();
+        waitFor(() -> screen(ChooseFriendActivity.class) != null);
+        ChooseFriendActivity choose = screen(ChooseFriendActivity.class);
+        click(choose.lv_new_friend, "李娜");
+        click(choose.lv_new_friend, "王芳");
+        choose.iv_build_group.performClick();
+        choose.onCreateGroup(null);
+        waitFor(() -> choose.isFinishing());
+        contacts.rl_switch_group.performClick();
+        assertTrue(rows(contacts.lv_all_friend).contains("王芳、李娜"));
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         FlowActivity a = flow.get();
@@ -127,6 +150,16 @@ public class BackendJobsTest {
         a.onEditorAction(input, EditorInfo.IME_ACTION_SEND, null);
     }
 
+    /** The started screen of the class, while it is up. */
+    private <T extends Activity> T screen(Class<T> type) {
+        for (ActivityController<? extends Activity> screen : screens.keySet()) {
+            if (type.isInstance(screen.get())) {
+                return type.cast(screen.get());
+            }
+        }
+        return null;
+    }
+
     /** A short tap. */
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -140,7 +173,11 @@ public class BackendJobsTest {
             StringBuilder texts = new StringBuilder();
             texts(row, texts);
             if (texts.toString().contains(text)) {
-                row.performClick();
+                if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(row, i, i);
+                } else {
+                    row.performClick();
+                }
                 return;
             }
         }
