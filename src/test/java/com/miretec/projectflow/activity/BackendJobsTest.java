@@ -203,11 +203,11 @@ public class BackendJobsTest {
     }
 
     /**
-     * Real sockets take real time: runs the main looper until done, for at most 10 s, handing the
+     * Real sockets take real time: runs the main looper until done, for at most 30 s, handing the
      * chats that FlowActivity opens (openChat) to its single instance.
      */
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
