@@ -143,19 +143,7 @@ public class MessageDao extends RealmRepository implements ChatStore {
     /** Stores where a record's video was downloaded to. */
     @Override
     public void updateAvatar(String key, String localPath) {
-        GroupConfig record = find(key);
-        if (record == null) return;
-        try {
-            JSONObject content = new JSONObject(record.getRules());
-            JSONObject local = localPart(content);
-            local.put("video_local_path", localPath);
-            content.put(LOCAL_PART, local.toString());
-            beginTransaction();
-            record.setRules(content.toString());
-            commitTransaction();
-        } catch (JSONException e) {
-            Logger.error("MessageDao", "bad video record " + key);
-        }
+        putLocal(key, "video_local_path", localPath);
     }
 
     /** Puts the uploaded picture's link into the record's message. */
@@ -180,19 +168,7 @@ public class MessageDao extends RealmRepository implements ChatStore {
     /** Stores the upload percent of a picture record. */
     @Override
     public void updateCount(String key, Integer percent) {
-        GroupConfig record = find(key);
-        if (record == null || percent == null) return;
-        try {
-            JSONObject content = new JSONObject(record.getRules());
-            JSONObject local = localPart(content);
-            local.put("percent", percent.intValue());
-            content.put(LOCAL_PART, local.toString());
-            beginTransaction();
-            record.setRules(content.toString());
-            commitTransaction();
-        } catch (JSONException e) {
-            Logger.error("MessageDao", "bad picture record " + key);
-        }
+        if (percent != null) putLocal(key, "percent", percent.intValue());
     }
 
     /** The send state: 0 failed, 1 sent, 2 sending. */
@@ -240,6 +216,23 @@ public class MessageDao extends RealmRepository implements ChatStore {
         record.setMaxMembers(2);
         removeFriend(record);
         return key;
+    }
+
+    /** Writes one value into the local part of a record's content. */
+    private void putLocal(String key, String name, Object value) {
+        GroupConfig record = find(key);
+        if (record == null) return;
+        try {
+            JSONObject content = new JSONObject(record.getRules());
+            JSONObject local = localPart(content);
+            local.put(name, value);
+            content.put(LOCAL_PART, local.toString());
+            beginTransaction();
+            record.setRules(content.toString());
+            commitTransaction();
+        } catch (JSONException e) {
+            Logger.error("MessageDao", "bad record " + key);
+        }
     }
 
     private static JSONObject localPart(JSONObject content) throws JSONException {
