@@ -4,13 +4,13 @@ import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.miretec.projectflow.view.ViewVisibilityListener;
+import com.miretec.projectflow.view.ViewStateListener;
 
 /**
  * Moves the Eva button aside while its view shows and back when it hides. The list and title are
  * locked in between.
  */
-class EvaVisibilityListener implements ViewVisibilityListener
+class EvaVisibilityListener implements ViewStateListener
 {
 	final FlowActivity activity;
 	

@@ -385,11 +385,11 @@ public class FlowActivity
         inputEva.setCallback(new InputAnimationCallback(this));
         btn_eva.setActivity(this, inputEva);
         btn_eva.setPivotX(getResources().getDimension(com.miretec.projectflow.R.dimen.br));
-        btn_eva.setEvaWaveListener(new ListViewStateListener(this));
+        btn_eva.setEvaWaveListener(new EvaVisibilityListener(this));
         btn_eva.setTouchDownListener(new EvaTouchDownListener(this));
         btn_semantics.setActivity(this, inputChat);
         btn_semantics.setTouchDownListener(new SemanticsTouchDownListener(this));
-        btn_semantics.setChatWaveListener(new EvaVisibilityListener(this));
+        btn_semantics.setChatWaveListener(new ListViewStateListener(this));
         btn_semantics.setVoiceListener(voiceListener);
     }
 

@@ -2,13 +2,13 @@ package com.miretec.projectflow.activity;
 
 import android.animation.ObjectAnimator;
 
-import com.miretec.projectflow.view.ViewStateListener;
+import com.miretec.projectflow.view.ViewVisibilityListener;
 
 /**
  * For chatType other than 0, this fades the views the same way InputAnimationCallback does. Type 0
  * shifts the list margin instead.
  */
-class ListViewStateListener implements ViewStateListener
+class ListViewStateListener implements ViewVisibilityListener
 {
 	final FlowActivity activity;
 	

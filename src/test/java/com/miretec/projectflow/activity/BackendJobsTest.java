@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +19,15 @@ import android.widget.TextView;
 
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.socket.SocketManager;
+import com.miretec.projectflow.utils.audio.AmrRecorder;
+import com.miretec.projectflow.view.NewEvaView;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -132,6 +141,39 @@ public class BackendJobsTest {
         assertTrue(rows(contacts.lv_all_friend).contains("王芳、李娜"));
     }
 
+    /**
+     * Each button works again after a hold: two holds of Eva's button in a row each reach Eva, whose
+     * answers show; two voice messages in a row in a friend's chat both reach the friend.
+     */
+    @Test
+    public void buttonsHeldTwiceSendTwice() {
+        FlowActivity a = login();
+        for (String heard : new String[]{"今天天气怎么样", "明天会下雨吗"}) {
+            System.setProperty("iflytek.speech.text", heard);
+            hold(a.btn_eva, () -> { });
+            waitFor(() -> rows(a.lv_chat).contains("我听到了：“" + heard + "”") && !a.findViewById(R.id.rv).isShown());
+            assertTrue(rows(a.lv_chat).contains("我听到了：“" + heard + "”"));
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(a.lv_friend, "李娜");
+        waitFor(() -> "100002".equals(a.chatTo));
+        for (int sent = 1; sent <= 2; sent++) {
+            // the microphone: the recorder's file gets the sound
+            hold(a.btn_semantics, () -> {
+                try {
+                    Field recorder = NewEvaView.class.getDeclaredField("recordingManager");
+                    recorder.setAccessible(true);
+                    Files.write(Paths.get(((AmrRecorder) recorder.get(a.btn_semantics)).getFilePath()), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+                } catch (ReflectiveOperationException | IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            int count = sent;
+            waitFor(() -> backend.chat.storedMessages().size() == count);
+            assertEquals(count, backend.chat.storedMessages().size());
+        }
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         FlowActivity a = flow.get();
@@ -158,6 +200,16 @@ public class BackendJobsTest {
             }
         }
         return null;
+    }
+
+    /** A second's pause, a hold of a second with what happens while held, then the release. */
+    private void hold(View button, Runnable whileHeld) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long release = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > release);
+        whileHeld.run();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** A short tap. */
