@@ -4,8 +4,8 @@ import android.os.Build;
 
 /**
  * Settings of the app. The servers are settings that point at this machine by default; a run or a
- * test may set them (system properties flow.serverUrl, flow.serverHost, flow.apiUrl) before the app
- * starts, or assign the fields.
+ * test may set them (system properties flow.serverUrl, flow.serverHost, flow.apiUrl, flow.imageUrl)
+ * before the app starts, or assign the fields.
  */
 public class AppConfig {
 
@@ -20,6 +20,12 @@ public class AppConfig {
      * scheme, host and port, whatever host the request names.
      */
     public static String apiUrl = System.getProperty("flow.apiUrl", "http://127.0.0.1:9093");
+
+    /**
+     * Where pictures, avatars, emoticons and video stills are fetched: their OSS object key (and an
+     * image-service size such as "@200w_200h") is appended to it (system property flow.imageUrl).
+     */
+    public static String imageUrl = System.getProperty("flow.imageUrl", "http://images.example/");
 
     /** The team vote page that ChooseTeamActivity shows (system property flow.voteUrl). */
     public static String voteUrl = System.getProperty("flow.voteUrl", "http://127.0.0.1:8080/vote");

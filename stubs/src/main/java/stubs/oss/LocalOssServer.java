@@ -1,8 +1,10 @@
 // Stand-in for the Alibaba Cloud OSS service (the bucket the app's OSS SDK uploads to and downloads
 // from): a small HTTP server on this machine that keeps each object as a file under a local folder.
 // PUT stores the request body under its key, GET serves it back (404 NoSuchKey otherwise); keys have
-// a folder part, as all of the app's do. Start it and point the app's "oss.endpoint" setting at
-// url(); the folder comes from the "oss.folder" setting, by default one under java.io.tmpdir.
+// a folder part, as all of the app's do. GET of a key with the image service's size suffix (e.g.
+// "@500w_500h_1e", "@200w_200h", "@1000") serves the object as stored, not resized. Start it and
+// point the app's "oss.endpoint" setting at url(), and its "flow.imageUrl" at url() + "/"; the
+// folder comes from the "oss.folder" setting, by default one under java.io.tmpdir.
 package stubs.oss;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +67,10 @@ public class LocalOssServer implements HttpHandler {
             // the SDK asks for "//key" (which reads as an authority and a path): all of it is the key
             String key = exchange.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", "");
             key = URLDecoder.decode(key.replace("+", "%2B"), "UTF-8").replaceFirst("^/+", "");
+            if (!"PUT".equals(exchange.getRequestMethod()) && !new File(folder, key).isFile()) {
+                // the image service's address: the key, then "@" and a size (e.g. @500w_500h_1e)
+                key = key.replaceFirst("@[^/@]*$", "");
+            }
             File file = new File(folder, key).getCanonicalFile();
             if (!file.getPath().startsWith(folder.getPath() + File.separator)) {
                 error(exchange, 400, "InvalidObjectName", "The object name is not valid.", requestId);

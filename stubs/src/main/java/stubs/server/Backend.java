@@ -54,6 +54,7 @@ public final class Backend {
         settings.add("uber.api.host=" + api.url());
         settings.add("uber.login.host=" + api.url());
         settings.add("oss.endpoint=" + oss.url());
+        settings.add("flow.imageUrl=" + oss.url() + "/");
         return settings;
     }
 

@@ -2,6 +2,8 @@ package com.miretec.support.image;
 
 import android.text.TextUtils;
 
+import com.miretec.projectflow.AppConfig;
+
 public class ImageUrls {
     public static String thumbnailUrl(String name) {
         return buildUrl(name,"@500w_500h_1e");
@@ -25,6 +27,6 @@ public class ImageUrls {
      */
     private static String buildUrl(String name,String py){
         if (TextUtils.isEmpty(name)) return "";
-        return ("http://images.example/"+name + py).trim();
+        return (AppConfig.imageUrl+name + py).trim();
     }
 }

@@ -1,5 +1,6 @@
 package com.miretec.projectflow.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,17 +18,30 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
+import com.miretec.projectflow.chat.activity.LogoutActivity;
+import com.miretec.projectflow.chat.activity.MediaSelectorActivity;
+import com.miretec.projectflow.chat.activity.SendService;
 import com.miretec.projectflow.socket.SocketManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,15 +71,16 @@ public class BackendJobsTest {
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start(0, 0);
+        backend = AppStart.backend();
         AppConfig.serverUrl = backend.chat.url();
         AppConfig.apiUrl = backend.api.url();
+        AppConfig.imageUrl = backend.oss.url() + "/";
         // the socket's singleton outlives the application of an earlier test: it reads this one's settings
         Field prefs = SocketManager.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(SocketManager.getInstance(), FlowPrefs.getInstance());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         flow = Robolectric.buildActivity(FlowActivity.class).setup();
     }
 
@@ -132,17 +148,72 @@ public class BackendJobsTest {
         assertTrue(rows(contacts.lv_all_friend).contains("王芳、李娜"));
     }
 
+    /**
+     * A picture sent from 李娜's chat (the picture selector, the send service, the bucket): when 李娜
+     * logs in on this device, the row of the picture in 张伟's chat and the viewer it opens ask the
+     * bucket for the picture and get its bytes.
+     */
+    @Test
+    public void pictureSentIsFetchedFromBucketByFriend() throws Exception {
+        FlowActivity a = login();
+        click(a.lv_friend, "李娜");
+        waitFor(() -> "100002".equals(a.chatTo));
+        a.onChoosePic(null);
+        waitFor(() -> screen(MediaSelectorActivity.class) != null);
+        File picture = new File(a.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen(MediaSelectorActivity.class).presenter.onImageSelected(picture.getPath());
+        screen(MediaSelectorActivity.class).onClickSendPic();
+        Robolectric.buildService(SendService.class, shadowOf(a.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> !backend.chat.storedMessages().isEmpty());
+        String key = backend.chat.storedMessages().get(0).path("content").path("msg").path("link").asText();
+        // 张伟 logs out, 李娜 logs in
+        tap(a.btn_eva);
+        waitFor(() -> a.inputEva.isInputVisible());
+        type(a, a.editText, "退出登录");
+        waitFor(() -> screen(LogoutActivity.class) != null);
+        screen(LogoutActivity.class).onConfirm();
+        waitFor(() -> screen(LoadingScreen.class) != null);
+        AppStart.endVideo(screen(LoadingScreen.class));
+        waitFor(() -> flow.get() != a);
+        FlowActivity b = login("13800000002", "张伟");
+        click(b.lv_friend, "张伟");
+        waitFor(() -> "100001".equals(b.chatTo) && b.lv_chat.getAdapter().getCount() == 1);
+        View row = b.lv_chat.getAdapter().getView(0, null, b.lv_chat);
+        row.findViewById(R.id.tt).performClick();
+        waitFor(() -> screen(PicShowActivity.class) != null);
+        byte[] stored = Files.readAllBytes(new File(backend.oss.folder(), key).toPath());
+        assertArrayEquals(stored, fetched((SimpleDraweeView) row.findViewById(R.id.tz))); // the row's view of a wide picture
+        assertArrayEquals(stored, fetched(screen(PicShowActivity.class).iv_pic_large));
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
+        return login("13800000001", "李娜");
+    }
+
+    /** The log-in of the user of the phone number, who has the friend. */
+    private FlowActivity login(String phone, String friend) {
         FlowActivity a = flow.get();
         waitFor(() -> a.inputEva.isInputVisible() && SocketManager.getInstance().isConnected());
-        type(a, a.editText, "13800000001");
+        type(a, a.editText, phone);
         waitFor(() -> rows(a.lv_chat).contains("请先输入你的手机号码"));
-        type(a, a.editText, "13800000001");
+        type(a, a.editText, phone);
         // logged in, the app loads the user's friends and groups (LoadingDataActivity), then shows them
         waitFor(() -> !FlowPrefs.getInstance().getString("im_token").isEmpty() && screens.isEmpty()
-                && rows(a.lv_friend).contains("李娜"));
+                && rows(a.lv_friend).contains(friend));
         return a;
+    }
+
+    /** Fetches the address that the image view asks Fresco for (Fresco cannot decode under the JVM). */
+    private static byte[] fetched(SimpleDraweeView view) throws IOException {
+        Matcher uri = Pattern.compile("ImageRequest\\{uri=([^,]+),").matcher(String.valueOf(view.getController()));
+        assertTrue(String.valueOf(view.getController()), uri.find());
+        try (InputStream in = new URL(uri.group(1)).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static void type(FlowActivity a, EditText input, String text) {
@@ -214,7 +285,10 @@ public class BackendJobsTest {
                 if (intent.getComponent() == null) {
                     continue; // the system's permission dialog: the permissions are granted
                 }
-                if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
+                if (intent.getComponent().getClassName().equals(FlowActivity.class.getName()) && flow.get().isFinishing()) {
+                    flow.pause().stop().destroy(); // a logout finished it
+                    flow = Robolectric.buildActivity(FlowActivity.class, intent).setup();
+                } else if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
                     flow.newIntent(intent);
                 } else {
                     try {

@@ -19,6 +19,7 @@ import com.belnevio.videosupport.util.StoragePaths;
 import com.belnevio.videosupport.view.widget.TextureVideoView;
 import com.belnevio.videosupport.view.widget.VideoStateListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.adapter.MessageButtonListener;
 import com.miretec.projectflow.chat.adapter.MessageItemHolder;
@@ -91,7 +92,7 @@ public class GroupVideoHolder extends MessageItemHolder implements
             rl_share_content.setBackground(context.getResources().getDrawable(R.drawable.ad));
         }
 
-        String imagePath = "http://media.example/" + message.captureLink;
+        String imagePath = AppConfig.imageUrl + message.captureLink;
         iv_msg_emotion.setImageURI(Uri.parse(imagePath));
         iv_msg_emotion.setTag(imagePath);
 

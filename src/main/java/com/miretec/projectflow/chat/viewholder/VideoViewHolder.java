@@ -15,6 +15,7 @@ import com.belnevio.videosupport.util.StoragePaths;
 import com.belnevio.videosupport.view.widget.TextureVideoView;
 import com.belnevio.videosupport.view.widget.VideoStateListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.adapter.MessageButtonListener;
 import com.miretec.projectflow.chat.dto.FlowVideoMessage;
@@ -71,7 +72,7 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
 
         share_content.setBackground(context.getResources().getDrawable(message.fromMe ? R.drawable.ae : R.drawable.ad));
 
-        String imagePath = "http://media.example/" + message.captureLink;
+        String imagePath = AppConfig.imageUrl + message.captureLink;
 
         timestamp.setTag(msg.getCreateTime());
         captureImg.setImageURI(Uri.parse(imagePath));
