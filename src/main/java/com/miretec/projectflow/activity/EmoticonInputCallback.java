@@ -150,10 +150,10 @@ class EmoticonInputCallback implements InputChatCallback
 			activity.chatEditText.setOnEditorActionListener(activity);
 		}
 		
-		// When atSomeoneOpen is set, the chat is not reopened and the flag is reset, so only one
-		// show skips the reopen.
+		// The chat's draft comes back into the input. When atSomeoneOpen is set (back from the
+		// mention picker), the input keeps its text and the flag is reset, so only one show skips it.
 		if(!activity.atSomeoneOpen)
-		   activity.openChat(activity.chatTo, activity.singleChat);
+		   activity.onInputChanged(activity.chatTo, activity.singleChat);
 		else{
 			activity.atSomeoneOpen = false;
 		}

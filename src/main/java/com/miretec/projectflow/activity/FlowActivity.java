@@ -727,7 +727,7 @@ public class FlowActivity
         return false;
     }
 
-    private void onInputChanged(String key, boolean sendNow) {
+    void onInputChanged(String key, boolean sendNow) {
         presenter.showChatTitle(key, sendNow);
     }
 

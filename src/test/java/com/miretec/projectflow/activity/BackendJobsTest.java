@@ -123,6 +123,8 @@ public class BackendJobsTest {
         waitFor(() -> "100002".equals(a.chatTo));
         tap(a.btn_semantics); // opens the chat's keyboard input
         waitFor(() -> a.inputChat.isInputPanelShown());
+        pause(1000); // the user types
+        assertTrue(a.inputChat.isInputPanelShown());
         type(a, a.chatEditText, "明天见");
         waitFor(() -> !backend.chat.storedMessages().isEmpty());
         JsonNode stored = backend.chat.storedMessages().get(0);
@@ -133,10 +135,10 @@ public class BackendJobsTest {
 
     /**
      * A group created from ChooseFriendActivity (contacts, build group, two friends, the name it
-     * offers) appears in the contacts' group list.
+     * offers) appears in the contacts' group list, and a text typed in its chat reaches the group.
      */
     @Test
-    public void groupCreatedFromChooseFriendAppearsInContacts() {
+    public void groupCreatedFromChooseFriendAppearsInContactsAndTakesTexts() {
         FlowActivity a = login();
         a.openContacts();
         waitFor(() -> screen(ContactsActivity.class) != null);
@@ -151,6 +153,17 @@ public class BackendJobsTest {
         waitFor(() -> choose.isFinishing());
         contacts.rl_switch_group.performClick();
         assertTrue(rows(contacts.lv_all_friend).contains("王芳、李娜"));
+        // its chat, from the group list: a text typed once the input is open reaches the group
+        click(contacts.lv_all_friend, "王芳、李娜");
+        waitFor(() -> !a.singleChat && screens.isEmpty());
+        tap(a.btn_semantics);
+        waitFor(() -> a.inputChat.isInputPanelShown());
+        pause(1000);
+        type(a, a.chatEditText, "大家好");
+        waitFor(() -> backend.chat.storedMessages().stream().anyMatch(m -> "group".equals(m.path("target_type").asText())));
+        JsonNode stored = backend.chat.storedMessages().get(backend.chat.storedMessages().size() - 1);
+        assertEquals(a.chatTo, stored.path("to").asText());
+        assertEquals("大家好", stored.path("content").path("msg").asText());
     }
 
     /**
@@ -196,7 +209,9 @@ public class BackendJobsTest {
         FlowActivity a = login();
         click(a.lv_friend, "李娜");
         waitFor(() -> "100002".equals(a.chatTo));
-        a.onChoosePic(null);
+        tap(a.btn_semantics); // the chat's input, and in it the picture control
+        waitFor(() -> a.inputChat.isInputPanelShown());
+        ((ViewGroup) a.findViewById(R.id.pic_view)).getChildAt(0).performClick();
         waitFor(() -> screen(MediaSelectorActivity.class) != null);
         File picture = new File(a.getCacheDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -273,10 +288,15 @@ public class BackendJobsTest {
     private void hold(View button, Runnable whileHeld) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        long release = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > release);
+        pause(1000);
         whileHeld.run();
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Lets the app run for the time. */
+    private void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** A short tap. */
