@@ -232,7 +232,11 @@ public final class ChatServer {
                 done = toEva(client, uid, message);
             } else {
                 ObjectNode out = ((ObjectNode) message).deepCopy();
-                out.put("msg_id", msgId).put("from", uid).put("time", time).put("needsTip", 1);
+                out.put("msg_id", msgId).put("from", uid).put("time", time);
+                if (out.get("content") instanceof ObjectNode) {
+                    // the app reads the tips from the content: latest and a banner naming the chat
+                    ((ObjectNode) out.get("content")).put("needsTip", 1).put("bannerTip", 3);
+                }
                 out.remove("iFlyJson");
                 done = "group".equals(message.path("target_type").asText()) ? toGroup(uid, out) : toUser(uid, out);
             }
@@ -274,14 +278,15 @@ public final class ChatServer {
         }
     }
 
-    /** A message from Eva to uid; needsTip 2 keeps Eva's chat as the latest without a banner. */
+    /** A message from Eva to uid. */
     static ObjectNode fromEva(String uid) {
         return JSON.createObjectNode().put("msg_id", UUID.randomUUID().toString()).put("from", EVA).put("to", uid)
-                .put("target_type", "user").put("time", System.currentTimeMillis()).put("needsTip", 2);
+                .put("target_type", "user").put("time", System.currentTimeMillis());
     }
 
+    /** Eva's text; needsTip 2 in the content keeps Eva's chat as the latest without a banner. */
     static ObjectNode text(String text) {
-        return JSON.createObjectNode().put("type", "txt").put("msg", text);
+        return JSON.createObjectNode().put("type", "txt").put("msg", text).put("needsTip", 2);
     }
 
     /** An operation (server push) for uid, with an optional text Eva says with it. */

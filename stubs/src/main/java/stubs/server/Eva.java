@@ -135,7 +135,8 @@ final class Eva {
     /** A card whose action is the message's operation (the service and its info). */
     private void card(String uid, String service, String title, String subTitle, ObjectNode info) {
         ObjectNode message = ChatServer.fromEva(uid);
-        ObjectNode msg = message.putObject("content").put("type", "card").putObject("msg").put("action", "$operation");
+        ObjectNode msg = message.putObject("content").put("type", "card").put("needsTip", 2).putObject("msg")
+                .put("action", "$operation");
         msg.putObject("data").put("title", title).put("subTitle", subTitle);
         message.putObject("operation").put("service", service).put("requestID", service).set("info", info);
         server.deliver(uid, message);

@@ -18,14 +18,18 @@ import android.widget.TextView;
 
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.socket.SocketManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +44,11 @@ import org.robolectric.annotation.ConscryptMode;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
+
 import stubs.server.Backend;
 
 /**
@@ -53,6 +62,8 @@ public class BackendJobsTest {
     private ActivityController<FlowActivity> flow;
     /** The screens started since, with the intents that started them. */
     private final Map<ActivityController<? extends Activity>, Intent> screens = new LinkedHashMap<>();
+    /** The users' other devices that the test logged in. */
+    private final List<Socket> devices = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -70,6 +81,7 @@ public class BackendJobsTest {
 
     @After
     public void stop() {
+        devices.forEach(Socket::close);
         flow.pause().stop().destroy();
         backend.stop();
     }
@@ -132,6 +144,19 @@ public class BackendJobsTest {
         assertTrue(rows(contacts.lv_all_friend).contains("王芳、李娜"));
     }
 
+    /** A friend's message, while another chat is open, shows a banner that names the friend. */
+    @Test
+    public void friendsMessageShowsABannerInAnotherChat() throws Exception {
+        FlowActivity a = login();
+        click(a.lv_friend, "王芳");
+        waitFor(() -> "100003".equals(a.chatTo));
+        device("13800000002", new CopyOnWriteArrayList<>()).emit("msg", new JSONObject().put("to", "100001")
+                .put("target_type", "user").put("content", new JSONObject().put("type", "txt").put("msg", "在吗")));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("李娜: 在吗", ((TextView) banner.findViewById(R.id.i7)).getText().toString());
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         FlowActivity a = flow.get();
@@ -143,6 +168,40 @@ public class BackendJobsTest {
         waitFor(() -> !FlowPrefs.getInstance().getString("im_token").isEmpty() && screens.isEmpty()
                 && rows(a.lv_friend).contains("李娜"));
         return a;
+    }
+
+    /**
+     * The user's other device: a socket that logs in with the phone number as the app does (the
+     * number to Eva, then a connection with the token Eva hands out); what it receives goes to inbox.
+     */
+    private Socket device(String phone, List<JSONObject> inbox) throws Exception {
+        Socket guest = connect("im_uid=" + phone + "&type=0", inbox);
+        guest.emit("msg", new JSONObject().put("to", "Eva_AI").put("response", new JSONObject()
+                .put("service", "request:clientInfo").put("info", new JSONObject().put("clientInfo.phoneNum", phone))));
+        waitFor(() -> received(inbox, "operation", "client:loginWithInfo") != null);
+        JSONObject info = received(inbox, "operation", "client:loginWithInfo").getJSONObject("info");
+        guest.close();
+        return connect("im_uid=" + info.getString("im_uid") + "&im_token=" + info.getString("im_token") + "&type=1", inbox);
+    }
+
+    private Socket connect(String query, List<JSONObject> inbox) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket socket = IO.socket(backend.chat.url() + "?" + query + "&device_id=other", options);
+        socket.on("msg", args -> inbox.add((JSONObject) args[0]));
+        devices.add(socket);
+        return socket.connect();
+    }
+
+    /** The operation or response (key) received under the request id, or null. */
+    private static JSONObject received(List<JSONObject> inbox, String key, String requestId) {
+        for (JSONObject message : inbox) {
+            JSONObject part = message.optJSONObject(key);
+            if (part != null && requestId.equals(part.optString("requestID"))) {
+                return part;
+            }
+        }
+        return null;
     }
 
     private static void type(FlowActivity a, EditText input, String text) {
