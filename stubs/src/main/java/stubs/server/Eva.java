@@ -3,7 +3,7 @@
 // backend/eva.txt starts the client operation it names (asking first where the table gives a
 // question); a known phone number brings that user's card; otherwise the service that the app's
 // understanding (iFlyJson.service) names brings a card of that service, with info built from the
-// text, and any other text gets a text reply.
+// text (the understanding's, which keeps its punctuation), and any other text gets a text reply.
 package stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,9 +32,12 @@ final class Eva {
         this.apiUrl = apiUrl;
     }
 
-    /** A message to Eva with text content (and the app's understanding of it). */
+    /**
+     * A message to Eva with text content (and the app's understanding of it, whose text keeps the
+     * punctuation that the content's text loses).
+     */
     void hear(String uid, ChatServer.User user, JsonNode message) {
-        String text = message.path("content").path("msg").asText("").trim();
+        String text = message.path("iFlyJson").path("text").asText(message.path("content").path("msg").asText("")).trim();
         if (user == null) {
             server.ask(uid, "login.phoneNum", "clientInfo.phoneNum", "你好，我是Eva。请先输入你的手机号码登录。");
             return;

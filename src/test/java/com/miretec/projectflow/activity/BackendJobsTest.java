@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.socket.SocketManager;
+import com.miretec.projectflow.widget.other.FlowWebActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,7 +77,8 @@ public class BackendJobsTest {
         prefs.setAccessible(true);
         prefs.set(SocketManager.getInstance(), FlowPrefs.getInstance());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         flow = Robolectric.buildActivity(FlowActivity.class).setup();
     }
 
@@ -103,6 +106,18 @@ public class BackendJobsTest {
         type(a, a.editText, "今天天气怎么样");
         waitFor(() -> rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
         assertTrue(rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
+    }
+
+    /** A web address asked of Eva comes back as a web card that opens the page. */
+    @Test
+    public void webAddressAskedOfEvaOpensThePage() {
+        FlowActivity a = login();
+        tap(a.btn_eva);
+        waitFor(() -> a.inputEva.isInputVisible());
+        type(a, a.editText, "打开 " + backend.api.url() + "/vote");
+        waitFor(() -> screen(FlowWebActivity.class) != null);
+        WebView page = (WebView) screen(FlowWebActivity.class).findViewById(R.id.kp);
+        assertEquals(backend.api.url() + "/vote", shadowOf(page).getLastLoadedUrl());
     }
 
     /** A text typed in a friend's chat, opened from the friend list, reaches the backend and is stored. */
