@@ -397,6 +397,9 @@ public final class ChatServer {
     private boolean request(User user, JsonNode request) {
         JsonNode info = request.path("info");
         String uid = user.uid;
+        if ("request:setFriendNickname".equals(request.path("service").asText())) {
+            return addFriend(user, info); // RenameFragment sends it with an empty request id
+        }
         switch (request.path("requestID").asText()) {
             case "serverOpt.contacts":
                 return uploadContacts(user, request, info);

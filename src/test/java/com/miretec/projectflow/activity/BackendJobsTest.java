@@ -21,6 +21,7 @@ import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
+import com.miretec.projectflow.chat.activity.UserSettingActivity;
 import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
 
@@ -170,6 +171,23 @@ public class BackendJobsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("李娜: 在吗", ((TextView) banner.findViewById(R.id.i7)).getText().toString());
+    }
+
+    /** A friend renamed in the friend's settings (the chat's title opens them) is kept under the new name, the chat's title. */
+    @Test
+    public void friendRenamedInTheSettingsTitlesTheChat() {
+        FlowActivity a = login();
+        click(a.lv_friend, "李娜");
+        waitFor(() -> "100002".equals(a.chatTo));
+        a.onClickNick(a.tv_chat_name);
+        waitFor(() -> screen(UserSettingActivity.class) != null);
+        UserSettingActivity settings = screen(UserSettingActivity.class);
+        settings.findViewById(R.id.ny).performClick();
+        waitFor(() -> settings.findViewById(R.id.o_) != null);
+        ((TextView) settings.findViewById(R.id.o_)).setText("娜娜");
+        settings.findViewById(R.id.s6).performClick();
+        waitFor(() -> "娜娜".equals(a.tv_chat_name.getText().toString()));
+        assertTrue(rows(a.lv_friend).contains("娜娜"));
     }
 
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
