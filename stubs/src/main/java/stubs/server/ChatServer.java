@@ -623,7 +623,7 @@ public final class ChatServer {
                 notice = "exitGroup";
                 break;
             case "serverOpt.dropGroup":
-                if (!owner) {
+                if (!owner && group.members.size() > 3) { // a member leaving a group of three or fewer drops it
                     return false;
                 }
                 notice = "delGroup";

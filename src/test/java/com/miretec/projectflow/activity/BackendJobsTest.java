@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
+import com.miretec.projectflow.chat.activity.GroupSetActivity;
 import com.miretec.projectflow.chat.activity.UserSettingActivity;
 import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
@@ -50,6 +52,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stubs.server.Backend;
@@ -190,6 +193,34 @@ public class BackendJobsTest {
         assertTrue(rows(a.lv_friend).contains("娜娜"));
     }
 
+    /**
+     * A member who leaves a group of three or fewer (its settings, from the chat's title) drops it:
+     * the settings close and the other member is told.
+     */
+    @Test
+    public void memberLeavingASmallGroupDropsIt() throws Exception {
+        FlowActivity a = login();
+        List<JSONObject> inbox = new CopyOnWriteArrayList<>();
+        device("13800000002", inbox).emit("msg", new JSONObject().put("to", "Eva_AI").put("operation", new JSONObject()
+                .put("service", "request:createGroup").put("requestID", "serverOpt.createGroup")
+                .put("info", new JSONObject().put("group_name", "周末").put("member_id", new JSONArray().put("100001")))));
+        a.openContacts();
+        waitFor(() -> screen(ContactsActivity.class) != null);
+        ContactsActivity contacts = screen(ContactsActivity.class);
+        contacts.rl_switch_group.performClick();
+        waitFor(() -> rows(contacts.lv_all_friend).contains("周末"));
+        click(contacts.lv_all_friend, "周末");
+        waitFor(() -> a.chatTo.startsWith("g_") && screens.isEmpty());
+        a.onClickNick(a.tv_chat_name);
+        waitFor(() -> screen(GroupSetActivity.class) != null);
+        GroupSetActivity settings = screen(GroupSetActivity.class);
+        click((AdapterView<?>) settings.findViewById(R.id.e8), "退出该群");
+        ViewGroup content = (ViewGroup) settings.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.eb).performClick(); // the dialog's OK
+        waitFor(() -> received(inbox, "operation", "delGroup") != null);
+        assertTrue(settings.isFinishing());
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         FlowActivity a = flow.get();
@@ -259,7 +290,7 @@ public class BackendJobsTest {
     }
 
     /** Taps the list's row that shows the text. */
-    private static void click(ListView list, String text) {
+    private static void click(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             StringBuilder texts = new StringBuilder();
