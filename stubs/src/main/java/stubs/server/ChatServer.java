@@ -438,9 +438,7 @@ public final class ChatServer {
     }
 
     private boolean uploadContacts(User user, JsonNode request, JsonNode info) {
-        if (info.has("md5s")) {
-            user.book.clear();
-        }
+        // md5s holds the numbers new since the last upload (ContactUtils.pendingMd5s), often none
         for (String key : Arrays.asList("md5s", "add")) {
             for (JsonNode contact : info.path(key)) {
                 user.book.add(contact.isObject() ? contact.path("md5").asText() : contact.asText());

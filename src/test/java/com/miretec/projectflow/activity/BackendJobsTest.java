@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +30,10 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.activity.GroupSetActivity;
+import com.miretec.projectflow.chat.activity.LogoutActivity;
 import com.miretec.projectflow.chat.activity.UserSettingActivity;
 import com.miretec.projectflow.socket.SocketManager;
+import com.miretec.projectflow.utils.Md5Utils;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
 
 import java.lang.reflect.Field;
@@ -110,6 +119,67 @@ public class BackendJobsTest {
         type(a, a.editText, "今天天气怎么样");
         waitFor(() -> rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
         assertTrue(rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
+    }
+
+    /**
+     * The address book uploaded at the first log-in is kept on the backend when the user logs out
+     * and in again on the device (nothing new to upload): 刘洋, in it, still finds the user by his own.
+     */
+    @Test
+    public void addressBookKeptOnASecondLogin() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        FlowActivity first = login();
+        tap(first.btn_eva);
+        waitFor(() -> first.inputEva.isInputVisible());
+        type(first, first.editText, "退出登录");
+        waitFor(() -> screen(LogoutActivity.class) != null);
+        screen(LogoutActivity.class).findViewById(R.id.s6).performClick(); // the app starts over
+        waitFor(() -> screen(LoadingScreen.class) != null);
+        AppStart.endVideo(screen(LoadingScreen.class));
+        waitFor(() -> flow.get() != first);
+        login();
+        List<JSONObject> inbox = new CopyOnWriteArrayList<>();
+        device("13800000004", inbox).emit("msg", new JSONObject().put("to", "Eva_AI").put("operation", new JSONObject()
+                .put("service", "request:uploadContacts").put("requestID", "serverOpt.contacts")
+                .put("info", new JSONObject().put("md5s", new JSONArray().put(Md5Utils.md5("13800000001"))))));
+        waitFor(() -> received(inbox, "response", "serverOpt.contacts") != null);
+        JSONObject info = received(inbox, "response", "serverOpt.contacts").getJSONObject("info");
+        assertTrue(info.getJSONArray("matchFriends").toString().contains("\"100001\""));
+    }
+
+    /** The device's address book: 刘洋. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.NUMBER, Phone.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"138 0000 0004", "刘洋"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** A web address asked of Eva comes back as a web card that opens the page. */
@@ -327,7 +397,8 @@ public class BackendJobsTest {
 
     /**
      * Real sockets take real time: runs the main looper until done, for at most 30 s, handing the
-     * chats that FlowActivity opens (openChat) to its single instance.
+     * chats that FlowActivity opens (openChat) to its single instance (to a new one when the app
+     * starts over).
      */
     private void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
@@ -338,7 +409,12 @@ public class BackendJobsTest {
                     continue; // the system's permission dialog: the permissions are granted
                 }
                 if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
-                    flow.newIntent(intent);
+                    if (flow.get().isFinishing()) { // the app started over (a log-out): a new chat screen
+                        flow.stop().destroy();
+                        flow = Robolectric.buildActivity(FlowActivity.class, intent).setup();
+                    } else {
+                        flow.newIntent(intent);
+                    }
                 } else {
                     try {
                         flow.pause();
