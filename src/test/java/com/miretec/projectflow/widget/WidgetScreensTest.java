@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -121,6 +123,23 @@ public class WidgetScreensTest {
     public void locationTestModuleThatNothingStartsShowsItsPage() {
         TestLocationModule a = open(TestLocationModule.class, new Intent(caller, TestLocationModule.class));
         assertTrue(loaded(a, R.id.h9).startsWith("file:///android_asset/test.html"));
+    }
+
+    /** The test page's list-first button: a search tip picked in the list comes back to the page as a place. */
+    @Test
+    public void locationTestModuleGetsTheTipPickedInTheList() {
+        TestLocationModule module = open(TestLocationModule.class, new Intent(caller, TestLocationModule.class));
+        module.findViewById(R.id.h6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(module).getNextStartedActivity();
+        LocationListActivity list = open(LocationListActivity.class, started);
+        ((TextView) list.findViewById(R.id.ew)).setText("王府井");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView tips = (ListView) list.findViewById(R.id.ey);
+        tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(module).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("LIST_FIRST东城区", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

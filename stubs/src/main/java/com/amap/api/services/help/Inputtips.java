@@ -33,7 +33,8 @@ public class Inputtips {
         if (!key.isEmpty()) {
             for (MapData.Place p : MapData.get().places) {
                 if ((p.name.contains(key) || p.address.contains(key)) && MapData.inCity(p, city)) {
-                    tips.add(new Tip(p.name, p.district));
+                    // the district as the SDK gives it: province, city (where it differs), district
+                    tips.add(new Tip(p.name, p.province + (p.city.equals(p.province) ? "" : p.city) + p.district));
                 }
             }
         }
