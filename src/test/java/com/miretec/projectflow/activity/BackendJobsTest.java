@@ -123,7 +123,8 @@ public class BackendJobsTest {
 
     /**
      * The address book uploaded at the first log-in is kept on the backend when the user logs out
-     * and in again on the device (nothing new to upload): 刘洋, in it, still finds the user by his own.
+     * and in again on the device (nothing new to upload): 刘洋, who is in it, uploading his own book
+     * with the user's number is matched with the user.
      */
     @Test
     public void addressBookKeptOnASecondLogin() throws Exception {
@@ -246,7 +247,10 @@ public class BackendJobsTest {
         assertEquals("李娜: 在吗", ((TextView) banner.findViewById(R.id.i7)).getText().toString());
     }
 
-    /** A friend renamed in the friend's settings (the chat's title opens them) is kept under the new name, the chat's title. */
+    /**
+     * A friend renamed in the friend's settings (the chat's title opens them) is kept under the new
+     * name, which titles the chat.
+     */
     @Test
     public void friendRenamedInTheSettingsTitlesTheChat() {
         FlowActivity a = login();
