@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +33,16 @@ import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
+import com.miretec.projectflow.chat.activity.GroupSetActivity;
 import com.miretec.projectflow.chat.activity.LogoutActivity;
 import com.miretec.projectflow.chat.activity.MediaSelectorActivity;
 import com.miretec.projectflow.chat.activity.SendService;
+import com.miretec.projectflow.chat.activity.UserSettingActivity;
 import com.miretec.projectflow.socket.SocketManager;
+import com.miretec.projectflow.utils.Md5Utils;
 import com.miretec.projectflow.utils.audio.AmrRecorder;
 import com.miretec.projectflow.view.NewEvaView;
+import com.miretec.projectflow.widget.other.FlowWebActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +53,12 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,6 +76,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import stubs.server.Backend;
 
 /**
@@ -73,6 +95,8 @@ public class BackendJobsTest {
     private ActivityController<FlowActivity> flow;
     /** The screens started since, with the intents that started them. */
     private final Map<ActivityController<? extends Activity>, Intent> screens = new LinkedHashMap<>();
+    /** The users' other devices that the test logged in. */
+    private final List<Socket> devices = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -85,12 +109,14 @@ public class BackendJobsTest {
         prefs.setAccessible(true);
         prefs.set(SocketManager.getInstance(), FlowPrefs.getInstance());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         flow = Robolectric.buildActivity(FlowActivity.class).setup();
     }
 
     @After
     public void stop() {
+        devices.forEach(Socket::close);
         flow.pause().stop().destroy();
         backend.stop();
     }
@@ -112,6 +138,80 @@ public class BackendJobsTest {
         type(a, a.editText, "今天天气怎么样");
         waitFor(() -> rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
         assertTrue(rows(a.lv_chat).contains("我听到了：“今天天气怎么样”"));
+    }
+
+    /**
+     * The address book uploaded at the first log-in is kept on the backend when the user logs out
+     * and in again on the device (nothing new to upload): 刘洋, who is in it, uploading his own book
+     * with the user's number is matched with the user.
+     */
+    @Test
+    public void addressBookKeptOnASecondLogin() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        FlowActivity first = login();
+        tap(first.btn_eva);
+        waitFor(() -> first.inputEva.isInputVisible());
+        type(first, first.editText, "退出登录");
+        waitFor(() -> screen(LogoutActivity.class) != null);
+        screen(LogoutActivity.class).findViewById(R.id.s6).performClick(); // the app starts over
+        waitFor(() -> screen(LoadingScreen.class) != null);
+        AppStart.endVideo(screen(LoadingScreen.class));
+        waitFor(() -> flow.get() != first);
+        login();
+        List<JSONObject> inbox = new CopyOnWriteArrayList<>();
+        device("13800000004", inbox).emit("msg", new JSONObject().put("to", "Eva_AI").put("operation", new JSONObject()
+                .put("service", "request:uploadContacts").put("requestID", "serverOpt.contacts")
+                .put("info", new JSONObject().put("md5s", new JSONArray().put(Md5Utils.md5("13800000001"))))));
+        waitFor(() -> received(inbox, "response", "serverOpt.contacts") != null);
+        JSONObject info = received(inbox, "response", "serverOpt.contacts").getJSONObject("info");
+        assertTrue(info.getJSONArray("matchFriends").toString().contains("\"100001\""));
+    }
+
+    /** The device's address book: 刘洋. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.NUMBER, Phone.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"138 0000 0004", "刘洋"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A web address asked of Eva comes back as a web card that opens the page. */
+    @Test
+    public void webAddressAskedOfEvaOpensThePage() {
+        FlowActivity a = login();
+        tap(a.btn_eva);
+        waitFor(() -> a.inputEva.isInputVisible());
+        type(a, a.editText, "打开 " + backend.api.url() + "/vote");
+        waitFor(() -> screen(FlowWebActivity.class) != null);
+        WebView page = (WebView) screen(FlowWebActivity.class).findViewById(R.id.kp);
+        assertEquals(backend.api.url() + "/vote", shadowOf(page).getLastLoadedUrl());
     }
 
     /** A text typed in a friend's chat, opened from the friend list, reaches the backend and is stored. */
@@ -242,6 +342,67 @@ public class BackendJobsTest {
         assertArrayEquals(stored, fetched(screen(PicShowActivity.class).iv_pic_large));
     }
 
+    /** A friend's message, while another chat is open, shows a banner that names the friend. */
+    @Test
+    public void friendsMessageShowsABannerInAnotherChat() throws Exception {
+        FlowActivity a = login();
+        click(a.lv_friend, "王芳");
+        waitFor(() -> "100003".equals(a.chatTo));
+        device("13800000002", new CopyOnWriteArrayList<>()).emit("msg", new JSONObject().put("to", "100001")
+                .put("target_type", "user").put("content", new JSONObject().put("type", "txt").put("msg", "在吗")));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("李娜: 在吗", ((TextView) banner.findViewById(R.id.i7)).getText().toString());
+    }
+
+    /**
+     * A friend renamed in the friend's settings (the chat's title opens them) is kept under the new
+     * name, which titles the chat.
+     */
+    @Test
+    public void friendRenamedInTheSettingsTitlesTheChat() {
+        FlowActivity a = login();
+        click(a.lv_friend, "李娜");
+        waitFor(() -> "100002".equals(a.chatTo));
+        a.onClickNick(a.tv_chat_name);
+        waitFor(() -> screen(UserSettingActivity.class) != null);
+        UserSettingActivity settings = screen(UserSettingActivity.class);
+        settings.findViewById(R.id.ny).performClick();
+        waitFor(() -> settings.findViewById(R.id.o_) != null);
+        ((TextView) settings.findViewById(R.id.o_)).setText("娜娜");
+        settings.findViewById(R.id.s6).performClick();
+        waitFor(() -> "娜娜".equals(a.tv_chat_name.getText().toString()));
+        assertTrue(rows(a.lv_friend).contains("娜娜"));
+    }
+
+    /**
+     * A member who leaves a group of three or fewer (its settings, from the chat's title) drops it:
+     * the settings close and the other member is told.
+     */
+    @Test
+    public void memberLeavingASmallGroupDropsIt() throws Exception {
+        FlowActivity a = login();
+        List<JSONObject> inbox = new CopyOnWriteArrayList<>();
+        device("13800000002", inbox).emit("msg", new JSONObject().put("to", "Eva_AI").put("operation", new JSONObject()
+                .put("service", "request:createGroup").put("requestID", "serverOpt.createGroup")
+                .put("info", new JSONObject().put("group_name", "周末").put("member_id", new JSONArray().put("100001")))));
+        a.openContacts();
+        waitFor(() -> screen(ContactsActivity.class) != null);
+        ContactsActivity contacts = screen(ContactsActivity.class);
+        contacts.rl_switch_group.performClick();
+        waitFor(() -> rows(contacts.lv_all_friend).contains("周末"));
+        click(contacts.lv_all_friend, "周末");
+        waitFor(() -> a.chatTo.startsWith("g_") && screens.isEmpty());
+        a.onClickNick(a.tv_chat_name);
+        waitFor(() -> screen(GroupSetActivity.class) != null);
+        GroupSetActivity settings = screen(GroupSetActivity.class);
+        click((AdapterView<?>) settings.findViewById(R.id.e8), "退出该群");
+        ViewGroup content = (ViewGroup) settings.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.eb).performClick(); // the dialog's OK
+        waitFor(() -> received(inbox, "operation", "delGroup") != null);
+        assertTrue(settings.isFinishing());
+    }
+
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
     private FlowActivity login() {
         return login("13800000001", "李娜");
@@ -267,6 +428,40 @@ public class BackendJobsTest {
         try (InputStream in = new URL(uri.group(1)).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * The user's other device: a socket that logs in with the phone number as the app does (the
+     * number to Eva, then a connection with the token Eva hands out); what it receives goes to inbox.
+     */
+    private Socket device(String phone, List<JSONObject> inbox) throws Exception {
+        Socket guest = connect("im_uid=" + phone + "&type=0", inbox);
+        guest.emit("msg", new JSONObject().put("to", "Eva_AI").put("response", new JSONObject()
+                .put("service", "request:clientInfo").put("info", new JSONObject().put("clientInfo.phoneNum", phone))));
+        waitFor(() -> received(inbox, "operation", "client:loginWithInfo") != null);
+        JSONObject info = received(inbox, "operation", "client:loginWithInfo").getJSONObject("info");
+        guest.close();
+        return connect("im_uid=" + info.getString("im_uid") + "&im_token=" + info.getString("im_token") + "&type=1", inbox);
+    }
+
+    private Socket connect(String query, List<JSONObject> inbox) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket socket = IO.socket(backend.chat.url() + "?" + query + "&device_id=other", options);
+        socket.on("msg", args -> inbox.add((JSONObject) args[0]));
+        devices.add(socket);
+        return socket.connect();
+    }
+
+    /** The operation or response (key) received under the request id, or null. */
+    private static JSONObject received(List<JSONObject> inbox, String key, String requestId) {
+        for (JSONObject message : inbox) {
+            JSONObject part = message.optJSONObject(key);
+            if (part != null && requestId.equals(part.optString("requestID"))) {
+                return part;
+            }
+        }
+        return null;
     }
 
     private static void type(FlowActivity a, EditText input, String text) {
@@ -306,7 +501,7 @@ public class BackendJobsTest {
     }
 
     /** Taps the list's row that shows the text. */
-    private static void click(ListView list, String text) {
+    private static void click(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             StringBuilder texts = new StringBuilder();
@@ -343,7 +538,8 @@ public class BackendJobsTest {
 
     /**
      * Real sockets take real time: runs the main looper until done, for at most 30 s, handing the
-     * chats that FlowActivity opens (openChat) to its single instance.
+     * chats that FlowActivity opens (openChat) to its single instance (to a new one when the app
+     * starts over).
      */
     private void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
@@ -353,11 +549,13 @@ public class BackendJobsTest {
                 if (intent.getComponent() == null) {
                     continue; // the system's permission dialog: the permissions are granted
                 }
-                if (intent.getComponent().getClassName().equals(FlowActivity.class.getName()) && flow.get().isFinishing()) {
-                    flow.pause().stop().destroy(); // a logout finished it
-                    flow = Robolectric.buildActivity(FlowActivity.class, intent).setup();
-                } else if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
-                    flow.newIntent(intent);
+                if (intent.getComponent().getClassName().equals(FlowActivity.class.getName())) {
+                    if (flow.get().isFinishing()) { // the app started over (a log-out): a new chat screen
+                        flow.stop().destroy();
+                        flow = Robolectric.buildActivity(FlowActivity.class, intent).setup();
+                    } else {
+                        flow.newIntent(intent);
+                    }
                 } else {
                     try {
                         flow.pause();
