@@ -28,6 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +76,9 @@ public class BackendJobsTest {
     public void stop() {
         flow.pause().stop().destroy();
         backend.stop();
+        // EventBus hands main-thread events over in one looper message at a time: one left queued
+        // here would keep the next test's events from being delivered
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A guest tells Eva a phone number twice (the first time Eva asks for it) and is logged in. */
@@ -108,6 +115,21 @@ public class BackendJobsTest {
         assertEquals("100001", stored.path("from").asText());
         assertEquals("100002", stored.path("to").asText());
         assertEquals("明天见", stored.path("content").path("msg").asText());
+    }
+
+    /** A friend's message shows on the friend's row of the friend panel as its text. */
+    @Test
+    public void friendsMessageShowsInTheFriendPanel() throws Exception {
+        FlowActivity a = login();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket friend = IO.socket(backend.chat.url() + "?im_uid=100002&type=0&device_id=friend", options).connect();
+        waitFor(friend::connected);
+        friend.emit("msg", new JSONObject().put("to", "100001").put("target_type", "user")
+                .put("content", new JSONObject().put("type", "txt").put("msg", "周末去爬山吗")));
+        waitFor(() -> rows(a.lv_friend).contains("周末去爬山吗"));
+        friend.close();
+        assertTrue(rows(a.lv_friend).contains("周末去爬山吗"));
     }
 
     /**

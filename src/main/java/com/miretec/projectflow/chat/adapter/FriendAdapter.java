@@ -11,8 +11,11 @@ import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.avatar.AvatarLoader;
 import com.miretec.projectflow.chat.avatar.AvatarUpdateListener;
 import com.miretec.projectflow.chat.avatar.UploadTaskManager;
+import com.miretec.projectflow.chat.dto.FlowTxtMessage;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
+import com.miretec.projectflow.db.MessageDao;
+import com.miretec.projectflow.model.GroupConfig;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.support.SupportManager;
 import com.miretec.support.image.ImageUrls;
@@ -64,7 +67,7 @@ public class FriendAdapter extends RealmBaseAdapter<UserContact> implements Avat
         if (TextUtils.isEmpty(name)) name = contact.getNickname();
         if (TextUtils.isEmpty(name)) name = "";
         holder.name.setText(name);
-        holder.subtitle.setText(contact.getLastMessage());
+        holder.subtitle.setText(lastMessageText(contact.getLastMessage()));
 
         long unread = contact.getLevel();
         if ("group_list".equals(imUid)) {
@@ -82,6 +85,18 @@ public class FriendAdapter extends RealmBaseAdapter<UserContact> implements Avat
         holder.tag.setText(String.valueOf(unread));
         convertView.setOnClickListener(FriendItemClickListener.create(this, position));
         return convertView;
+    }
+
+    /**
+     * The contact keeps the last message's id (ChatMessageHandler.notifyNewMessage); the row shows
+     * the text of that message from the message store, empty when it is not stored.
+     */
+    private static String lastMessageText(String msgId) {
+        MessageDao messages = new MessageDao();
+        GroupConfig record = messages.getFriend(msgId);
+        String text = record == null ? "" : new FlowTxtMessage(record).text;
+        messages.close();
+        return text;
     }
 
     final void _lambda$getView$78(int position, View view) {
