@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
+import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.socket.SocketManager;
+import com.miretec.projectflow.widget.music.qq.QQMusicActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -130,6 +132,25 @@ public class BackendJobsTest {
         waitFor(() -> rows(a.lv_friend).contains("周末去爬山吗"));
         friend.close();
         assertTrue(rows(a.lv_friend).contains("周末去爬山吗"));
+    }
+
+    /**
+     * The web music player (opened as a card opens it; nothing in the app starts it) shares its
+     * page as a card to the chat it was opened from on the first tap.
+     */
+    @Test
+    public void webPlayersShareSendsItsCardOnTheFirstTap() throws Exception {
+        login();
+        String page = backend.api.url() + "/vote"; // any page the player shows
+        QQMusicActivity player = Robolectric.buildActivity(QQMusicActivity.class, new Intent(flow.get(), QQMusicActivity.class)
+                .putExtra("params", "{\"chatTo\":\"100002\",\"fromType\":\"card\"}")
+                .putExtra("infoObj", new JSONObject().put("playUrl", page).toString())).setup().get();
+        player.findViewById(R.id.g4).performClick();
+        waitFor(() -> !backend.chat.storedMessages().isEmpty());
+        JsonNode stored = backend.chat.storedMessages().get(0);
+        assertEquals("100002", stored.path("to").asText());
+        assertEquals("music_qq_web", stored.path("content").path("msg").path("action").path("service").asText());
+        assertEquals(page, stored.path("content").path("msg").path("action").path("info").path("playUrl").asText());
     }
 
     /**

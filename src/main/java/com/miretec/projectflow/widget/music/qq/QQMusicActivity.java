@@ -20,7 +20,7 @@ import com.iflytek.cloud.SpeechError;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.socket.eventbus.MusicQQWebEvent;
-import com.miretec.projectflow.utils.UiUtils;
+import com.miretec.projectflow.utils.ClickThrottle;
 import com.miretec.projectflow.view.ChildClickableRelativeLayout;
 import com.miretec.projectflow.view.EvaSearchView;
 import com.miretec.projectflow.view.UnderstandListener;
@@ -221,7 +221,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
     public void share() {
         // A fast repeat click is dropped only while song info is not yet loaded; once it is
         // loaded, every click shares.
-        if (UiUtils.isFastClick(1000) && !songInfoLoaded) {
+        if (ClickThrottle.isFastClick(1000) && !songInfoLoaded) {
             return;
         }
         try {
