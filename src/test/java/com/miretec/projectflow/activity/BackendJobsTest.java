@@ -42,6 +42,7 @@ import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.projectflow.utils.Md5Utils;
 import com.miretec.projectflow.utils.audio.AmrRecorder;
 import com.miretec.projectflow.view.NewEvaView;
+import com.miretec.projectflow.widget.music.qq.QQMusicActivity;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
 
 import java.io.File;
@@ -119,6 +120,9 @@ public class BackendJobsTest {
         devices.forEach(Socket::close);
         flow.pause().stop().destroy();
         backend.stop();
+        // EventBus hands main-thread events over in one looper message at a time: one left queued
+        // here would keep the next test's events from being delivered
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A guest tells Eva a phone number twice (the first time Eva asks for it) and is logged in. */
@@ -234,6 +238,25 @@ public class BackendJobsTest {
     }
 
     /**
+     * The web music player (opened as a card opens it; nothing in the app starts it) shares its
+     * page as a card to the chat it was opened from on the first tap.
+     */
+    @Test
+    public void webPlayersShareSendsItsCardOnTheFirstTap() throws Exception {
+        login();
+        String page = backend.api.url() + "/vote"; // any page the player shows
+        QQMusicActivity player = Robolectric.buildActivity(QQMusicActivity.class, new Intent(flow.get(), QQMusicActivity.class)
+                .putExtra("params", "{\"chatTo\":\"100002\",\"fromType\":\"card\"}")
+                .putExtra("infoObj", new JSONObject().put("playUrl", page).toString())).setup().get();
+        player.findViewById(R.id.g4).performClick();
+        waitFor(() -> !backend.chat.storedMessages().isEmpty());
+        JsonNode stored = backend.chat.storedMessages().get(0);
+        assertEquals("100002", stored.path("to").asText());
+        assertEquals("music_qq_web", stored.path("content").path("msg").path("action").path("service").asText());
+        assertEquals(page, stored.path("content").path("msg").path("action").path("info").path("playUrl").asText());
+    }
+
+    /**
      * A group created from ChooseFriendActivity (contacts, build group, two friends, the name it
      * offers) appears in the contacts' group list, and a text typed in its chat reaches the group.
      */
@@ -342,7 +365,10 @@ public class BackendJobsTest {
         assertArrayEquals(stored, fetched(screen(PicShowActivity.class).iv_pic_large));
     }
 
-    /** A friend's message, while another chat is open, shows a banner that names the friend. */
+    /**
+     * A friend's message, while another chat is open, shows a banner that names the friend, and its
+     * text on the friend's row of the friend panel.
+     */
     @Test
     public void friendsMessageShowsABannerInAnotherChat() throws Exception {
         FlowActivity a = login();
@@ -353,6 +379,8 @@ public class BackendJobsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("李娜: 在吗", ((TextView) banner.findViewById(R.id.i7)).getText().toString());
+        waitFor(() -> rows(a.lv_friend).contains("在吗"));
+        assertTrue(rows(a.lv_friend).contains("在吗")); // the friend's row shows the message's text
     }
 
     /**

@@ -82,7 +82,7 @@ public class GroupListAdapter extends RealmBaseAdapter<ChatSession> implements C
         ChatSession group = realmResults.get(position);
         String groupId = group.getTitle();
         holder.name.setText(group.getDraft());
-        holder.subtitle.setText(group.getExtra1());
+        holder.subtitle.setText(FriendAdapter.lastMessageText(group.getExtra1()));
         long unread = group.getStatus();
         if ("friend_list".equals(groupId)) {
             // The row standing for the contact list shows the contacts' unread total.
