@@ -399,7 +399,8 @@ public class BackendJobsTest {
         waitFor(() -> settings.findViewById(R.id.o_) != null);
         ((TextView) settings.findViewById(R.id.o_)).setText("娜娜");
         settings.findViewById(R.id.s6).performClick();
-        waitFor(() -> "娜娜".equals(a.tv_chat_name.getText().toString()));
+        waitFor(() -> "娜娜".equals(a.tv_chat_name.getText().toString()) && rows(a.lv_friend).contains("娜娜"));
+        assertEquals("娜娜", a.tv_chat_name.getText().toString());
         assertTrue(rows(a.lv_friend).contains("娜娜"));
     }
 
@@ -427,8 +428,8 @@ public class BackendJobsTest {
         click((AdapterView<?>) settings.findViewById(R.id.e8), "退出该群");
         ViewGroup content = (ViewGroup) settings.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).findViewById(R.id.eb).performClick(); // the dialog's OK
-        waitFor(() -> received(inbox, "operation", "delGroup") != null);
-        assertTrue(settings.isFinishing());
+        waitFor(() -> received(inbox, "operation", "delGroup") != null && settings.isFinishing());
+        assertTrue(received(inbox, "operation", "delGroup") != null && settings.isFinishing());
     }
 
     /** The guest's log-in: Eva asks for the phone number the first time it is told. */
@@ -475,6 +476,7 @@ public class BackendJobsTest {
     private Socket connect(String query, List<JSONObject> inbox) throws Exception {
         IO.Options options = new IO.Options();
         options.forceNew = true;
+        options.transports = new String[]{"websocket"}; // as the app's SocketClient connects
         Socket socket = IO.socket(backend.chat.url() + "?" + query + "&device_id=other", options);
         socket.on("msg", args -> inbox.add((JSONObject) args[0]));
         devices.add(socket);
