@@ -39,6 +39,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.Function;
 
 /** Eva's cards open their screens, as the chat screen hands them to CardDispatcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,9 +182,14 @@ public class CardDispatcherTest {
     }
 
     private void serve(final String answer) throws Exception {
+        serve(path -> answer);
+    }
+
+    /** The API of the settings answers each path with the text that answers gives for it. */
+    private void serve(Function<String, String> answers) throws Exception {
         api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         api.createContext("/", exchange -> {
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] body = answers.apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -194,31 +200,22 @@ public class CardDispatcherTest {
     }
 
     private void startRideApi() throws Exception {
-        api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        api.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String answer = "{}";
+        serve(path -> {
             if (path.endsWith("/products")) {
-                answer = "{\"products\":[{\"product_id\":\"p1\",\"display_name\":\"快车\"}]}";
+                return "{\"products\":[{\"product_id\":\"p1\",\"display_name\":\"快车\"}]}";
             } else if (path.endsWith("/estimates/time")) {
-                answer = "{\"times\":[{\"product_id\":\"p1\",\"estimate\":120}]}";
+                return "{\"times\":[{\"product_id\":\"p1\",\"estimate\":120}]}";
             } else if (path.endsWith("/estimates/price")) {
-                answer = "{\"prices\":[{\"product_id\":\"p1\",\"display_name\":\"快车\",\"estimate\":\"20-25\","
+                return "{\"prices\":[{\"product_id\":\"p1\",\"display_name\":\"快车\",\"estimate\":\"20-25\","
                         + "\"low_estimate\":20,\"distance\":3.2}]}";
             } else if (path.endsWith("/requests")) {
-                answer = "{\"request_id\":\"r1\",\"status\":\"processing\"}";
+                return "{\"request_id\":\"r1\",\"status\":\"processing\"}";
             } else if (path.endsWith("/requests/r1")) {
-                answer = "{\"status\":\"accepted\",\"eta\":\"3\",\"driver\":{\"name\":\"王师傅\",\"phone_number\":\"138\"},"
+                return "{\"status\":\"accepted\",\"eta\":\"3\",\"driver\":{\"name\":\"王师傅\",\"phone_number\":\"138\"},"
                         + "\"vehicle\":{\"make\":\"大众\",\"model\":\"帕萨特\",\"license_plate\":\"京A1\"},"
                         + "\"location\":{\"latitude\":39.91,\"longitude\":116.40,\"bearing\":30}}";
             }
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "{}";
         });
-        api.start();
-        AppConfig.apiUrl = "http://127.0.0.1:" + api.getAddress().getPort();
     }
 }

@@ -259,23 +259,14 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void picPreviewFromCameraShot() throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(shot());
-        PicPreviewActivity a = open(PicPreviewActivity.class, new Intent(caller, PicPreviewActivity.class)
-                .putStringArrayListExtra("paths", paths).putExtra("pos", 0).putExtra("chatTo", "a")
-                .putExtra("singleChat", true).putExtra("from", "camera"));
-        assertEquals("1/1", text(a, R.id.gp));
-        assertEquals("发送", text(a, R.id.gs));
-    }
-
-    @Test
-    public void sendServiceFromPicPreviewSend() throws Exception {
+    public void picPreviewFromCameraShotSendsThroughSendService() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(shot());
         PicPreviewActivity preview = open(PicPreviewActivity.class, new Intent(caller, PicPreviewActivity.class)
                 .putStringArrayListExtra("paths", paths).putExtra("pos", 0).putExtra("chatTo", "a")
                 .putExtra("singleChat", true).putExtra("from", "camera"));
+        assertEquals("1/1", text(preview, R.id.gp));
+        assertEquals("发送", text(preview, R.id.gs));
         preview.findViewById(R.id.gs).performClick();
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SendService.class.getName(), send.getComponent().getClassName());
