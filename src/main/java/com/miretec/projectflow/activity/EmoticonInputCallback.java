@@ -171,7 +171,8 @@ class EmoticonInputCallback implements InputChatCallback
 		// to.
 		ObjectAnimator openAnimator = ObjectAnimator.ofFloat(activity.btn_eva, "translationX", 500, 0).setDuration(200);
 		openAnimator.start();
-		activity.setTouchPartsVisible(true);
+		// Keeps the closed input's text as the chat's draft; onShowInput puts it back.
+		activity.sendCurrentInput(true);
 		activity.setSemanticsVisible(true);
 	}
 

@@ -834,7 +834,7 @@ public class FlowActivity
     /**
      * Sends only while an input panel is open. The EVA panel wins when both report open.
      */
-    private void sendCurrentInput(boolean sendNow) {
+    void sendCurrentInput(boolean sendNow) {
         // 如果使用的是输入chat类
         if (inputEva.isInputVisible() || inputChat.isInputPanelShown()) {
             // 获取编辑器内容，并将其以指定参数发送给聊天接口

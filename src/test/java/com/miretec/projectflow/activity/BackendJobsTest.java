@@ -32,6 +32,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
+import com.miretec.projectflow.chat.activity.AtSomeoneActivity;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.activity.GroupSetActivity;
 import com.miretec.projectflow.chat.activity.LogoutActivity;
@@ -238,6 +239,36 @@ public class BackendJobsTest {
     }
 
     /**
+     * Text typed in a friend's chat and not sent is the chat's draft: closed, it comes back when the
+     * chat is opened again after another chat, whose input stays empty; once sent, it is gone.
+     */
+    @Test
+    public void unsentTextComesBackAsTheChatsDraft() {
+        FlowActivity a = login();
+        String[] shown = new String[3];
+        for (int step = 0; step < 3; step++) {
+            for (String[] chat : new String[][]{{"李娜", "100002"}, {"王芳", "100003"}}) {
+                pause(500); // the friend panel takes a tap within 400 ms of the last as a double tap
+                click(a.lv_friend, chat[0]);
+                waitFor(() -> chat[1].equals(a.chatTo));
+                tap(a.btn_semantics);
+                waitFor(() -> a.inputChat.isInputPanelShown());
+                if (chat[0].equals("李娜")) {
+                    shown[step] = a.chatEditText.getText().toString();
+                    if (step == 0) a.chatEditText.setText("晚上七点在西单见");
+                    if (step == 1) type(a, a.chatEditText, shown[step]);
+                } else {
+                    assertEquals("", a.chatEditText.getText().toString());
+                }
+                tap(a.lv_chat); // closes the input
+                waitFor(() -> !a.inputChat.isInputPanelShown());
+            }
+        }
+        assertArrayEquals(new String[]{"", "晚上七点在西单见", ""}, shown);
+        assertEquals("晚上七点在西单见", backend.chat.storedMessages().get(0).path("content").path("msg").asText());
+    }
+
+    /**
      * The web music player (opened as a card opens it; nothing in the app starts it) shares its
      * page as a card to the chat it was opened from on the first tap.
      */
@@ -258,7 +289,8 @@ public class BackendJobsTest {
 
     /**
      * A group created from ChooseFriendActivity (contacts, build group, two friends, the name it
-     * offers) appears in the contacts' group list, and a text typed in its chat reaches the group.
+     * offers) appears in the contacts' group list, and a text typed in its chat reaches the group
+     * with the member picked in the mention picker.
      */
     @Test
     public void groupCreatedFromChooseFriendAppearsInContactsAndTakesTexts() {
@@ -282,11 +314,18 @@ public class BackendJobsTest {
         tap(a.btn_semantics);
         waitFor(() -> a.inputChat.isInputPanelShown());
         pause(1000);
-        type(a, a.chatEditText, "大家好");
+        a.chatEditText.getText().append("@"); // the mention picker
+        waitFor(() -> screen(AtSomeoneActivity.class) != null);
+        click((AdapterView<?>) screen(AtSomeoneActivity.class).findViewById(R.id.dg), "李娜");
+        waitFor(() -> screens.isEmpty() && !a.inputChat.isInputPanelShown());
+        tap(a.btn_semantics); // the input again, with the mention in it
+        waitFor(() -> a.inputChat.isInputPanelShown());
+        type(a, a.chatEditText, a.chatEditText.getText() + "大家好");
         waitFor(() -> backend.chat.storedMessages().stream().anyMatch(m -> "group".equals(m.path("target_type").asText())));
         JsonNode stored = backend.chat.storedMessages().get(backend.chat.storedMessages().size() - 1);
         assertEquals(a.chatTo, stored.path("to").asText());
-        assertEquals("大家好", stored.path("content").path("msg").asText());
+        assertEquals("@李娜\u2005大家好", stored.path("content").path("msg").asText());
+        assertEquals("[\"100002\"]", stored.path("content").path("at").toString()); // the mention, kept while the picker was up
     }
 
     /**
