@@ -39,6 +39,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /** Eva's cards open their screens, as the chat screen hands them to CardDispatcher. */
@@ -195,6 +196,7 @@ public class CardDispatcherTest {
                 out.write(body);
             }
         });
+        api.setExecutor(Executors.newCachedThreadPool()); // a slow answer holds up no other
         api.start();
         AppConfig.apiUrl = "http://127.0.0.1:" + api.getAddress().getPort();
     }
@@ -204,6 +206,11 @@ public class CardDispatcherTest {
             if (path.endsWith("/products")) {
                 return "{\"products\":[{\"product_id\":\"p1\",\"display_name\":\"快车\"}]}";
             } else if (path.endsWith("/estimates/time")) {
+                try {
+                    Thread.sleep(500); // the pickup times answer after the prices
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
                 return "{\"times\":[{\"product_id\":\"p1\",\"estimate\":120}]}";
             } else if (path.endsWith("/estimates/price")) {
                 return "{\"prices\":[{\"product_id\":\"p1\",\"display_name\":\"快车\",\"estimate\":\"20-25\","

@@ -1818,7 +1818,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             // is unavailable.
             carTypeIcon.setAlpha(255);
             typeButton.setClickable(true);
-            updateProductAvailability();
+            updateProductSelection(destinationText.getText().toString().trim());
         } else {
             carTypeIcon.setAlpha(127);
             typeButton.setClickable(false);
@@ -1853,8 +1853,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             if (estimateTime > 0) {
                 // estimateTime is treated as seconds. Under 60 it shows "1" minute; otherwise it
                 // is divided by 60 with integer division, so 150 becomes "2分钟". Nothing is written
-                // while estimateTime is 0, and it stays 0 until updateProductAvailability finds
-                // the selected product in the pickup-time estimates.
+                // while estimateTime is 0: pickup times that come later write the text through
+                // updateProductSelection.
                 estimateText.setText((estimateTime < 60
                         ? "1"
                         : estimateTime / 60) + "分钟到达乘车地点 " + "约" + lowPrice + "元");
@@ -2113,8 +2113,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                                 .icon(BitmapDescriptorFactory
                                                 .fromResource(R.drawable.e1)
                                 ));
-                        // Both requests are asynchronous. onPriceEstimates writes the time and
-                        // price text only once estimateTime has been set through onPickupTimes.
+                        // Both requests are asynchronous. Whichever answers last writes the time
+                        // and price text.
                         rideClient.getPickupTimes(pickupLat, pickupLng);
                         rideClient.getPriceEstimates(pickupLat, pickupLng, destLat, destLng);
 
