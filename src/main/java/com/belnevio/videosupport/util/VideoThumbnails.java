@@ -21,7 +21,8 @@ public class VideoThumbnails {
         media.setDataSource(path);
 
         //Extract metadata from the media data source.
-        int duration = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        String durationText = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        int duration = durationText == null ? 0 : Integer.valueOf(durationText) / 1000;
 
         // 1,000,000 µs is the 1-second mark. Option 2 is OPTION_CLOSEST_SYNC, the nearest sync
         // frame.
@@ -29,14 +30,22 @@ public class VideoThumbnails {
 
         //Writes a compressed version of the bitmap to the specified outputstream.
         String fileName = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpg";
+        FileOutputStream outputStream = null;
         try {
+            media.release();
             // false truncates an existing file of the same name. The name is the current time in
             // milliseconds plus ".jpg".
-            FileOutputStream outputStream = new FileOutputStream(fileName, false);
+            outputStream = new FileOutputStream(fileName, false);
             currentFrame.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // The path is returned even if writing failed, so the file may not exist.
         return fileName;
