@@ -164,6 +164,7 @@ public class VideoSelectActivity extends com.belnevio.videosupport.view.BaseActi
         } else {
             finishSegment(true);
         }
+        releasePlayer();
         releaseCamera();
 
         // Leaving the screen always closes it.
@@ -500,7 +501,7 @@ public class VideoSelectActivity extends com.belnevio.videosupport.view.BaseActi
      * 总时长不少于3s时停止预览，释放Camera并播放当前片段
      */
     public void finishSegment(boolean isPausing) {
-        if (currentVideo != null) {
+        if (currentVideo != null && recorder != null) {
             if (videos.size() > 0) {
                 // Duration is the difference from the previous segment's value, e.g. 4000-1500 =
                 // 2500.
@@ -556,11 +557,19 @@ public class VideoSelectActivity extends com.belnevio.videosupport.view.BaseActi
                             playing = true;
                             Log.e("AA", "sd");
                         } catch (Exception e) {
+                            releasePlayer();
+                            playing = true;
                         }
                     }
                     Log.e("Video", "Player Play");
                 }
             } catch (Exception e) {
+                if (recorder != null) {
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                }
+                recording = false;
                 tipText.setText(getString(StringRes.bottom_tip));
                 tipText.setVisibility(View.VISIBLE);
                 deleteLastVideo();
