@@ -483,14 +483,12 @@ public final class CaptureActivity extends BaseActivity
 
     private void saveImage() {
         String filename = imUid + "_" + DateUtils.currentTimestamp();
-        File target = StoragePathUtil.getOrCreateFile(filename + ".jpg", "/acmecorp/flow/pictures/");
-        // An existing file of the same name is removed, and the media scan is requested before
+        File target = StoragePathUtil.getOrCreateFile(filename + ".png", "/acmecorp/flow/pictures/");
+        // An existing file of the same name is removed, and the media scan is requested after
         // writing.
         if (target.exists()) {
             target.delete();
         }
-        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target));
-        sendBroadcast(scanIntent);
         //保存图片
         FileOutputStream fos = null;
         try {
@@ -500,6 +498,8 @@ public final class CaptureActivity extends BaseActivity
                 fos = new FileOutputStream(target);
                 qrBitmapFramed.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target));
+                sendBroadcast(scanIntent);
                 showMessage2("保存成功");
             } else {
                 showMessage2("保存失败");
