@@ -44,7 +44,12 @@ class CaptureResultHandler extends Handler {
                         if (text.contains("addFriend")) {
                             // "qrCode=" is 7 characters long, so the value is everything after it
                             // to the end of the text.
-                            String qrCode = text.substring(text.indexOf("qrCode=") + 7);
+                            int qrIndex = text.indexOf("qrCode=");
+                            if (qrIndex < 0) {
+                                Toast.makeText(activity, activity.getString(R.string.g2), Toast.LENGTH_LONG).show();
+                                break;
+                            }
+                            String qrCode = text.substring(qrIndex + 7);
 
                             try {
                                 params.put("QRCode", qrCode);
@@ -57,6 +62,10 @@ class CaptureResultHandler extends Handler {
                             break;
                         }
                         String[] info = text.split("[?]");
+                        if (info.length < 2) {
+                            Toast.makeText(activity, activity.getString(R.string.g2), Toast.LENGTH_LONG).show();
+                            break;
+                        }
                         String opt = info[0].replace("rt://", "");
 
                         String paramStr = info[1];
