@@ -1,6 +1,7 @@
 package com.miretec.projectflow.activity;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -19,7 +20,7 @@ public class ChooseTeamActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         this.webViewUtil = new WebViewUtil();
         this.webView = (WebView) findViewById(R.id.dm);
