@@ -125,8 +125,8 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         extras = new Bundle();
         groupRepository = new GroupDao();
         memberRepository = new GroupMemberDao();
-        // Needs groupRepository, so it must stay after the line that creates it. Nothing else in
-        // this class updates the switch button's visibility.
+        // Needs groupRepository, so it must stay after the line that creates it. onResume also
+        // updates the switch button's visibility.
         updateSwitchGroupVisibility();
         // The adapter keeps this friends instance, so refreshFriends changes it in place and the
         // adapter, click listener and sidebar callbacks all see the same entries.
@@ -194,6 +194,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
             friendsAdapter = new AllFriendsAdapter(ContactsActivity.this, friends, friendRepository);
             lv_all_friend.setAdapter(friendsAdapter);
             lv_all_friend.setOnItemClickListener(new FriendItemClickListener(ContactsActivity.this, friends));
+            sidebar.setOnTouchingLetterChangedListener(ContactsNameCallback.create(this));
         } else {
             // Groups are queried again on every switch into group mode, so groups added meanwhile
             // appear.
@@ -204,6 +205,8 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
             groupsAdapter = new AllGroupsAdapter(ContactsActivity.this, allGroups, true, groupRepository, memberRepository);
             lv_all_friend.setAdapter(groupsAdapter);
             lv_all_friend.setOnItemClickListener(new ContactItemClickListener(ContactsActivity.this, allGroups));
+            displayedGroups = allGroups;
+            sidebar.setOnTouchingLetterChangedListener(ContactsTextCallback.create(this));
         }
     }
 
@@ -266,11 +269,11 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         }
         if (friendList != null && friendList.size() > 0) {
             friends.addAll(friendList);
-            friendsAdapter.refreshList(friends);
-            // Reapplies the current search text, so a reload keeps showing matches instead of the
-            // full list.
-            filterContacts(et_eva_fri_search.getText());
         }
+        friendsAdapter.refreshList(friends);
+        // Reapplies the current search text, so a reload keeps showing matches instead of the
+        // full list.
+        filterContacts(et_eva_fri_search.getText());
         // Hidden after the first refresh, whether or not any friends were found.
         if (pb_all_friends_loading.getVisibility() == View.VISIBLE)
             pb_all_friends_loading.setVisibility(View.GONE);
@@ -351,6 +354,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         // initData in onCreate always sets friendsAdapter first. In group mode, refreshFriends
         // still reloads friends and reapplies the group filter through filterContacts.
         friendsAdapter.clearPosition();
+        updateSwitchGroupVisibility();
         refreshFriends();
         UiUtils.setImmersiveMode(this);
     }
