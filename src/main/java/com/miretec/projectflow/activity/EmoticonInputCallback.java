@@ -112,7 +112,9 @@ class EmoticonInputCallback implements InputChatCallback
 	{
 		try {
 			activity.sendEmoticon(emoticon);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Logger.debug("Emoticon", "sendEmoticon failed: " + e);
+		}
 	}
 
 	@Override
