@@ -1291,7 +1291,7 @@ public class FlowActivity
             // animation and hides the container.
             translateAnimation.setFillAfter(true);
             this.iv_my_setting.startAnimation(translateAnimation);
-            if (slideAnim) {
+            if (slideAnim && this.lv_on_going_task.getChildAt(0) != null) {
                 animateListItems(this.lv_on_going_task, true, this.lv_on_going_task.getChildAt(0).getHeight());
             } else {
                 this.lv_on_going_task.startAnimation(translateAnimation);
@@ -1328,7 +1328,7 @@ public class FlowActivity
                     rl_friend_part.clearAnimation();
                     lv_friend.clearAnimation();
                     friendListHeight = lv_friend.getChildAt(0).getHeight();
-                    AnimationHelper.animateListScroll(this.lv_on_going_task, this.rl_friend_part, i, this.lv_friend, false, friendListHeight);
+                    animDuration = AnimationHelper.animateListScroll(this.lv_on_going_task, this.rl_friend_part, i, this.lv_friend, false, friendListHeight);
                     blurScreen();
                     rl_friend_part.setVisibility(View.VISIBLE);
                 }
