@@ -124,13 +124,15 @@ public class PicShowActivity extends BaseActivity {
             }
             File file = new File(destDir, fileName + ".png");
             FileOutputStream out = null;
+            boolean saved = false;
             // Write errors are only printed; the scan broadcast and the success message below run
-            // either way.
+            // only when the file was written.
             try {
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             } finally {
                 try {
@@ -138,8 +140,13 @@ public class PicShowActivity extends BaseActivity {
                         out.close();
                     }
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                showToast(R.string.fd);
+                return;
             }
 
             // Asks the media scanner to index the new file so it appears in galleries.
