@@ -235,7 +235,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
                     session.setContent(contentObj);
                     if (operationJson != null) {
                         JSONObject msgJSON = contentObj.optJSONObject("msg");
-                        Object action = msgJSON.opt("action");
+                        Object action = msgJSON != null ? msgJSON.opt("action") : null;
                         if (action instanceof String){
                             // Only a "msg.action" equal to the placeholder "$operation" is
                             // replaced. Other values are left as they are. Example:
