@@ -295,9 +295,11 @@ public class TestBoardActivity extends BaseActivity
         //模拟卡片点击 数据传递
         if (eventData != null) {
             BaseMessage baseMessage = MessageUtils.createMessage(lastMessage);
-            cardSender.showCard(eventData, serverResponse.getMsg_id(), "history",
-                    ((FlowCardMessage) baseMessage).title, ((FlowCardMessage) baseMessage).subTitle);
-            FlowApp.getInstance().setIsClickChatHistoryJump(true);
+            if (baseMessage instanceof FlowCardMessage) {
+                cardSender.showCard(eventData, serverResponse.getMsg_id(), "history",
+                        ((FlowCardMessage) baseMessage).title, ((FlowCardMessage) baseMessage).subTitle);
+                FlowApp.getInstance().setIsClickChatHistoryJump(true);
+            }
         }else{
             showMessage2("TestBoard");
         }
@@ -373,6 +375,10 @@ public class TestBoardActivity extends BaseActivity
         super.onDestroy();
         if (chatRepository != null) {
             chatRepository.clearMessages();
+        }
+        if (textUnderstander != null) {
+            textUnderstander.cancel();
+            textUnderstander.destroy();
         }
     }
 }
