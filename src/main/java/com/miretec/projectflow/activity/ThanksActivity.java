@@ -97,14 +97,23 @@ public class ThanksActivity extends BaseHandlerActivity {
      */
     private String readRawText(int id) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new java.io.InputStreamReader(getResources().openRawResource(id)));
+            reader = new BufferedReader(new java.io.InputStreamReader(getResources().openRawResource(id)));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
