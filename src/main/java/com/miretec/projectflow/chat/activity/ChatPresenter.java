@@ -700,7 +700,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
             session.setOperation("addFriend", "serverOpt.addFriend", payload);
         } else {
             String[] par = contents.split("[?]");
-            String payRaw = par[1];
+            String payRaw = par.length > 1 ? par[1] : "";
             String tag = par[0].replace("rt://", "");
             if ("platform-admin-login".equals(tag)) {
                 Map<String, String> map = UiUtils.parseOrderedParams(payRaw);
