@@ -107,6 +107,8 @@ public class ChooseAvatarActivity extends BaseActivity<AvatarChooserPresenter> i
         // For a null or empty list the grid keeps its previous data and only the empty view is
         // shown.
         if (folders != null && folders.size() != 0) {
+            empty.setVisibility(View.GONE);
+            gvAllPics.setVisibility(View.VISIBLE);
             imageAdapter.setData(folders);
         } else {
             applyStatusBarStyle();
