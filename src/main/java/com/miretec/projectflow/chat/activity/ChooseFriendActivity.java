@@ -510,6 +510,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		// Enter counts only on ACTION_DOWN, so the key-up of the same press does not create twice.
 		if (actionId == EditorInfo.IME_ACTION_DONE
 				|| actionId == EditorInfo.IME_ACTION_SEND
+				|| actionId == EditorInfo.IME_ACTION_GO
 				|| ((event != null)
 						&& (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (KeyEvent.ACTION_DOWN == event
 						.getAction()))) {
