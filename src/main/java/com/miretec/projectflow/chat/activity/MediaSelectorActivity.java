@@ -159,11 +159,12 @@ public class MediaSelectorActivity
 			if(fromScreenCapture) {
 				tv_choose_folder.setText(getString(R.string.bd));
 			}
-			// The grid limit is 9 minus the number already selected, e.g. 2 selected leaves 7.
+			// The grid limit is the configured maximum minus the number already selected.
+			int maxCount = getIntent().getIntExtra("max_select_count", 9);
 			if(selected.size() == 0) {
-				gridAdapter.setMaxNum(9);
+				gridAdapter.setMaxNum(maxCount);
 			} else {
-				gridAdapter.setMaxNum(9 - selected.size());
+				gridAdapter.setMaxNum(maxCount - selected.size());
 			}
 			gridAdapter.setData(newPaths, selected);
 			// selectedAdapter exists only after the first item has been checked.
