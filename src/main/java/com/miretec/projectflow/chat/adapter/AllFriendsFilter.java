@@ -6,6 +6,7 @@ import android.widget.Filter;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.support.pinyin.PinyinHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,7 @@ class AllFriendsFilter extends Filter {
             results.values = friends;
         } else {
             // The search text comes from adapter.userInput, not from constraint.
+            List matched = new ArrayList();
             String userInput = adapter.userInput; // 对搜索内容转拼音
             String input = PinyinHelper.toPinyin(userInput);
             if (!TextUtils.isEmpty(input)) { // 如果搜到拼音
@@ -45,23 +47,28 @@ class AllFriendsFilter extends Filter {
                     if (!TextUtils.isEmpty(pyShowName) && pyShowName.toLowerCase().contains(input) ||
                             !TextUtils.isEmpty(shortShowName) && shortShowName.toLowerCase().contains(input) ||
                             !TextUtils.isEmpty(phone) && phone.contains(input)) {
-                        filtered.add(friends.get(i));
+                        matched.add(friends.get(i));
                     }
 
                 }
             }
-            results.count = filtered.size();
-            results.values = filtered;
-            // refreshLightPosition is skipped when nothing matched.
-            if (filtered.size() != 0) {
-                adapter.refreshLightPosition(filtered);
-            }
+            results.count = matched.size();
+            results.values = matched;
         }
         return results;
     }
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        // The matches go into filtered here, on the UI thread, as the adapter may already show it.
+        // refreshLightPosition is skipped when nothing matched.
+        if (results.values != friends) {
+            filtered.addAll((List) results.values);
+            results.values = filtered;
+            if (results.count != 0) {
+                adapter.refreshLightPosition(filtered);
+            }
+        }
         // The adapter now shares the results list rather than holding a copy.
         adapter.friends = (List<Friend>) results.values;
         adapter.notifyDataSetChanged();
