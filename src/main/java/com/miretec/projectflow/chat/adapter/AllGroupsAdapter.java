@@ -99,6 +99,7 @@ public class AllGroupsAdapter extends RealmBaseAdapter<ChatSession> implements C
         }
         else {
             String iconUri = item.getIcon();
+            holder.avatar.setImageResource(R.drawable.i9);
             // substring(6) needs at least six characters; shorter icon values skip both the file
             // check and the image load.
             if (iconUri.length() >= 6) {
