@@ -575,7 +575,7 @@ public class GroupMsgAdapter extends RealmBaseAdapter<GroupConfig> implements Av
      */
     public void onSaveAvatarSuccess(String id, int result, String url) {
         pool.cancel(id);
-        if (TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             middleDao.updateNoteByIds(id, groupId, url);
         }
     }
