@@ -24,6 +24,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private List<String> mImages = new ArrayList<>();
     List<String> mSelectedImages = new ArrayList<>();
     private int maxNum = 9;
+    private int preselectedNum = 0;
     final int mGridWidth;
 
     IImageLoader loader;
@@ -43,6 +44,7 @@ public class ImageGridAdapter extends BaseAdapter {
             num = 0;
         }
         maxNum = num;
+        preselectedNum = 0;
     }
 
     public int getMaxNum() {
@@ -109,11 +111,11 @@ public class ImageGridAdapter extends BaseAdapter {
     public void setData(List<String> data) {
         mSelectedImages.clear();
         if (data != null && data.size() > 0) {
-            // The caller's list is kept as it is, not copied. A later empty or null call clears
-            // that same list.
+            // The caller's list is kept as it is, not copied. A later empty or null call replaces
+            // it with a new empty list.
             mImages = data;
         } else {
-            mImages.clear();
+            mImages = new ArrayList<>();
         }
 
         notifyDataSetChanged();
@@ -128,14 +130,17 @@ public class ImageGridAdapter extends BaseAdapter {
         if (data.size() > 0) {
             mImages = data;
         } else {
-            mImages.clear();
+            mImages = new ArrayList<>();
         }
+        maxNum -= preselectedNum;
+        preselectedNum = 0;
         if (selected != null) {
             for (String select : selected) {
                 if (mImages.contains(select)) {
                     mSelectedImages.add(select);
                     // Each preselected image found in the data raises maxNum by one.
                     maxNum++;
+                    preselectedNum++;
                 }
             }
         }
