@@ -99,7 +99,7 @@ public class AtMentionWatcher implements TextWatcher {
                     // must not shift positions again.
                     suppressed = true;
                     atHost.deleteAtInfoBySpecialLoc(editStart);
-                    atHost.shiftAtLocations(sessionId, editStart, editStart - index);
+                    atHost.shiftAtLocations(sessionId, editStart, index - editStart - 1);
                     s.delete(index, editStart);
                 }
             } else {
