@@ -171,9 +171,11 @@ public class AudioPlayer implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            // A failed prepare or start leaves the proximity listener registered and currentTitle
-            // set.
+            // A failed prepare or start unregisters the proximity listener and clears currentTitle.
             e.printStackTrace();
+            if (!playing || current != this) {
+                stopPlayback();
+            }
         }
 
     }
