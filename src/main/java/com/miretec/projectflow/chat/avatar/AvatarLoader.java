@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,13 +39,13 @@ public class AvatarLoader {
 
     public AvatarLoader() {
         this.cacheDir = resolveCacheDir();
-        this.pendingUrls = new ArrayList<String>();
+        this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
     }
 
     public AvatarLoader(AvatarUpdateListener listener) {
         this.listener = listener;
         this.cacheDir = resolveCacheDir();
-        this.pendingUrls = new ArrayList<String>();
+        this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
     }
 
     /**
@@ -135,8 +136,11 @@ public class AvatarLoader {
 
         Logger.warn("avatar", file.getPath());
 
-        if (success && listener != null) {
-            listener.updateAvatar("file://" + file.getPath(), path);
+        AvatarUpdateListener currentListener = listener;
+        if (success && currentListener != null) {
+            currentListener.updateAvatar("file://" + file.getPath(), path);
+            pendingUrls.remove(path);
+        } else if (!success) {
             pendingUrls.remove(path);
         }
     }
