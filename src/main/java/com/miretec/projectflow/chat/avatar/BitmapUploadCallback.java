@@ -38,7 +38,8 @@ class BitmapUploadCallback implements OSSCompletedCallback<PutObjectRequest, Put
 
   @Override
   public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
-    // Only the client exception is forwarded; the service exception is dropped.
-    Observable.just(e).observeOn(AndroidSchedulers.mainThread()).subscribe(onError);
+    // The client exception is forwarded if present, otherwise the service exception.
+    Throwable error = e != null ? e : e1;
+    Observable.just(error).observeOn(AndroidSchedulers.mainThread()).subscribe(onError);
   }
 }
