@@ -46,7 +46,9 @@ class EmojiUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutO
 
   @Override
   public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
-    e.printStackTrace();
+    if (e != null) {
+      e.printStackTrace();
+    }
     uploader.activity.runOnUiThread(() -> showFailure());
   }
 
