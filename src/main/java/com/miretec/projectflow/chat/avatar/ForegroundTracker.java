@@ -67,7 +67,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     }
 
     public boolean isForeground() {
-        return !inForeground;
+        return inForeground;
     }
 
     public void addListener(ForegroundListener listener) {
