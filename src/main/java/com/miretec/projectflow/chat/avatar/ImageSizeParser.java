@@ -36,7 +36,7 @@ public class ImageSizeParser {
     public static int parseHeight(String content) {
         String substr = content.substring(content.lastIndexOf("x") + 1, content.length());
         int height = 0;
-        if (TextUtils.isDigitsOnly(substr)) {
+        if (!TextUtils.isEmpty(substr) && TextUtils.isDigitsOnly(substr)) {
             height = Integer.valueOf(substr);
         }
         return height;
