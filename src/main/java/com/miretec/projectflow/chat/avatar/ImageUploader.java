@@ -76,12 +76,15 @@ public class ImageUploader {
     byte[] buf = new byte[bufLen];
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     int readLen;
-    while ((readLen = inputStream.read(buf)) != -1) {
-      outputStream.write(buf, 0, readLen);
+    try {
+      while ((readLen = inputStream.read(buf)) != -1) {
+        outputStream.write(buf, 0, readLen);
+      }
+    } finally {
+      inputStream.close();
     }
     byte[] data = outputStream.toByteArray();
     outputStream.close();
-    inputStream.close();
     return data;
   }
 
