@@ -27,8 +27,7 @@ class UnderstanderCallback implements TextUnderstanderListener {
 
     @Override
     public void onResult(UnderstanderResult understanderResult) {
-        // A null result counts as failure, but a non-null result with an empty string does
-        // nothing: no send and no status change.
+        // A null result or a non-null result with an empty string counts as failure.
         if (understanderResult != null) {
             String result = understanderResult.getResultString();
             if (!TextUtils.isEmpty(result)) {
@@ -41,6 +40,8 @@ class UnderstanderCallback implements TextUnderstanderListener {
                     e.printStackTrace();
                 }
                 builder.sendOrQueue(new CardSendListener(this), false);
+            } else {
+                owner.messageStore.updateStatus(messageId, 0);
             }
         } else {
             owner.messageStore.updateStatus(messageId, 0);
