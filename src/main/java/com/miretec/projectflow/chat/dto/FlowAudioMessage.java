@@ -15,7 +15,8 @@ public class FlowAudioMessage extends BaseMessage {
     @Override
     protected void parse() {
         // Content must hold a "msg" object; optJSONObject returns null otherwise.
-        JSONObject msgObj = contentObj.optJSONObject("msg");
+        JSONObject msgObj = contentObj == null ? null : contentObj.optJSONObject("msg");
+        if (msgObj == null) msgObj = new JSONObject();
         length = msgObj.optInt("time");
         // Length is capped at 60, so a time of 75 becomes 60.
         if (length > 60) length = 60;
