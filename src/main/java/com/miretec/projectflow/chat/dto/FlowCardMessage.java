@@ -36,7 +36,10 @@ public class FlowCardMessage extends BaseMessage {
     protected void parse() {
 
         try {
-            JSONObject msgObj = contentObj.optJSONObject("msg");
+            JSONObject msgObj = contentObj == null ? null : contentObj.optJSONObject("msg");
+            if (msgObj == null) {
+                return;
+            }
             templateID = msgObj.optString("templeteID", "");
             // getJSONObject throws when "data" is absent. The catch then leaves icon, title,
             // subTitle, actionObj and service null and sharable 0.
@@ -45,10 +48,12 @@ public class FlowCardMessage extends BaseMessage {
             title = dataObj.optString("title");
             subTitle = dataObj.optString("subTitle");
             actionObj = msgObj.optJSONObject("action");
-            // Only JSONException is caught, so "action" is expected to be present.
-            service = actionObj.optString("service");
-            // sharable defaults to 1 only when the action object lacks the key.
-            sharable = actionObj.optInt("sharable", 1);
+            // "action" may be absent; service then stays null and sharable 0.
+            if (actionObj != null) {
+                service = actionObj.optString("service");
+                // sharable defaults to 1 only when the action object lacks the key.
+                sharable = actionObj.optInt("sharable", 1);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
