@@ -32,6 +32,9 @@ public class FlowPicMessage extends BaseMessage {
 
     @Override
     protected void parse() {
+        if (contentObj == null) {
+            return;
+        }
         // has("msg") can be true while the value is not an object, which is why picObj is checked
         // for null.
         if(contentObj.has("msg")){
