@@ -32,6 +32,9 @@ public class FlowVideoMessage extends BaseMessage {
 
     @Override
     protected void parse(){
+        if (contentObj == null) {
+            return;
+        }
         //解析context中的JSON字符串
         if(contentObj.has("context")){
             String s = contentObj.optString("context");
