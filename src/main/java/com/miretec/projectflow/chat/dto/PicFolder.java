@@ -19,6 +19,10 @@ public class PicFolder {
     @Override
     public boolean equals(Object o) {
 
+        if (o == null) {
+            return false;
+        }
+
         try {
             return TextUtils.equals(((PicFolder)o).path, path);
         } catch (ClassCastException e) {
@@ -26,5 +30,10 @@ public class PicFolder {
         }
 
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 }
