@@ -27,15 +27,21 @@ class AvatarUploadCallback implements OSSCompletedCallback<PutObjectRequest, Put
 
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-        // Requires the fragment to still be attached, since getActivity() returns null after
+        // Skipped when the fragment is no longer attached, since getActivity() returns null after
         // detach.
         Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new AvatarUploadFailureTask(this));
     }
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new AvatarUploadSuccessTask(this));
     }
 }
