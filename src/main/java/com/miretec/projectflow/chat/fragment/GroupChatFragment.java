@@ -2,6 +2,7 @@ package com.miretec.projectflow.chat.fragment;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -113,7 +114,8 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 		if (getArguments() != null) {
 			groupId = getArguments().getString("group_id");
 		}
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 			WebView.setWebContentsDebuggingEnabled(true);
 
 	}
@@ -175,6 +177,9 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 			chatPanel.setVisibility(View.GONE);
 			ll_rank.setVisibility(View.GONE);
 		}
+		if (getActivity() instanceof FlowActivity) {
+			((FlowActivity) getActivity()).setBackInterceptor(NO_BACK_INTERCEPT);
+		}
 
 		super.onDestroyView();
 	}
@@ -188,6 +193,13 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 	public interface BackInterceptor {
 		boolean consume();
 	}
+
+	private static final BackInterceptor NO_BACK_INTERCEPT = new BackInterceptor() {
+		@Override
+		public boolean consume() {
+			return false;
+		}
+	};
 
 	/**
 	 * The URL is loaded only once per fragment instance. Later calls just show the container
@@ -228,7 +240,9 @@ public class GroupChatFragment extends BaseChatFragment implements ChatViewListe
 		sideButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				setupTouchListener();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					setupTouchListener();
+				}
 				return true;
 			}
 		});
