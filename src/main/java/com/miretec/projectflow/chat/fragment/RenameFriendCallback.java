@@ -45,24 +45,32 @@ class RenameFriendCallback implements SendCallback {
         }
 
         // Every outcome pops the back stack, but only success writes anything.
-        fragment.getFragmentManager().popBackStack();
+        if (null != fragment.getFragmentManager()) {
+            fragment.getFragmentManager().popBackStack();
+        }
     }
 
     @Override
     public void onFailure(long code) {
         fragment.requestPending = false;
-        fragment.getFragmentManager().popBackStack();
+        if (null != fragment.getFragmentManager()) {
+            fragment.getFragmentManager().popBackStack();
+        }
     }
 
     @Override
     public void onNoNetwork() {
         fragment.requestPending = false;
-        fragment.getFragmentManager().popBackStack();
+        if (null != fragment.getFragmentManager()) {
+            fragment.getFragmentManager().popBackStack();
+        }
     }
 
     @Override
     public void onTimeout() {
         fragment.requestPending = false;
-        fragment.getFragmentManager().popBackStack();
+        if (null != fragment.getFragmentManager()) {
+            fragment.getFragmentManager().popBackStack();
+        }
     }
 }
