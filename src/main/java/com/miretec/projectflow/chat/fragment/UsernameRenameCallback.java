@@ -20,7 +20,9 @@ class UsernameRenameCallback implements SendCallback {
         fragment.prefs.edit().putString("user_name", fragment.pendingName).apply();
         // Only the listener call goes to the UI thread. The prefs write and the pop run on the
         // calling thread.
-        fragment.getActivity().runOnUiThread(UsernameRenameUiTask.create(this));
+        if (null != fragment.getActivity()) {
+            fragment.getActivity().runOnUiThread(UsernameRenameUiTask.create(this));
+        }
         // getFragmentManager() is null once the fragment is detached, and the pop is then skipped.
         if (null != fragment.getFragmentManager()) {
             fragment.getFragmentManager().popBackStack();
