@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AddGroupUserHandler implements ServerHandler {
 
     /**
-     * Stays "fail" unless handleSuccess runs.
+     * Stays "fail" unless handleSuccess completes.
      */
     public String status = "fail";
     public String groupId;
@@ -100,6 +100,7 @@ public class AddGroupUserHandler implements ServerHandler {
             groupMemberDao.close();
 
         } catch (JSONException e) {
+            status = "fail";
             e.printStackTrace();
         }
     }
