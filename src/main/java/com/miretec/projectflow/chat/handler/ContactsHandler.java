@@ -109,7 +109,9 @@ public class ContactsHandler implements ServerHandler {
         }
         // Friends are synced first, then the registered-friends request, LoadFlowFriendEvent and
         // UpdateProgressEvent, in that order.
-        syncFriends(eventBus, matchFriends, flowFriends);
+        if (matchFriends != null && flowFriends != null) {
+            syncFriends(eventBus, matchFriends, flowFriends);
+        }
 
         // 接着请求注册好友
         requestRegisterFriends(eventBus);
