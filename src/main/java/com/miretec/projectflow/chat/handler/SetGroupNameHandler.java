@@ -49,6 +49,7 @@ public class SetGroupNameHandler implements ServerHandler {
             this.newName = info.getString("new_group_name");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // Saved before the post, so the stored name is already updated when listeners receive the
         // handler.
