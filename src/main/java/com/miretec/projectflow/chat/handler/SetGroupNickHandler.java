@@ -24,8 +24,7 @@ public class SetGroupNickHandler implements AvatarUpdateListener, ServerHandler 
      */
     public boolean fromResponse;
     /**
-     * These fields are set per message and read again by updateAvatar. A late callback writes to
-     * whichever member was handled last.
+     * These fields are set per message. Each avatar download keeps the member it was started for.
      */
     public String imUid;
     public String groupId;
@@ -62,7 +61,16 @@ public class SetGroupNickHandler implements AvatarUpdateListener, ServerHandler 
                     file.delete();
                 }
             }
-            nickUpdater.downloadAvatar(imUid, newNickName);
+            final String uid = imUid;
+            final String gid = groupId;
+            new AvatarLoader(new AvatarUpdateListener() {
+                @Override
+                public void updateAvatar(String avatarPath, String name) {
+                    GroupMemberDao dao = new GroupMemberDao();
+                    dao.updateNoteByIds(uid, gid, avatarPath);
+                    dao.close();
+                }
+            }).downloadAvatar(imUid, newNickName);
         }
         groupMemStore.close();
 
@@ -77,7 +85,13 @@ public class SetGroupNickHandler implements AvatarUpdateListener, ServerHandler 
     @Override
     public void handle(EventBus eventBus, ServerResponseJson message, JSONObject json) {
         JSONObject response = json.optJSONObject(fromResponse ? "response" : "operation");
+        if (response == null) {
+            return;
+        }
         JSONObject info = response.optJSONObject("info");
+        if (info == null) {
+            return;
+        }
         // An info carrying "status" is ignored.
         if (info.has("status")) {
             return;
