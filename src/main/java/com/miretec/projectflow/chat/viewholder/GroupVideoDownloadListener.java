@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.miretec.projectflow.chat.dto.FlowVideoMessage;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,8 +39,9 @@ class GroupVideoDownloadListener implements OSSCompletedCallback<GetObjectReques
         @Override
         public void onSuccess(GetObjectRequest request, GetObjectResult result) {
             InputStream is = result.getObjectContent();
+            OutputStream os = null;
             try {
-                OutputStream os = new FileOutputStream(localPath);
+                os = new FileOutputStream(localPath);
                 // Copies in 2048-byte chunks until read returns -1, so memory use does not grow
                 // with video size.
                 byte[] buf = new byte[2048];
@@ -51,7 +53,8 @@ class GroupVideoDownloadListener implements OSSCompletedCallback<GetObjectReques
                     is.close();
                     os.close();
                 } catch (IOException e) {
-                   
+                    onFailure(request, new ClientException(e), null);
+                    return;
                 }
                 // The value is emitted only to trigger the save action on the main thread.
                 Object result_str = new Object();
@@ -61,7 +64,18 @@ class GroupVideoDownloadListener implements OSSCompletedCallback<GetObjectReques
                         .subscribe(GroupVideoSaveAction.create(this, message, localPath));
 
             } catch (Exception e) {
-               
+                onFailure(request, new ClientException(e), null);
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
+            }
+        }
+
+        private static void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
 
