@@ -110,6 +110,8 @@ public class GroupVideoHolder extends MessageItemHolder implements
             final String videoLocalPath = "file://" + message.videoLocalPath;
             iv_msg_video.setTag(videoLocalPath);
             rl_share_content.setOnClickListener(new GroupVideoPlayListener(this,context,videoLocalPath,imagePath,message));
+        } else {
+            rl_share_content.setOnClickListener(null);
         }
 
 
