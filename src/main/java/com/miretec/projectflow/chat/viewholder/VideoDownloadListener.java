@@ -54,6 +54,15 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
                     is.close();
                     os.close();
                 } catch (IOException e) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        os.close();
+                    } catch (IOException ignored) {
+                    }
+                    throw e;
                    
                 }
                 // The value is emitted only to trigger the save action on the main thread.
@@ -68,6 +77,11 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
                 // Any failure to open or write the file ends up here, so no completion is reported
                 // to the holder.
                 Logger.error("FileNotFoundException", e.getMessage());
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+                onFailure(request, new ClientException(e), null);
             }
         }
 
