@@ -88,6 +88,8 @@ public class VideoViewHolder extends BaseMessageViewHolder implements
             final String videoLocalPath = "file://" + message.videoLocalPath;
             videoView.setTag(videoLocalPath);
             contentView.setOnClickListener(new VideoPlayClickListener(this,context,videoLocalPath,imagePath,message));
+        } else {
+            contentView.setOnClickListener(null);
         }
 
         loadingImg.setOnClickListener(VideoItemClickListener.create(this,message, context));
