@@ -31,8 +31,8 @@ public class ContactDao2 extends RealmRepository implements FlowMessageStore {
     @Override
     public RealmResults<UserContact> getUnreadMessages() {
         return realm.where(UserContact.class)
-                .equalTo("relation", 2).or()
-                .equalTo("relation", 3).notEqualTo("imUid", "Eva_AI")
+                .beginGroup().equalTo("relation", 2).or()
+                .equalTo("relation", 3).endGroup().notEqualTo("imUid", "Eva_AI")
                 .findAllSorted(new String[]{"relation", "lastChatTime", "pyShowName"}, new Sort[]{
                         Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
     }
