@@ -39,7 +39,14 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    deliverFailure(callback, e.getMessage());
+                    return;
+                }
                 response.close();
                 JSONObject json;
                 try {
