@@ -24,12 +24,12 @@ public class PushNotifyHandler implements XGPushNotifactionCallback {
       // Notifications for the same imUid share one id.
       xGNotification.setNotifyId(imUid.hashCode());
     }
-    // A null tracker always leads to doNotify; otherwise only a foreground, logged-in state shows
+    // A null tracker always leads to doNotify; otherwise only a background, logged-in state shows
     // it.
     ForegroundTracker foregroundTracker = ForegroundTracker.peekInstance();
     Log.i("miretec push", "push");
     if (foregroundTracker != null) {
-      if (foregroundTracker.isForeground() && FlowPrefs.getInstance().isLoggedIn()) {
+      if (!foregroundTracker.isForeground() && FlowPrefs.getInstance().isLoggedIn()) {
         Log.i("miretec push", "background");
         xGNotification.doNotify();
       } else {
