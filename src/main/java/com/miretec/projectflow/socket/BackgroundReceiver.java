@@ -15,7 +15,7 @@ import com.miretec.support.log.Logger;
 public class BackgroundReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ForegroundTracker.getInstance(context).isForeground()) {
+        if (!ForegroundTracker.getInstance(context).isForeground()) {
             Logger.error("zxc", "BackgroundReceiver on receive");
             SocketManager.getInstance().setManualDisconnect(true);
             SocketManager.getInstance().close();
