@@ -319,7 +319,7 @@ public class SocketClient {
     }
 
     static void dispatchResult(SendCallback callback, AckResponse ackResponse) {
-        callback.onFailure(ackResponse.getTime());
+        callback.onFailure(ackResponse.getStatus());
     }
 
     public void sendWithCallback(final JSONObject msg, final ReplyCallback callback) {
@@ -387,6 +387,12 @@ public class SocketClient {
     }
 
     public void bufferEvent(String id, String token, String deviceId) {
+        if (onlineEvent == null)
+            try {
+                onlineEvent = new JSONObject().put("type", "online").put("device_id", deviceId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         if (socket == null) {
             Logger.error("zxc", "eventbuffer 0");
             eventBuffer.add(onlineEvent);
