@@ -49,7 +49,8 @@ public class ContactUtils {
 
     /**
      * Returns mobile numbers from the phone book, excluding myPhone, which must be non-null. The
-     * list is empty without READ_CONTACTS or when the query yields no cursor. Duplicates collapse
+     * list is empty without READ_CONTACTS or when the query yields no cursor, and null when reading
+     * a row fails partway. Duplicates collapse
      * as far as Contact equality allows. The order is the HashSet's, not sort_key.
      */
     public static ArrayList<Contact> collectContactPhones(Context context, String myPhone) {
@@ -114,9 +115,10 @@ public class ContactUtils {
                 }
             }
         } catch (Exception ex) {
-            // A failure mid-read keeps the contacts collected so far. The cursor is closed either
+            // A failure mid-read yields null rather than a partial list. The cursor is closed either
             // way.
             ex.printStackTrace();
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -166,6 +168,9 @@ public class ContactUtils {
         }
         JSONObject syncJson = new JSONObject();
         ArrayList<Contact> localListc = collectContactPhones(context, myPhone);
+        if (localListc == null) {
+            return null;
+        }
         Logger.error("size-----" + localListc.size());
         ContactDao localContactStore = new ContactDao();
         FlowMessageStore imContactStore = new ContactDao2();
