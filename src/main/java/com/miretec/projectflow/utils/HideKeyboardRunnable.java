@@ -24,6 +24,6 @@ final class HideKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UiUtils.showSoftInput(inputMethodManager, editText);
+		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 }
