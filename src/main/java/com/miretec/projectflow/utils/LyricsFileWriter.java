@@ -39,10 +39,13 @@ public class LyricsFileWriter {
 
 
         OutputStream out = new FileOutputStream(file);
-        // Uses the platform default charset.
-        out.write(lyrics.getBytes());
-        out.flush();
-        out.close();
+        try {
+            // Uses the platform default charset.
+            out.write(lyrics.getBytes());
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         return file.getAbsolutePath();
 
