@@ -448,12 +448,13 @@ public class UiUtils {
 		try {
 			file = File.createTempFile("flow", ".amr", context.getCacheDir());
 			file.deleteOnExit();
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(voice);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(voice);
+			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		assert file != null;
 		return file.getAbsolutePath();
@@ -476,13 +477,14 @@ public class UiUtils {
 		String encodedData = null;
 		byte[] bytes = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(file);
-			bytes = new byte[fileInputStream.available()];
-			fileInputStream.read(bytes);
-			fileInputStream.close();
+			try (FileInputStream fileInputStream = new FileInputStream(file)) {
+				bytes = new byte[fileInputStream.available()];
+				fileInputStream.read(bytes);
+			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		encodedData = Base64.encodeToString(bytes, Base64.DEFAULT);
 		return encodedData;
@@ -619,7 +621,7 @@ public class UiUtils {
 	 * 去除字符串中的特殊字符
 	 */
 	public static String removeSpecialCharacters(String input) {
-		String regEx = "[`~!@#$%^&*()+=|{}:;,//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+		String regEx = "[`~!@#$%^&*()+=|{}:;,\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(input);
 		return matcher.replaceAll("").trim();
@@ -964,7 +966,7 @@ public class UiUtils {
 			totalHeight += view.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 	}

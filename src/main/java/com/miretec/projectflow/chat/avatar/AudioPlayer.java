@@ -85,8 +85,8 @@ public class AudioPlayer implements View.OnClickListener {
         }
         byte[] bytes = UiUtils.base64Decode(message.data);
         String filePath = UiUtils.saveVoiceToTempFile(context, bytes);
-        File file = new File(filePath);
-        if (file.exists() && file.isFile()) {
+        File file = filePath == null ? null : new File(filePath);
+        if (file != null && file.exists() && file.isFile()) {
             play(filePath);
         } else {
             // Shown when the decoded audio could not be written to a file.
