@@ -130,8 +130,8 @@ public class WebViewUtil {
         bundle.putString("imUid", uid);
         bundle.putBoolean("singleChat", isSingleChat);
         intent.putExtras(bundle);
-        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         activity.startActivity(intent);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private JSONArray urlConfig = null;
@@ -304,20 +304,24 @@ public class WebViewUtil {
             return relationInfo;
         }
 
+        private String jsString(Object value) {
+            return JSONObject.quote(String.valueOf(value));
+        }
+
         final void invokeCallback(String ret, Object callbackID) {
-            webView.loadUrl("javascript:webViewCallback( '" + ret + "' , '" + callbackID + "')");
+            webView.loadUrl("javascript:webViewCallback( " + jsString(ret) + " , " + jsString(callbackID) + ")");
         }
 
         final void invokeCallbackWithJson(JSONObject retJson, String callbackID) {
-            webView.loadUrl("javascript:webViewCallback("+retJson.toString()+", '" + callbackID + "'  )");
+            webView.loadUrl("javascript:webViewCallback("+retJson.toString()+", " + jsString(callbackID) + "  )");
         }
 
         final void invokeCallbackWithJsonAndId(JSONObject toJson, Object callbackID) {
-            webView.loadUrl("javascript:webViewCallback(" + toJson.toString() + " , '" + callbackID + "')");
+            webView.loadUrl("javascript:webViewCallback(" + toJson.toString() + " , " + jsString(callbackID) + ")");
 
         }
         final void invokeDefaultCallback(Object callbackID) {
-            webView.loadUrl("javascript:webViewCallback([30, 300] , '" + callbackID + "')");
+            webView.loadUrl("javascript:webViewCallback([30, 300] , " + jsString(callbackID) + ")");
         }
 
     }
