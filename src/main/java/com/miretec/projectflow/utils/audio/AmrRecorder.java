@@ -70,6 +70,9 @@ public class AmrRecorder extends AbstractRecorder {
 			recorder.start();
 			sampleAmplitude();
 		} catch (IOException e) {
+			recorder.release();
+			recorder = null;
+			outputFile = null;
 		}
 
 		this.startTime = System.currentTimeMillis();
@@ -138,8 +141,13 @@ public class AmrRecorder extends AbstractRecorder {
 	@Override
 	protected void doCancel() {
 		if (recorder != null) {
+			handler.removeCallbacks(sampleTask);
 			try {
 				recorder.stop();
+			} catch (RuntimeException ex) {
+				ex.printStackTrace();
+			}
+			try {
 				recorder.release();
 				recorder = null;
 
