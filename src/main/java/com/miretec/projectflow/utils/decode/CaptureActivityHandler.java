@@ -119,6 +119,12 @@ public final class CaptureActivityHandler extends Handler {
         running = false;
         cameraManager.stopPreview();
         decodeThread.quit();
+        try {
+            // Wait at most half a second; a frame being decoded should finish well within that
+            decodeThread.join(500L);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         removeMessages(R.id.i);
         removeMessages(R.id.p);
         removeMessages(DECODE_FAILED);
