@@ -93,6 +93,7 @@ public class EvaSearchView extends NewEvaView {
 		super.onTouchDown(event);
 		firstY = event.getRawY();
 		longclick = false;
+		outside = false;
 		// When iflyAppendData is null, chatTo must already be set, because equals is called on it
 		// here.
 		inEva = iflyAppendData == null ? chatTo.equals("Eva_AI") : false;
