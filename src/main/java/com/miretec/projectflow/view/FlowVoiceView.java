@@ -84,11 +84,17 @@ public class FlowVoiceView extends ImageView {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			voiceRippleAnim.stopRippleAnimation();
+			if (voiceRippleAnim != null) {
+				voiceRippleAnim.stopRippleAnimation();
+			}
 			// A release outside the view bounds cancels the recording instead of sending it.
 			if (outsideVoiceArea(event)) {// 上滑取消
 				if (recordingManager != null) {
 					recordingManager.cancel();
+				}
+				if (musicPlaying) {
+					MusicPlayerManager.getInstance().getPlayer().resume();
+					musicPlaying = false;
 				}
 				result = false;
 				if (voiceListener != null) {
@@ -99,6 +105,10 @@ public class FlowVoiceView extends ImageView {
 				if (System.currentTimeMillis() - lastTime < 800) {
 					if (recordingManager != null) {
 						recordingManager.cancel();
+					}
+					if (musicPlaying) {
+						MusicPlayerManager.getInstance().getPlayer().resume();
+						musicPlaying = false;
 					}
 					result = false;
 					if (voiceListener != null) {
@@ -119,12 +129,15 @@ public class FlowVoiceView extends ImageView {
 			}
 			break;
 
-		// Any other action, such as ACTION_CANCEL, stops the ripple and voiceRecorder and returns
-		// false.
+		// Any other action, such as ACTION_CANCEL, stops the ripple and voiceRecorder, cancels
+		// recordingManager and returns false.
 		default:
 			voiceRippleAnim.stopRippleAnimation();
 			if (voiceRecorder != null) {
 				voiceRecorder.stopRecording();
+			}
+			if (recordingManager != null) {
+				recordingManager.cancel();
 			}
 			result = false;
 		}
