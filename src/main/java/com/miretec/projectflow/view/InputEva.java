@@ -122,8 +122,8 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
 
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean processed = false;
-        // Reacts to send, done, or a hardware Enter key-down.
-        if ((actionId == EditorInfo.IME_ACTION_SEND)
+        // Reacts to send, go, done, or a hardware Enter key-down.
+        if ((actionId == EditorInfo.IME_ACTION_SEND) || actionId == EditorInfo.IME_ACTION_GO
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null
                 && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
@@ -359,7 +359,7 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
         } else {
             String[] array = result.split("[?]");
             String head = array[0];
-            String content = array[1];
+            String content = array.length > 1 ? array[1] : "";
             operation = head.replace("rt://", "");
             if ("webLogin".equals(operation)) {
                 Map<String, String> keyValueMap = UiUtils.parseQueryParams(content);
