@@ -46,11 +46,18 @@ public class LoadingView extends View {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this && visibility == VISIBLE) {
-            // Size is captured when the view becomes visible. init reads width only once, so a
-            // width of zero at that point leaves no dots.
+            // Size is captured when the view becomes visible and again on layout. init reads width
+            // only once, so a width of zero at that point leaves no dots.
             width = getMeasuredWidth();
             height = getMeasuredHeight();
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
     }
 
     public void setFrontRadius(int index) {
