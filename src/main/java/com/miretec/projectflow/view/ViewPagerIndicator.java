@@ -91,7 +91,9 @@ public class ViewPagerIndicator extends LinearLayout {
         // The bar's rect spans y from -height to 0, so moving the origin to getHeight() + 1 puts
         // its bottom edge one pixel below the view.
         canvas.translate(mInitRectTranslationX + mTranslationX, getHeight() + 1);
-        canvas.drawRect(mRect, mPaint);
+        if (mRect != null) {
+            canvas.drawRect(mRect, mPaint);
+        }
         canvas.restore();
         // The bar is painted before the children, so tab text draws over it.
         super.dispatchDraw(canvas);
@@ -222,11 +224,11 @@ public class ViewPagerIndicator extends LinearLayout {
         for (int i = 0; i < cCount; i++) {
             View view = getChildAt(i);
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
-            // Only the middle children get the gap as a left margin. The first and last get none.
+            // Every child after the first gets the gap as a left margin. The first gets none.
             if (i == 0) {
                 lp.leftMargin = 0;
             } else if (i == (cCount - 1)) {
-                lp.leftMargin = 0;
+                lp.leftMargin = blank;
             } else {
                 lp.leftMargin = blank;
             }
