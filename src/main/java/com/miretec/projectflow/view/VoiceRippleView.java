@@ -17,11 +17,11 @@ class VoiceRippleView extends View {
 
         int radius = Math.min(getWidth(), getHeight()) / 2;
 
-        // When both cx and cy differ from -1, a fixed circle is drawn; otherwise the inscribed one
+        // When both cx and cy differ from -1, a circle centred on (cx, cy) is drawn; otherwise the inscribed one
         // is drawn.
         if (anim.cx != -1 && anim.cy != -1) {
-            canvas.drawCircle(460, 400,
-                  100, anim.paint);
+            canvas.drawCircle(anim.cx, anim.cy,
+                  radius - anim.rippleStrokeWidth, anim.paint);
         } else {
             // Example: a 200 x 120 view with stroke 4 gives centre (60, 60) and radius 56.
             canvas.drawCircle(radius, radius,
