@@ -20,6 +20,9 @@ class WaveHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         NewEvaView view = viewRef.get();
+        if (view == null) {
+            return;
+        }
         switch (msg.what){
             case 21: // long click
                 view.longClick();
