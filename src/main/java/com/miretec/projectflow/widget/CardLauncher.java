@@ -24,6 +24,7 @@ public abstract class CardLauncher{
     protected Context context;
     boolean cancelled;
     private JSONObject extraInfo;
+    private Runnable pendingTimeout;
 
     protected abstract boolean canHandle(String info);
 
@@ -43,9 +44,14 @@ public abstract class CardLauncher{
         // Each launch starts afresh: an earlier timeout or card data must not carry over.
         cancelled = false;
         extraInfo = null;
+        if (pendingTimeout != null) {
+            mainHandler.removeCallbacks(pendingTimeout);
+            pendingTimeout = null;
+        }
 
         if (callback != null) {
             Runnable timeoutRunnable = CancelTimeoutRunnable.create(this, callback);
+            pendingTimeout = timeoutRunnable;
             // 100000 ms, i.e. 100 s; LaunchResultHandler removes this when a result arrives.
             mainHandler.postDelayed(timeoutRunnable, 100000);
             // Posted, not run directly, so launch returns before requestData starts.
