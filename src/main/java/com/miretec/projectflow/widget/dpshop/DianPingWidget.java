@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import com.zalbenex.lrxpermission.PermissionManager;
@@ -101,10 +102,17 @@ public class DianPingWidget extends CardLauncher {
     }
 
     private void fetchPage(final String actualUrl, final ResultCallback resultCallback) {
+        final ErrorLogger errorLogger = new ErrorLogger(this);
         DPShopClient.getInstance().fetchDomain(actualUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShopCallback(this, resultCallback), new ErrorLogger(this));
+                .subscribe(new ShopCallback(this, resultCallback), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        errorLogger.call(throwable);
+                        resultCallback.onFailure();
+                    }
+                });
     }
 
     /**
