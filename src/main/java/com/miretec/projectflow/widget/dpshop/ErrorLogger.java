@@ -21,6 +21,6 @@ class ErrorLogger implements Action1 {
      * Logs fetch errors under the tag "dp". The ResultCallback is not notified.
      */
     public void logError(Throwable throwable) {
-        Log.e("dp", throwable.getMessage());
+        Log.e("dp", String.valueOf(throwable.getMessage()));
     }
 }
