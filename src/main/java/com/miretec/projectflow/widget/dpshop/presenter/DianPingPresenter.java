@@ -145,6 +145,7 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
                     // Cleared first so that an empty retry shows the empty state and does not
                     // fetch again.
                     firstLoad = false;
+                    requestUrl = baseUrl;
                     String actualUrl = baseUrl + "&page=1";
                     fetchShops(actualUrl);
                 } else {
@@ -174,8 +175,7 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
         // page 3, while 35 shows load complete.
         if (!realList.isEmpty() && realList.size() % 20 == 0) {
             pageNumber++;
-            // Later pages use the bounded requestUrl, even after page 1 came from the unbounded
-            // retry.
+            // Later pages use requestUrl, which the unbounded retry replaces with baseUrl.
             String actualUrl = requestUrl + "&page=" + pageNumber;
             fetchShops(actualUrl);
         } else {
@@ -197,13 +197,9 @@ public class DianPingPresenter extends BasePresenter<DianPingView> {
                 // After a jump from chat history the card data is ignored, so the cache or the
                 // network supplies the shops.
                 newDataObj = FlowApp.getInstance().isClickChatHistoryJump() ? null : dataObj;
-                if (params.has("page")) {
-                    // The page from params only sets pageNumber, which decides replace or append
-                    // in handleResponse. The request itself asks for page 1.
-                    pageNumber = params.getInt("page");
-                } else {
-                    pageNumber = 1;
-                }
+                // The first list is page 1 whether it comes from the card, the cache or the
+                // request, so paging starts at 1 whatever "page" params holds.
+                pageNumber = 1;
                 double range = 0;
                 if (params.has("difference")) {
                     range = params.getDouble("difference");
