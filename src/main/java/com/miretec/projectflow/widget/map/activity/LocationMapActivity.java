@@ -1008,6 +1008,7 @@ public class LocationMapActivity extends BaseWidgetFragmentActivity {
     protected void onPause() {
         super.onPause();
         locationClient.stopLocation();
+        unregisterSensor();
         mapView.onPause();
     }
 
