@@ -52,6 +52,10 @@ public class NaviActivity extends BaseActivity implements AMapLocationListener, 
      * speak drops text while this is false instead of queueing it.
      */
     boolean speechIdle = true;
+    /**
+     * Set when onPause stopped navigation, so onResume starts it again.
+     */
+    private boolean naviStoppedOnPause = false;
 
     private InitListener initListener = new NaviInitListener(this);
     private SynthesizerListener speechListener = new NaviSynthesizerListener(this);
@@ -264,14 +268,19 @@ public class NaviActivity extends BaseActivity implements AMapLocationListener, 
         naviView.onResume();
         overlayView.setVisibility(View.GONE);
         UiUtils.setImmersiveMode(this);
+        if (naviStoppedOnPause) {
+            naviStoppedOnPause = false;
+            AMapNavi.getInstance(this).startNavi(emulatorMode ? AMapNavi.EmulatorNaviMode : AMapNavi.GPSNaviMode);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         naviView.onPause();
-        // Navigation stops on every pause, and onResume does not restart it.
+        // Navigation stops on every pause, and onResume restarts it.
         AMapNavi.getInstance(this).stopNavi();
+        naviStoppedOnPause = true;
     }
 
     @Override
@@ -345,7 +354,7 @@ public class NaviActivity extends BaseActivity implements AMapLocationListener, 
             if (speechSynthesizer != null) {
                 int startSpeaking = speechSynthesizer.startSpeaking(text, speechListener);
                 if (startSpeaking != 0) {
-
+                    Logger.debug(TAG + " startSpeaking failed, code: " + startSpeaking);
                 }
             } else {
                 speechSynthesizer = SpeechSynthesizer.createSynthesizer(this, initListener);
