@@ -27,7 +27,7 @@ class InputTextWatcher implements TextWatcher {
     String keyword = charSequence.toString().trim();
     try {
       String city;
-      if (!TextUtils.isEmpty(activity.lastLocation.getCityCode())) {
+      if (activity.lastLocation != null && !TextUtils.isEmpty(activity.lastLocation.getCityCode())) {
         city = activity.lastLocation.getCityCode();
       } else {
         city = "010";
