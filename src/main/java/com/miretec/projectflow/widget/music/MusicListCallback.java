@@ -27,6 +27,7 @@ class MusicListCallback implements HttpCallback {
 
     @Override
     public void onSuccess(JSONObject result) {
+        boolean reported = false;
         try {
             JSONObject dataObj = result.getJSONObject("data");
             String arrayString = dataObj.getJSONArray("list").toString();
@@ -35,6 +36,7 @@ class MusicListCallback implements HttpCallback {
 
                 result.putOpt("musicUrl", url);
                 this.callback.onSuccess(result);
+                reported = true;
 
                 FlowApp.getInstance().setIsClickChatHistoryJump(false);
 
@@ -54,6 +56,9 @@ class MusicListCallback implements HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!reported) {
+                this.callback.onFailure();
+            }
         }
     }
 
