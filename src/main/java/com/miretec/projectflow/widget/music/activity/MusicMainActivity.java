@@ -95,6 +95,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
     static final int STATE_CHINESE = 1;
     static final int STATE_ENGLISH = 2;
     private int sliderState = STATE_CHINESE;
+    private boolean screenResumed;
 
     /**
      * Views must be bound before handleLaunchIntent, which uses searchView, playButton and
@@ -226,12 +227,11 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
                     return;
                 }
 
-                // The keyword is set to musicUrl before the list is parsed. A "[]" or empty list
-                // loads nothing.
+                // The keyword is set to musicUrl once the list has been parsed and loaded. A "[]"
+                // or empty list loads nothing.
                 if (extraData != null) {
                     String musicUrl = extraData.getString("musicUrl");
                     if (!TextUtils.isEmpty(musicUrl) && !musicUrl.equals(MusicPlayerManager.getInstance().getKeyword())) {// 防止重复加载同一首歌曲
-                        MusicPlayerManager.getInstance().setKeyword(musicUrl);
                         JSONObject data = extraData.getJSONObject("data");
                         String json = data.getJSONArray("list").toString();
                         if (!TextUtils.isEmpty(json) && !"[]".equals(json)) {
@@ -242,6 +242,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
                                 PlayList playlist = new PlayList();
                                 playlist.addTracks(entries);
                                 loadPlaylist(playlist);
+                                MusicPlayerManager.getInstance().setKeyword(musicUrl);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -273,6 +274,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        screenResumed = true;
         UiUtils.setImmersiveMode(this);
         musicLag = getPrefInt("music_lag");
         // A stored -1 is treated like 0, which means Chinese.
@@ -301,6 +303,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
                     playButton.setImageResource(R.drawable.h1);
                     statusText.setText("pause");
                 }else {
+                    playButton.setImageResource(R.drawable.h0);
                     statusText.setText("play");
                 }
                 // Redraws the selected track and restores the progress saved in the manager, for
@@ -316,6 +319,7 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
+        screenResumed = false;
         MusicPlayerManager.getInstance().setPlayerListener(null);
     }
 
@@ -334,7 +338,9 @@ public class MusicMainActivity extends BaseMusicActivity implements View.OnClick
             loadLyric(playlist.getSelectedTrack().getTrack());
             Logger.info("loadPlaylist当前的歌曲------>" + playlist.getSelectedIndex());
             getMusicPlayer().play();
-            onResume();
+            if (screenResumed) {
+                onResume();
+            }
         }
     }
 
