@@ -23,6 +23,7 @@ public class TintOnTouchListener implements View.OnTouchListener {
             ((ImageView)v).setColorFilter(Color.argb(255, 71, 71, 71));
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             ((ImageView)v).setColorFilter(Color.argb(255, 255, 255, 255));
             break;
         }
