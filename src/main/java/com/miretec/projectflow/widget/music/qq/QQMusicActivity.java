@@ -338,6 +338,7 @@ public class QQMusicActivity extends BaseWidgetFragmentActivity
         MusicSessionManager.getInstance().setLastIndex(webController.getCurrentIndex());
         wv_qq_music.destroy();
         wv_fake_preload.destroy();
+        audioManager.abandonAudioFocus(audioFocusListener);
         eventBus.unregister(this);
     }
 
