@@ -153,6 +153,10 @@ public class PlayerService extends Service implements MusicPlayer, MediaPlayer.O
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Logger.error("music", e);
+            release();
+            if (listener != null) {
+                listener.onPlaybackStopped();
+            }
         }
     }
 
