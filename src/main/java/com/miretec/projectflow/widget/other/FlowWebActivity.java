@@ -131,6 +131,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         evaClient = new CardDispatcher();
+        evaClient.setChatTo("Eva_AI");
     }
 
     private void initEvaAi() {
@@ -164,7 +165,8 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
 
             if (imData != null && MESSAGE_PRIVATE_URI.getScheme().equals(imData.getScheme())) {
                 url = imData.toString();
-                url = url.split("uid=")[1];
+                String[] parts = url.split("uid=");
+                url = parts.length > 1 ? parts[1] : "about:blank";
             } else {
                 url = intent.getStringExtra("url");
                 hideBarMode = intent.getIntExtra("hideBar", 0);
@@ -194,7 +196,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDefaultTextEncodingName("utf-8");
 
         settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
@@ -203,7 +205,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //load url
@@ -256,8 +258,8 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         bundle.putString("imUid", toId);
         bundle.putBoolean("singleChat", isSingle);
         intent.putExtras(bundle);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
@@ -273,6 +275,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
         if (hasPendingResume) {
             WebViewHelper.resumeWebView(this, webView, refreshOnResume);
         }
@@ -294,7 +297,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.reload();
+        webView.onPause();
     }
 
     @Override
@@ -363,17 +366,17 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         }
     }
 
-    // Only the first readable entry is compared; an empty list allows everything
+    // Returns true if the scheme matches any entry of the allowed list
     boolean isAllowedScheme(String scheme) {
         if (allowedSchemes != null) {
             int len = allowedSchemes.length();
-            int i = 0;
-            while (true) {
+            for (int i = 0; i < len; i++) {
                 try {
-                    return i < len ? scheme.equals(allowedSchemes.getString(i)) : true;
+                    if (scheme.equals(allowedSchemes.getString(i))) {
+                        return true;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    i++;
                 }
             }
         }
@@ -385,7 +388,9 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
             int len = blockedDomains.length();
             for (int i = 0; i < len; i++) {
                 try {
-                    if (url.contains(blockedDomains.getString(i))) {
+                    String host = Uri.parse(url.contains("://") ? url : "http://" + url).getHost();
+                    String domain = blockedDomains.getString(i);
+                    if (host != null && (host.equalsIgnoreCase(domain) || host.toLowerCase().endsWith("." + domain.toLowerCase()))) {
                         return true;
                     }
                 } catch (JSONException e) {
