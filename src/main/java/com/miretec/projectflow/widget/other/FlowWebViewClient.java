@@ -62,7 +62,9 @@ import org.json.JSONObject;
 			activity.iv_web_back.setVisibility(View.GONE);
 		}
 		
-		if(url.contains("appvendor-cn.example") || url.contains("appvendor.example")){
+		String host = Uri.parse(url).getHost();
+		if(host != null && (host.equals("appvendor-cn.example") || host.endsWith(".appvendor-cn.example")
+				|| host.equals("appvendor.example") || host.endsWith(".appvendor.example"))){
 			new WebViewUtil().injectScript(activity, view, "webViewAPI.js");
 		}
 	}
@@ -116,6 +118,9 @@ import org.json.JSONObject;
 		} else if (url.startsWith("flow-action://open")) {
 			Uri open = Uri.parse(url);
 			String actionJson = open.getQueryParameter("action");
+			if (actionJson == null) {
+				return true;
+			}
 			try {
 				actionJson = URLDecoder.decode(actionJson, "utf-8");
 			} catch (UnsupportedEncodingException e) {
@@ -153,7 +158,11 @@ import org.json.JSONObject;
 			String text = open.getQueryParameter("msg");
 			int closeWebView = 1;
 			if(open.getQueryParameter("closeWebView") != null){
-				closeWebView = Integer.parseInt(open.getQueryParameter("closeWebView"));
+				try {
+					closeWebView = Integer.parseInt(open.getQueryParameter("closeWebView"));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 			if(closeWebView == 1){
 			    activity.finish();
