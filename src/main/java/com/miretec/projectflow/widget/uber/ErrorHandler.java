@@ -1,5 +1,7 @@
 package com.miretec.projectflow.widget.uber;
 
+import android.util.Log;
+
 import rx.functions.Action1;
 
 /**
@@ -17,7 +19,8 @@ class ErrorHandler implements Action1 {
         handleError((Throwable) throwable);
     }
 
-    // Errors are ignored.
+    // Errors are logged.
     public void handleError(Throwable throwable) {
+        Log.e("ErrorHandler", "Ride request failed", throwable);
     }
 }
