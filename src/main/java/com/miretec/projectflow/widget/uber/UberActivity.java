@@ -222,6 +222,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
     IImageLoader imageLoader = SupportManager.getImageLoader();
     private double lastDriverLat = 0.0;
     private boolean firstDriverUpdate = true;
+    private boolean destinationRegeocoding = false;
     /** Set by DriverTimeoutRunnable every five minutes after a driver accepted. */
     boolean priceFetched;
     protected boolean paused = false;
@@ -538,6 +539,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                             destLat = infoObj.getDouble("derectionLatitude");
                             targetPoint = new LatLonPoint(destLat, destLng);
                             destinationText.setText(destinationName);
+                            destinationRegeocoding = true;
                             reverseGeocode(targetPoint);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -931,6 +933,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             locationClient.stopLocation();
         }
         mapView.onPause();
+        unregisterSensor();
         paused = true;
     }
 
@@ -950,6 +953,9 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
         }
         unregisterSensor();
         mapView.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
 
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
@@ -1180,8 +1186,8 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
                 cancelButton.setVisibility(View.GONE);
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("uber_status", 0);
-            editor.putString("uber_requestId", "");
+            editor.putInt("uber_status", 2);
+            editor.putString("uber_requestId", requestId);
             editor.apply();
 
             if (handler != null) {
@@ -1459,8 +1465,10 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
             carNumberText.setText(licensePlate);
             if (firstDriverUpdate) {
                 String driverImgUrl = driver.getPictureUrl();
-                Uri imgUri = Uri.parse(driverImgUrl);
-                imageLoader.displayImage(imgUri, driverAvatar);
+                if (!TextUtils.isEmpty(driverImgUrl)) {
+                    Uri imgUri = Uri.parse(driverImgUrl);
+                    imageLoader.displayImage(imgUri, driverAvatar);
+                }
                 firstDriverUpdate = false;
             }
             SharedPreferences.Editor editor = prefs.edit();
@@ -2231,7 +2239,7 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
     }
 
     private void sendSms(View v) {
-        String phone = driver.getPhoneNumber();
+        String phone = driver != null ? driver.getPhoneNumber() : driverPhone;
         if (!TextUtils.isEmpty(phone)) {
             // An empty sms_body opens the messaging app with a blank message addressed to the
             // driver.
@@ -2306,6 +2314,11 @@ public class UberActivity extends BaseWidgetFragmentActivity implements View.OnC
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        // The reply to the destination lookup from the widget path leaves the pickup untouched.
+        if (destinationRegeocoding) {
+            destinationRegeocoding = false;
+            return;
+        }
         // rCode 0 is treated as success; the first POI's title becomes the pickup address.
         if (rCode == 0) {
             List<PoiItem> poItems = result.getRegeocodeAddress().getPois();
