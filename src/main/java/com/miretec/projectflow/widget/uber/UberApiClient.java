@@ -277,6 +277,9 @@ public class UberApiClient {
                 } catch (RuntimeException e) {
                     Logger.error("uber answer is no JSON: " + text);
                 }
+                if (ok && parsed == null && text.trim().isEmpty() && "DELETE".equals(call.request().method())) {
+                    parsed = new JsonObject();
+                }
                 final JsonObject body = parsed;
                 mainHandler.post(() -> {
                     if (ok && body != null) {
