@@ -60,6 +60,7 @@ public class UberService extends Service implements UberCallback {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(pollRunnable);
         super.onDestroy();
     }
 
@@ -102,8 +103,8 @@ public class UberService extends Service implements UberCallback {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("uber_status", 0);
             editor.apply();
-            // onDestroy removes no callbacks, so each terminal branch must remove the queued
-            // pollRunnable itself or polling continues.
+            // Each terminal branch also removes the queued pollRunnable itself so no further
+            // poll runs.
             stopSelf();
             if (pollRunnable != null && handler != null) {
                 handler.removeCallbacks(pollRunnable);
