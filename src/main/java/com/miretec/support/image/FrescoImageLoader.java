@@ -28,11 +28,11 @@ public class FrescoImageLoader implements IImageLoader {
 
     @Override
     public void displayImage(Uri uri, SimpleDraweeView simpleDraweeView, int width, int height) {
-        // Width and height are passed on even when zero or negative. displayZoomableImage and
-        // getBitmap pass them only when both are positive.
+        // Width and height are passed on only when both are positive, as displayZoomableImage and
+        // getBitmap also do.
         if(simpleDraweeView != null){
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .setResizeOptions(new ResizeOptions(width,height))
+                    .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width,height) : null)
                     .build();
             PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
             simpleDraweeView.setController(pipelineDraweeControllerBuilder.setOldController(simpleDraweeView.getController()).setImageRequest(request).build());
