@@ -89,10 +89,11 @@ public class LanguageTabView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Uses the value read at construction. 0 leaves the line at its laid-out position; any other
+     * Uses the currently saved value. 0 leaves the line at its laid-out position; any other
      * value moves it under the English tab.
      */
     private void setDefault() {
+        spLanguage = preferences.getInt(KEY_LANGUAGE, 0);
         if (spLanguage != 0) {
             choose_line.setTranslationX(music_lan_en.getX());
         }
