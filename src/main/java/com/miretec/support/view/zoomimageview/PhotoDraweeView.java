@@ -100,6 +100,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         boolean handled = gestureDetector.onTouchEvent(event);
+        if (scale > MIN_SCALE && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return super.onTouchEvent(event) || handled || event.getPointerCount() > 1;
     }
 
