@@ -429,6 +429,12 @@ public class InputChat extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The tasks are only cancelled while a show is in flight, meaning input was requested but
@@ -445,9 +451,9 @@ public class InputChat extends Fragment {
      * 反射获取status_bar_height这个字段
      */
     private static int getStatusBarHeight(Context context) {
-        // The value is read by reflection on an internal dimen class. It returns -1 if any step
+        // The value is read by reflection on an internal dimen class. It returns 0 if any step
         // fails.
-        int statusBarHeight = -1;
+        int statusBarHeight = 0;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
@@ -477,7 +483,7 @@ public class InputChat extends Fragment {
 
         // The new height is compared with the saved preference, not the in-memory cache, and the
         // emoticon tab is reset when they differ.
-        if (h != keyboardHeight
+        if (h - getStatusBarHeight(hostContext) != keyboardHeight
                 && emotionView != null) {
             emotionView.switchTab(1);
         }
