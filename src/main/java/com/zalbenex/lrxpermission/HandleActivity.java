@@ -143,6 +143,8 @@ public class HandleActivity extends AppCompatActivity {
                         finishRequest(request.getPermission(), PermissionUtils.isPermissionGranted(HandleActivity.this, request.getPermission()));
                     }
                 }
+                if (specialRequests != null)
+                    requestSpecialPermissions();
                 break;
             case SPECIAL_PERM_OVERLAY_SETTINGS:
                 // Special permissions are keyed by their settings action string, the same name
