@@ -270,13 +270,19 @@ public class PermissionManager {
 
     /**
      * Runs when HandleActivity is destroyed. Unanswered permissions move to the released list, and
-     * their subjects are dropped without emitting anything.
+     * their subjects emit a not-granted Permission and complete.
      */
     public void releaseRequests() {
-        for(String permission: pendingSubjects.keySet()) {
-            grantedPermissions.add(permission);
+        Map<String, ReplaySubject<Permission>> released = new HashMap<>(pendingSubjects);
+        for(String permission: released.keySet()) {
+            if(!grantedPermissions.contains(permission))
+                grantedPermissions.add(permission);
         }
         pendingSubjects.clear();
+        for(Map.Entry<String, ReplaySubject<Permission>> entry: released.entrySet()) {
+            entry.getValue().onNext(new Permission(entry.getKey(), false, false));
+            entry.getValue().onCompleted();
+        }
     }
 
 
