@@ -37,11 +37,11 @@ public class PermissionUtils {
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean canWriteSettings(Context context) {
         // Settings.System.canWrite exists only from API 23 onward.
-        return Settings.System.canWrite(context);
+        return !isAndroidM() || Settings.System.canWrite(context);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean canDrawOverlays(Context context) {
-        return Settings.canDrawOverlays(context);
+        return !isAndroidM() || Settings.canDrawOverlays(context);
     }
 }
