@@ -349,6 +349,9 @@ public class InputEva extends BaseFragment implements UnderstandResultListener {
         // Everything after "qrCode=" (7 characters) becomes the code.
         if (result.contains("addFriend")) {
             int index = result.indexOf("qrCode=");
+            if (index < 0) {
+                return;
+            }
             String qrCode = result.substring(index + 7);
             try {
                 params.put("QRCode", qrCode);

@@ -688,9 +688,13 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         ChatMessageBuilder session = ChatMessageBuilder.getSession();
         JSONObject payload = new JSONObject();
         // The code is the text after "qrCode=", for example "addFriend&qrCode=abc" gives "abc". If
-        // "qrCode=" is absent, indexOf gives -1 and the substring starts at index 6.
+        // "qrCode=" is absent, nothing is sent.
         if (contents.contains("addFriend")) {
-            String code = contents.substring(contents.indexOf("qrCode=") + 7);
+            int at = contents.indexOf("qrCode=");
+            if (at < 0) {
+                return;
+            }
+            String code = contents.substring(at + 7);
 
             try {
                 payload.put("QRCode", code);
