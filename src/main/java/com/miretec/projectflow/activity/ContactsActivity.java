@@ -237,6 +237,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
         // press hides the keyboard once.
         if (actionId == EditorInfo.IME_ACTION_SEND
                 || actionId == EditorInfo.IME_ACTION_DONE
+                || actionId == EditorInfo.IME_ACTION_GO
                 || (event != null
                 && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                 && KeyEvent.ACTION_DOWN == event.getAction())) {

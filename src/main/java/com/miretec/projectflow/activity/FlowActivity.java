@@ -1624,6 +1624,7 @@ public class FlowActivity
         // Hardware Enter counts only on ACTION_DOWN, so one press sends once and not again on key
         // up.
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
+                || actionId == EditorInfo.IME_ACTION_GO
                 || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
                 (KeyEvent.ACTION_DOWN == event.getAction()))) {
             if (!inputEva.isInputVisible() && !inputChat.isInputPanelShown()) {
