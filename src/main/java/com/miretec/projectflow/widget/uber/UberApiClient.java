@@ -269,7 +269,13 @@ public class UberApiClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
-                String text = response.body() != null ? response.body().string() : "";
+                String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    mainHandler.post(answer::unreachable);
+                    return;
+                }
                 JsonObject parsed = null;
                 try {
                     JsonElement element = new JsonParser().parse(text);
@@ -302,7 +308,13 @@ public class UberApiClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
-                final String text = response.body() != null ? response.body().string() : "";
+                final String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (final IOException e) {
+                    mainHandler.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
+                    return;
+                }
                 mainHandler.post(() -> {
                     if (ok) {
                         listener.onSuccess(text);
