@@ -21,7 +21,7 @@ class AckCallbackListener implements Ack {
                 callback.onSuccess(result);
             } else {
                 // 失败
-                callback.onFailure(result.getTime());
+                callback.onFailure(result.getStatus());
             }
         }
     }
