@@ -23,12 +23,13 @@ class SpeechUnderstandListener implements TextUnderstanderListener {
     }
 
     final void handleResult(UnderstanderResult result) {
-        // A non-null result with empty text does nothing, so the reply state for key stays
-        // unchanged.
+        // A null result or a non-null result with empty text marks the message failed.
         if (result != null) {
             String text = result.getResultString();
             if (!TextUtils.isEmpty(text)) {
                 activity.searchAndReply(text, key);
+            } else {
+                activity.searchReplier.updateStatus(key, 0);
             }
         } else {
             activity.searchReplier.updateStatus(key, 0);
