@@ -59,6 +59,7 @@ public class ButtonbarView extends NewEvaView {
     public void onTouchDown(MotionEvent motionEvent) {
         super.onTouchDown(motionEvent);
         longclick = false;
+        outside = false;
         isVoiceOverTime = false;
         // Baseline for onTouchMove; raw Y shrinks as the finger moves up.
         firstY = motionEvent.getRawY();
