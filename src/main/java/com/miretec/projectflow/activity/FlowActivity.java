@@ -2709,8 +2709,8 @@ public class FlowActivity
         bundle.putString("imUid", imuid);
         bundle.putBoolean("singleChat", single);
         intent.putExtras(bundle);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
