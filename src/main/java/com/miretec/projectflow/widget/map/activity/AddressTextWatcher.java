@@ -6,9 +6,13 @@ import android.text.TextWatcher;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
+
+import java.util.List;
 
 class AddressTextWatcher implements TextWatcher {
     final LocationMapActivity activity;
+    private int requestSeq;
 
     AddressTextWatcher(LocationMapActivity activity) {
         this.activity = activity;
@@ -30,7 +34,17 @@ class AddressTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         activity.resultHint.setVisibility(0);
         String s = charsequence.toString().trim();
-        Inputtips inputtips = new Inputtips(activity, new InputTipsListener(activity));
+        // Only the response to the latest keystroke is passed on.
+        final int seq = ++requestSeq;
+        final Inputtips.InputtipsListener target = new InputTipsListener(activity);
+        Inputtips inputtips = new Inputtips(activity, new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (seq == requestSeq) {
+                    target.onGetInputtips(tipList, rCode);
+                }
+            }
+        });
         try {
             // Default to city code "010" when the current city is unknown
             String s1 = "010";
