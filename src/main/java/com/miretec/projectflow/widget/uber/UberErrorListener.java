@@ -1,5 +1,7 @@
 package com.miretec.projectflow.widget.uber;
 
+import android.util.Log;
+
 import rx.functions.Action1;
 
 /**
@@ -19,5 +21,6 @@ class UberErrorListener implements Action1 {
     }
 
     public void handleError(Throwable throwable) {
+        Log.e("UberErrorListener", "Ride log request failed", throwable);
     }
 }
