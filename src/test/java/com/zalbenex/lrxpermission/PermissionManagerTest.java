@@ -91,6 +91,23 @@ public class PermissionManagerTest {
     }
 
     @Test
+    public void interruptedAskReachesCallerWhenHandleActivityCloses() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = request(caller, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<HandleActivity> controller = Robolectric.buildActivity(HandleActivity.class, intent).setup();
+
+        // The system dialog is interrupted: empty arrays, and then the activity goes away.
+        controller.get().onRequestPermissionsResult(333, new String[0], new int[0]);
+        assertTrue(results.isEmpty());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the caller gets an answer, not silence", 1, results.size());
+        assertFalse(results.get(0).granted);
+        assertFalse(results.get(0).completed);
+    }
+
+    @Test
     public void grantedPermissionAnswersWithoutAsking() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

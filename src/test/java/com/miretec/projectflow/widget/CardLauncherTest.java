@@ -54,6 +54,28 @@ public class CardLauncherTest {
         assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("extraData"));
     }
 
+    @Test
+    public void anOldTimeoutDoesNotCancelTheNextCard() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SlowLauncher launcher = new SlowLauncher();
+        List<String> events = new ArrayList<>();
+
+        launcher.answer = null;
+        launcher.launch(host, params("1"), new Recorder(new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+
+        // The next card's data comes 50 s after its launch, past the first card's 100 s mark.
+        launcher.launch(host, params("2"), new Recorder(events));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        launcher.pending.onSuccess(new JSONObject().put("list", "page"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[success]", events.toString());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("{\"list\":\"page\"}", opened.getStringExtra("extraData"));
+    }
+
     private static CardParams params(String msgId) {
         CardParams params = new CardParams();
         params.msgId = msgId;
@@ -61,9 +83,10 @@ public class CardLauncherTest {
         return params;
     }
 
-    /** Answers with the given data, with none (NULL), or never (null). */
+    /** Answers with the given data, with none (NULL), or not by itself (null; kept in pending). */
     static class SlowLauncher extends CardLauncher {
         Object answer;
+        ResultCallback pending;
 
         @Override
         protected boolean canHandle(String service) {
@@ -76,6 +99,8 @@ public class CardLauncherTest {
                 callback.onSuccess(null);
             } else if (answer != null) {
                 callback.onSuccess((JSONObject) answer);
+            } else {
+                pending = callback;
             }
         }
 
