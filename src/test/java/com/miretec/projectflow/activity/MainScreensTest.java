@@ -26,6 +26,7 @@ import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.handler.QRCodeHandler;
 import com.miretec.projectflow.db.ContactDao2;
 import com.miretec.projectflow.model.UserContact;
+import com.miretec.projectflow.socket.ChatMessageBuilder;
 import com.miretec.projectflow.socket.eventbus.ShowBannerTipEvent;
 import com.miretec.support.realm.RealmManager;
 
@@ -135,12 +136,37 @@ public class MainScreensTest {
 
     @Test
     public void bannerNamesTheSenderOfANewMessage() throws Exception {
+        FlowActivity chat = friendChat();
+
+        EventBus.getDefault().post(new ShowBannerTipEvent(3, new JSONObject("{\"type\":\"txt\",\"msg\":\"在吗\"}"),
+                "u2", true));
+        PopupWindow banner = (PopupWindow) field(chat, "bannerPopup");
+        assertEquals("小红: 在吗", ((TextView) banner.getContentView().findViewById(R.id.i7)).getText().toString());
+    }
+
+    @Test
+    public void scannedCodeWithoutQueryLeavesTheFriendChatWorking() throws Exception {
+        FlowActivity chat = friendChat();
+        chat.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("qrUrl", "rt://webLogin"));
+        chat.onActivityResult(5, Activity.RESULT_OK,
+                new Intent().putExtra("qrUrl", "rt://platform-admin-login?uuid=42"));
+        JSONObject op = ((ChatMessageBuilder) field(ChatMessageBuilder.class, null, "loggedInSession"))
+                .toJson().getJSONObject("operation");
+        assertEquals("serverOpt.platform-admin-login", op.getString("requestID"));
+        assertEquals("42", op.getJSONObject("info").getString("uuid"));
+    }
+
+    /** A logged-in user's chat with 小明 (u1); 小红 (u2) is the other friend. */
+    private static FlowActivity friendChat() {
         FlowPrefs.getInstance().putString2("im_uid", "me");
         FlowPrefs.getInstance().putString2("im_token", "token");
         FlowPrefs.getInstance().putBoolean2("FINISH_CONTACT", true);
         RealmManager.init(RuntimeEnvironment.getApplication(), "me");
         ContactDao2 contacts = new ContactDao2();
         for (String[] friend : new String[][]{{"u1", "小明"}, {"u2", "小红"}}) {
+            if (contacts.hasMessage(friend[0])) {
+                continue; // the realm outlives each test
+            }
             UserContact contact = new UserContact();
             contact.setImUid(friend[0]);
             contact.setEmail(friend[1]);
@@ -151,15 +177,15 @@ public class MainScreensTest {
                 .putExtra("imUid", "u1").putExtra("singleChat", true);
         FlowActivity chat = Robolectric.buildActivity(FlowActivity.class, open).setup().get();
         idle();
-
-        EventBus.getDefault().post(new ShowBannerTipEvent(3, new JSONObject("{\"type\":\"txt\",\"msg\":\"在吗\"}"),
-                "u2", true));
-        PopupWindow banner = (PopupWindow) field(chat, "bannerPopup");
-        assertEquals("小红: 在吗", ((TextView) banner.getContentView().findViewById(R.id.i7)).getText().toString());
+        return chat;
     }
 
     private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        return field(owner.getClass(), owner, name);
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
