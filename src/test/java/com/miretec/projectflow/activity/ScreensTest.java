@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -88,6 +89,21 @@ public class ScreensTest {
         ContactsActivity a = open(ContactsActivity.class, new Intent(caller, ContactsActivity.class));
         ListView list = (ListView) a.findViewById(R.id.ne);
         assertEquals("Ann", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.jb)).getText().toString());
+    }
+
+    @Test
+    public void contactsShowNoRowAfterTheLastFriendIsRemoved() {
+        ActivityController<ContactsActivity> contacts =
+                Robolectric.buildActivity(ContactsActivity.class, new Intent(caller, ContactsActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) contacts.get().findViewById(R.id.ne);
+        assertEquals(1, list.getChildCount());
+        new ContactDao2().setMessageState("a", -1);
+        contacts.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getCount());
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

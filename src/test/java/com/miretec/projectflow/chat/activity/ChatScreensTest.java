@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miretec.projectflow.AppConfig;
@@ -294,6 +296,17 @@ public class ChatScreensTest {
         FlowActivity flow = flow("Eva_AI", true);
         tapTitle(flow);
         assertEquals("EVA", text(opened(flow, UserSettingActivity.class), R.id.o_));
+    }
+
+    @Test
+    public void evaInputOfFlowActivitySendsOnTheGoKey() {
+        FlowActivity flow = flow("a", true);
+        EditText input = flow.findViewById(R.id.sk);
+        input.performClick();
+        input.setText("去天安门");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new MessageDao().queryFriends("me", "Eva_AI").size());
     }
 
     @Test

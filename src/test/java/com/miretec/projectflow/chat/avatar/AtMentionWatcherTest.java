@@ -41,4 +41,27 @@ public class AtMentionWatcherTest {
         assertEquals(5, mentions.get(1).getAtLoc());
         assertEquals(9, mentions.get(1).getSpecialLoc());
     }
+
+    @Test
+    public void backspaceOverMentionSpaceMovesLaterMentionsBack() {
+        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        AtInfoDao store = new AtInfoDao();
+        AtMentionWatcher watcher = new AtMentionWatcher(store, "g_1");
+        EditText input = new EditText(RuntimeEnvironment.getApplication());
+        input.addTextChangedListener(watcher);
+
+        watcher.insertAtOne("g_1", "u2", "Bob", input.getText(), 0);
+        input.getText().insert(0, "hi ");
+        watcher.insertAtOne("g_1", "u1", "Ann", input.getText(), 0);
+        assertEquals("@Ann\u2005hi @Bob\u2005", input.getText().toString());
+
+        input.getText().delete(4, 5);
+
+        assertEquals("hi @Bob\u2005", input.getText().toString());
+        List<AtInfo> mentions = store.findAtInfosByGroup("g_1");
+        assertEquals(1, mentions.size());
+        assertEquals("u2", mentions.get(0).getImUid());
+        assertEquals(3, mentions.get(0).getAtLoc());
+        assertEquals(7, mentions.get(0).getSpecialLoc());
+    }
 }
