@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Forwards input-area touches. The return value decides consumption.
  */
-final class FlowTouchListenerA implements View.OnTouchListener {
+final class FriendListTouchListener implements View.OnTouchListener {
   private final FlowActivity activity;
 
-  private FlowTouchListenerA(FlowActivity activity) {
+  private FriendListTouchListener(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnTouchListener create(FlowActivity activity) {
-    return new FlowTouchListenerA(activity);
+    return new FriendListTouchListener(activity);
   }
 
   @Override
