@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Forwards panel touches. The return value decides consumption.
  */
-final class FlowTouchListenerB implements View.OnTouchListener {
+final class SideSwipeTouchListener implements View.OnTouchListener {
   private final FlowActivity activity;
 
-  private FlowTouchListenerB(FlowActivity activity) {
+  private SideSwipeTouchListener(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnTouchListener create(FlowActivity activity) {
-    return new FlowTouchListenerB(activity);
+    return new SideSwipeTouchListener(activity);
   }
 
   @Override
