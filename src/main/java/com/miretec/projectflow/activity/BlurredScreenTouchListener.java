@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Forwards overlay touches. The return value decides consumption.
  */
-final class FlowTouchListenerC implements View.OnTouchListener {
+final class BlurredScreenTouchListener implements View.OnTouchListener {
   private final FlowActivity activity;
 
-  private FlowTouchListenerC(FlowActivity activity) {
+  private BlurredScreenTouchListener(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnTouchListener create(FlowActivity activity) {
-    return new FlowTouchListenerC(activity);
+    return new BlurredScreenTouchListener(activity);
   }
 
   @Override
