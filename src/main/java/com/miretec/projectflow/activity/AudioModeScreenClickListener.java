@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to onAudioModeScreenClick of the captured activity.
  */
-final class FlowClickListenerD implements View.OnClickListener {
+final class AudioModeScreenClickListener implements View.OnClickListener {
   private final FlowActivity activity;
 
-  private FlowClickListenerD(FlowActivity activity) {
+  private AudioModeScreenClickListener(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(FlowActivity activity) {
-    return new FlowClickListenerD(activity);
+    return new AudioModeScreenClickListener(activity);
   }
 
   @Override
