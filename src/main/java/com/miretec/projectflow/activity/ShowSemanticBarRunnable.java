@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Posted task that calls FlowActivity.showSemanticBar when run.
  */
-final class FlowRefreshRunnable2 implements Runnable {
+final class ShowSemanticBarRunnable implements Runnable {
     private final FlowActivity activity;
 
-    private FlowRefreshRunnable2(FlowActivity activity) {
+    private ShowSemanticBarRunnable(FlowActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(FlowActivity activity) {
-        return new FlowRefreshRunnable2(activity);
+        return new ShowSemanticBarRunnable(activity);
     }
 
     @Override
