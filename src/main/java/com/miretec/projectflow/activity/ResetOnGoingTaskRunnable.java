@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Posted task that calls FlowActivity.resetOnGoingTask when run.
  */
-final class FlowUpdateRunnable2 implements Runnable {
+final class ResetOnGoingTaskRunnable implements Runnable {
     private final FlowActivity activity;
 
-    private FlowUpdateRunnable2(FlowActivity activity) {
+    private ResetOnGoingTaskRunnable(FlowActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(FlowActivity activity) {
-        return new FlowUpdateRunnable2(activity);
+        return new ResetOnGoingTaskRunnable(activity);
     }
 
     @Override
