@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Posted task that calls FlowActivity.enableAudioControls when run.
  */
-final class FlowLoadRunnable2 implements Runnable {
+final class EnableAudioControlsRunnable implements Runnable {
     private final FlowActivity activity;
 
-    private FlowLoadRunnable2(FlowActivity activity) {
+    private EnableAudioControlsRunnable(FlowActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(FlowActivity activity) {
-        return new FlowLoadRunnable2(activity);
+        return new EnableAudioControlsRunnable(activity);
     }
 
     @Override
