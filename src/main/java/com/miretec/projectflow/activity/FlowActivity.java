@@ -546,7 +546,7 @@ public class FlowActivity
         int i = screenWidth / 8 > 100 ? screenWidth / 8 : 100;
 
         gestureDetector = new GestureDetector(this, new SwipeGestureListener(i,
-                new FlowPanelListener2(this)));
+                new PanelSwipeListener(this)));
     }
 
     private void loadChatTarget() {
@@ -828,7 +828,7 @@ public class FlowActivity
 
     private void initSwipeHelper() {
         this.touchHelper = new ScreenMonitor(this);
-        this.touchHelper.setListener(new FlowPanelListener(this));
+        this.touchHelper.setListener(new FlowScreenStateListener(this));
     }
 
     /**

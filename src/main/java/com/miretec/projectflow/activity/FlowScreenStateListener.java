@@ -2,10 +2,10 @@ package com.miretec.projectflow.activity;
 
 import com.miretec.projectflow.utils.ScreenStateListener;
 
-class FlowPanelListener implements ScreenStateListener {
+class FlowScreenStateListener implements ScreenStateListener {
     final FlowActivity activity;
 
-    FlowPanelListener(FlowActivity activity) {
+    FlowScreenStateListener(FlowActivity activity) {
         this.activity = activity;
     }
 

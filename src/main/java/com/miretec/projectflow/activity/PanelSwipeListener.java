@@ -8,10 +8,10 @@ import com.miretec.projectflow.view.GestureActionListener;
  * Routes swipe gestures on the flow screen to FlowActivity, based on which side panel is visible
  * at that moment.
  */
-class FlowPanelListener2 implements GestureActionListener {
+class PanelSwipeListener implements GestureActionListener {
     final FlowActivity activity;
 
-    FlowPanelListener2(FlowActivity activity) {
+    PanelSwipeListener(FlowActivity activity) {
         this.activity = activity;
     }
 
