@@ -61,7 +61,7 @@ public class SocketClient {
 
     public static SocketClient getInstance(SocketCallback socketCallback) {
         callback = socketCallback;
-        return SocketHolder2.INSTANCE;
+        return SocketClientHolder.INSTANCE;
     }
 
     SocketClient() {

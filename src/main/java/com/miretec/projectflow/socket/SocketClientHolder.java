@@ -1,5 +1,5 @@
 package com.miretec.projectflow.socket;
 
-public class SocketHolder2 {
+public class SocketClientHolder {
     static final SocketClient INSTANCE = new SocketClient();
 }
