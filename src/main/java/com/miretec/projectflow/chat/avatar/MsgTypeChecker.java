@@ -70,7 +70,7 @@ public class MsgTypeChecker {
             describe.subscribeOn(Schedulers.computation()).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(CheckSuccessAction.create(this, message),
-                            ErrorAction2.create(this, message));
+                            CheckErrorAction.create(this, message));
         }
     }
 

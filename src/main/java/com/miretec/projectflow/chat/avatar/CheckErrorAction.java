@@ -8,18 +8,18 @@ import rx.functions.Action1;
  * Adapts an Rx error callback by handing each Throwable, with the payload captured at creation, to
  * sender.applyError.
  */
-final class ErrorAction2 implements Action1 {
+final class CheckErrorAction implements Action1 {
 
   private final MsgTypeChecker sender;
   private final JSONObject payload;
 
-  private ErrorAction2(MsgTypeChecker sender, JSONObject payload) {
+  private CheckErrorAction(MsgTypeChecker sender, JSONObject payload) {
     this.sender = sender;
     this.payload = payload;
   }
 
   public static Action1 create(MsgTypeChecker sender, JSONObject payload) {
-    return new ErrorAction2(sender,payload);
+    return new CheckErrorAction(sender,payload);
   }
 
   @Override public void call(Object throwable) {
