@@ -27,7 +27,7 @@ import com.zalbenex.lrxpermission.PermissionManager;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.base.BaseActivity;
 import com.miretec.projectflow.chat.adapter.ImageGridAdapter;
-import com.miretec.projectflow.chat.adapter.PreviewAdapter2;
+import com.miretec.projectflow.chat.adapter.SelectedPreviewAdapter;
 import com.miretec.projectflow.proxy.PermissionRequests;
 import com.miretec.projectflow.utils.ShortVideoTool;
 import com.miretec.projectflow.utils.UiUtils;
@@ -79,7 +79,7 @@ public class MediaSelectorActivity
 	 */
 	private ItemTouchHelper.Callback swipeCallback =
 			new MediaSelectorDragCallback(this, 12, 0);
-	PreviewAdapter2 selectedAdapter;
+	SelectedPreviewAdapter selectedAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class MediaSelectorActivity
 		// The horizontal list and the preview intent are built once, on the first check. The
 		// intent carries chatTo and singleChat.
 		if(selectedAdapter == null) {
-			selectedAdapter = new PreviewAdapter2(this);
+			selectedAdapter = new SelectedPreviewAdapter(this);
 			final Intent intent =
 					new Intent(this, PicPreviewActivity.class);
 			intent.putExtra("chatTo", chatTo);

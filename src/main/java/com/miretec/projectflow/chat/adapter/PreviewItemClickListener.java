@@ -3,9 +3,9 @@ package com.miretec.projectflow.chat.adapter;
 import android.view.View;
 
 class PreviewItemClickListener implements View.OnClickListener {
-    final PreviewAdapter2 adapter;
+    final SelectedPreviewAdapter adapter;
 
-    PreviewItemClickListener(PreviewAdapter2 adapter) {
+    PreviewItemClickListener(SelectedPreviewAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,9 +9,9 @@ import com.miretec.projectflow.R;
 public class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleDraweeView thumbnail;
-    final PreviewAdapter2 adapter;
+    final SelectedPreviewAdapter adapter;
 
-    public PreviewViewHolder(PreviewAdapter2 adapter, View itemView) {
+    public PreviewViewHolder(SelectedPreviewAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         // The thumbnail view is looked up once per holder, not on every bind.

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Thumbnail strip of the selected paths, shown in list order.
  */
-public class PreviewAdapter2 extends RecyclerView.Adapter<PreviewViewHolder> {
+public class SelectedPreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
 
     private Context context;
     private int thumbWidth, thumbHeight;
@@ -29,7 +29,7 @@ public class PreviewAdapter2 extends RecyclerView.Adapter<PreviewViewHolder> {
     List<String> selectedPaths;
     private IImageLoader imageLoader;
 
-    public PreviewAdapter2(Context context) {
+    public SelectedPreviewAdapter(Context context) {
         this.context = context;
         this.selectedPaths = new ArrayList<>();
         inflater = LayoutInflater.from(context);
