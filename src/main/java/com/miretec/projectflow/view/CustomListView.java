@@ -242,7 +242,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	protected boolean mIsBack;
 	private boolean mIsRecored;
 	private int mHeadState;
-	private ScrollListener2 scrollListener;
+	private ListScrollListener scrollListener;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (mCanRefresh) {
@@ -299,7 +299,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 		return super.onTouchEvent(event);
 	}
-	public void setScrollListener(ScrollListener2 scrollListener){
+	public void setScrollListener(ListScrollListener scrollListener){
 		this.scrollListener = scrollListener;
 	}
 }

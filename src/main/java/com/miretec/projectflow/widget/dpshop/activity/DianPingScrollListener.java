@@ -3,9 +3,9 @@ package com.miretec.projectflow.widget.dpshop.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.miretec.projectflow.view.ScrollListener2;
+import com.miretec.projectflow.view.ListScrollListener;
 
-class DianPingScrollListener implements ScrollListener2 {
+class DianPingScrollListener implements ListScrollListener {
 
     final DianPingListNewActivity activity;
 

@@ -2,7 +2,7 @@ package com.miretec.projectflow.view;
 
 import android.widget.AbsListView;
 
-public interface ScrollListener2 {
+public interface ListScrollListener {
 
     /**
      * Parameters match AbsListView.OnScrollListener.onScroll.
