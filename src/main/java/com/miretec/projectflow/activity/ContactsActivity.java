@@ -22,7 +22,7 @@ import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.adapter.AllFriendsAdapter;
 import com.miretec.projectflow.chat.adapter.AllGroupsAdapter;
 import com.miretec.projectflow.chat.dto.Friend;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -121,7 +121,7 @@ public class ContactsActivity extends BaseActivity implements TextView.OnEditorA
      */
     private void initData() {
         setTitleText(getString(R.string.hd));
-        friendRepository = new ContactDao2();
+        friendRepository = new UserContactDao();
         extras = new Bundle();
         groupRepository = new GroupDao();
         memberRepository = new GroupMemberDao();

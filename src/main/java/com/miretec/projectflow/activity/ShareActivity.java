@@ -23,7 +23,7 @@ import com.miretec.projectflow.chat.adapter.FriendAdapter;
 import com.miretec.projectflow.chat.adapter.GroupListAdapter;
 import com.miretec.projectflow.chat.adapter.ResultsChangeListener;
 import com.miretec.projectflow.db.FlowMessageStore;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.model.ChatSession;
@@ -121,7 +121,7 @@ public class ShareActivity extends BaseHandlerActivity implements ResultsChangeL
 
         groupRepository = new GroupDao();
         messageRepository = new GroupMemberDao();
-        friendRepositoryBase = new ContactDao2();
+        friendRepositoryBase = new UserContactDao();
         loadFriends();
         // The listener returns false, so the layout's own click handling (stopShare) still runs
         // after the swipe tracking.

@@ -8,7 +8,7 @@ import io.realm.RealmResults;
 import java.util.List;
 
 /**
- * The friend and chat-list store (UserContact rows by im uid); ContactDao2 keeps it in Realm.
+ * The friend and chat-list store (UserContact rows by im uid); UserContactDao keeps it in Realm.
  */
 public interface FlowMessageStore {
 

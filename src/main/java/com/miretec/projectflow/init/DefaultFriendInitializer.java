@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.model.ChatSession;
@@ -25,7 +25,7 @@ public class DefaultFriendInitializer {
        //一次性设置
         if (!FlowPrefs.getInstance().getBoolean("data_init")){
             Logger. error("zxc", "initDefaultFriend 222222");
-            FlowMessageStore contactDao = new ContactDao2();
+            FlowMessageStore contactDao = new UserContactDao();
             String name1 = "Eva_AI";
             UserContact contact = new UserContact();
             contact.setImUid(name1);

@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * A friend or chat-list entry, stored by im uid. The stored field names are the ones the queries
- * use (db/ContactDao2); several accessors carry other names: gender is the relation, age the type,
+ * use (db/UserContactDao); several accessors carry other names: gender is the relation, age the type,
  * email the show name, signature its pinyin, city its initials, level the unread count, country
  * the local avatar path and extra2 the draft.
  */

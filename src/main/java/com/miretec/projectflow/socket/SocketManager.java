@@ -7,7 +7,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.chat.activity.LogoutActivity;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.chat.handler.ChatMessageHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -387,7 +387,7 @@ public class SocketManager implements SocketCallback {
     private void fetchMissingFriends(Set<String> friends) {
         if (friends.size() == 0) return;
 
-        FlowMessageStore messageStore = new ContactDao2();
+        FlowMessageStore messageStore = new UserContactDao();
         Iterator<String> iterator = friends.iterator();
         while (iterator.hasNext()) {
             String friendUid = iterator.next();

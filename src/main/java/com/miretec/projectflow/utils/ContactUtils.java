@@ -14,7 +14,7 @@ import com.zalbenex.lrxpermission.PermissionRequest;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.chat.dto.Contact;
 import com.miretec.projectflow.db.ContactDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.socket.eventbus.LoadAllFriendEvent;
 import com.miretec.support.log.Logger;
@@ -173,7 +173,7 @@ public class ContactUtils {
         }
         Logger.error("size-----" + localListc.size());
         ContactDao localContactStore = new ContactDao();
-        FlowMessageStore imContactStore = new ContactDao2();
+        FlowMessageStore imContactStore = new UserContactDao();
 
         List<Contact> imContactList = localContactStore.getAllContacts();
 

@@ -1,6 +1,6 @@
 package com.miretec.projectflow.utils;
 
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 
@@ -27,7 +27,7 @@ class RelationCheckTask implements Runnable {
                 related = groups.isGroupExists(flowId);
                 groups.close();
             } else {
-                FlowMessageStore friends = new ContactDao2();
+                FlowMessageStore friends = new UserContactDao();
                 related = friends.hasMessage(flowId);
                 friends.clearMessages();
             }

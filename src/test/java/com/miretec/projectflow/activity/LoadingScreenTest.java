@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import com.miretec.projectflow.FlowApp;
 import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.SocketManager;
 import com.miretec.support.realm.RealmManager;
@@ -143,7 +143,7 @@ public class LoadingScreenTest {
         UserContact friend = new UserContact();
         friend.setImUid("u7");
         friend.setEmail("小明");
-        ContactDao2 contacts = new ContactDao2();
+        UserContactDao contacts = new UserContactDao();
         contacts.addMessage(friend);
         contacts.close();
 

@@ -24,7 +24,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.activity.ChooseFriendActivity;
 import com.miretec.projectflow.chat.handler.QRCodeHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
 import com.miretec.projectflow.socket.eventbus.ShowBannerTipEvent;
@@ -162,7 +162,7 @@ public class MainScreensTest {
         FlowPrefs.getInstance().putString2("im_token", "token");
         FlowPrefs.getInstance().putBoolean2("FINISH_CONTACT", true);
         RealmManager.init(RuntimeEnvironment.getApplication(), "me");
-        ContactDao2 contacts = new ContactDao2();
+        UserContactDao contacts = new UserContactDao();
         for (String[] friend : new String[][]{{"u1", "小明"}, {"u2", "小红"}}) {
             if (contacts.hasMessage(friend[0])) {
                 continue; // the realm outlives each test

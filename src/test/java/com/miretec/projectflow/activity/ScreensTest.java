@@ -21,7 +21,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.chat.handler.QRCodeHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.utils.UiUtils;
 import com.miretec.projectflow.widget.other.NewGuideActivity;
@@ -65,7 +65,7 @@ public class ScreensTest {
         ann.setGender(2);
         ann.setNickname("Ann");
         ann.setUserName("ann");
-        new ContactDao2().addMessage(ann);
+        new UserContactDao().addMessage(ann);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

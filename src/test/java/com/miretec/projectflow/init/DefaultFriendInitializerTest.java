@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.miretec.projectflow.FlowApp;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.support.realm.RealmManager;
 
@@ -28,7 +28,7 @@ public class DefaultFriendInitializerTest {
 
         new DefaultFriendInitializer().initDefaultFriend(context, "Eva");
 
-        ContactDao2 contacts = new ContactDao2();
+        UserContactDao contacts = new UserContactDao();
         GroupDao sessions = new GroupDao();
         assertEquals("Eva", contacts.findMessageByKey("Eva_AI").getEmail());
         assertEquals("Eva_AI", contacts.getAllMessages().get(0).getImUid());
@@ -38,7 +38,7 @@ public class DefaultFriendInitializerTest {
         sessions.close();
 
         new DefaultFriendInitializer().initDefaultFriend(context, "Nova");
-        contacts = new ContactDao2();
+        contacts = new UserContactDao();
         sessions = new GroupDao();
         assertEquals("Eva", contacts.findMessageByKey("Eva_AI").getEmail());
         assertEquals("Eva", sessions.findGroup("Eva_AI").getDraft());

@@ -22,7 +22,7 @@ import com.miretec.projectflow.chat.dto.FlowCardMessage;
 import com.miretec.projectflow.chat.dto.FlowPicMessage;
 import com.miretec.projectflow.chat.handler.LoginInfoHandler;
 import com.miretec.projectflow.db.AtInfoDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -100,7 +100,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
 
     private void initStores() {
         messageDao = new MessageDao();
-        privateChatStore = new ContactDao2();
+        privateChatStore = new UserContactDao();
         groupChatStore = new GroupDao();
         atInfoStore = new AtInfoDao();
     }
@@ -186,7 +186,7 @@ public class ChatPresenter extends BasePresenter<AvatarPickerView> implements Un
         if (privateChatStore != null) {
             privateChatStore.clearMessages();
         }
-        privateChatStore = new ContactDao2();
+        privateChatStore = new UserContactDao();
     }
 
     public void resetGroupChatStore() {

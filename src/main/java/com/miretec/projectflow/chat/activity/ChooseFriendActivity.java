@@ -34,7 +34,7 @@ import com.miretec.projectflow.chat.adapter.AllFriendsAdapter;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.projectflow.chat.handler.AddGroupUserHandler;
 import com.miretec.projectflow.chat.handler.CreateGroupHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.model.GroupMember;
@@ -129,7 +129,7 @@ public class ChooseFriendActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b8);
 		ButterKnife.bind(this);
-		chatStore = new ContactDao2();
+		chatStore = new UserContactDao();
 		// The build button starts disabled and stays so until the chosen count passes one.
 		onCheckResult(false);
 		setTitleText(getString(R.string.cj));

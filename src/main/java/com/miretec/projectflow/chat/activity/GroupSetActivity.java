@@ -30,7 +30,7 @@ import com.miretec.projectflow.chat.handler.DropGroupMemberHandler;
 import com.miretec.projectflow.chat.handler.QuitGroupHandler;
 import com.miretec.projectflow.chat.handler.SetGroupMutedHandler;
 import com.miretec.projectflow.chat.handler.SetGroupNameHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -124,7 +124,7 @@ public class GroupSetActivity extends BaseActivity implements GroupMemberRemoveL
 
         //根据groupID获取Group
         groupStore = new GroupDao();
-        userStore = new ContactDao2();
+        userStore = new UserContactDao();
         memberStore = new GroupMemberDao();
         currentUserId = FlowPrefs.getInstance().getImUid();
 

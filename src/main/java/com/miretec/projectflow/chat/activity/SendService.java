@@ -13,7 +13,7 @@ import com.miretec.projectflow.chat.dto.PicMsgLocalPart;
 import com.miretec.projectflow.chat.dto.UploadPic;
 import com.miretec.projectflow.chat.handler.DropGroupHandler;
 import com.miretec.projectflow.chat.handler.DropGroupMemberHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
@@ -66,7 +66,7 @@ public class SendService extends Service {
         msgSender = new MessageDao();
         imageLoader = new ImageUploader(this);
         myUserId = FlowPrefs.getInstance().getImUid();
-        singleChatStore = new ContactDao2();
+        singleChatStore = new UserContactDao();
         groupStore = new GroupDao();
         // Registered for the whole service life and unregistered in onDestroy. The drop handlers
         // below depend on it.

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.zalbenex.emoticon.chatview.CustomEditText;
 import com.miretec.projectflow.R;
 import com.miretec.projectflow.base.BaseFragment;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
@@ -51,7 +51,7 @@ public class RenameFragment extends BaseFragment {
         // Created on each start and cleared in onStop, so the submit paths that use contactDao run
         // only while the fragment is started.
         super.onStart();
-        contactDao = new ContactDao2();
+        contactDao = new UserContactDao();
         messageStore = new GroupDao();
     }
 

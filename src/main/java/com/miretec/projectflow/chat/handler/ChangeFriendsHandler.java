@@ -3,7 +3,7 @@ package com.miretec.projectflow.chat.handler;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.db.ContactDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.model.UserContact;
 
@@ -47,7 +47,7 @@ public class ChangeFriendsHandler implements ServerHandler {
             return;
         }
         // Every path through this method that reaches the end calls clearMessages on this store.
-        FlowMessageStore flowMessageStore = new ContactDao2();
+        FlowMessageStore flowMessageStore = new UserContactDao();
         MemberChangeEvent event = new MemberChangeEvent();
         List<String> added = new ArrayList<>();
         List<String> removed = new ArrayList<>();

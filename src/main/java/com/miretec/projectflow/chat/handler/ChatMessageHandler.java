@@ -6,7 +6,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.chat.avatar.JsonCallback;
 import com.miretec.projectflow.chat.avatar.MsgTypeChecker;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
@@ -235,7 +235,7 @@ public class ChatMessageHandler implements JsonCallback {
             return;
         }
 
-        FlowMessageStore contactDao = new ContactDao2();
+        FlowMessageStore contactDao = new UserContactDao();
         GroupDao groupStore = new GroupDao();
         // Eva conversations update both stores. User chats update only the contact store, and
         // anything else is recorded as a group message.

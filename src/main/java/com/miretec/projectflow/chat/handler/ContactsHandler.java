@@ -6,7 +6,7 @@ import com.miretec.projectflow.FlowPrefs;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.db.ContactDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.ChatMessageBuilder;
@@ -40,7 +40,7 @@ public class ContactsHandler implements ServerHandler {
         // Gson skips fields declared on RealmObject, so only UserContact's own fields are filled.
         Gson gson = new GsonBuilder().setExclusionStrategies(new RealmExclusionStrategy(this)).create();
         ContactDao contactDao = new ContactDao();
-        FlowMessageStore flowMessageStore = new ContactDao2();
+        FlowMessageStore flowMessageStore = new UserContactDao();
         List<UserContact> contacts = new ArrayList<>();
         int size = matchFriends.length();
         for (int i = 0; i < size; i++) {

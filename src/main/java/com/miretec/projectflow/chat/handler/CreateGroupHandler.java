@@ -1,7 +1,7 @@
 package com.miretec.projectflow.chat.handler;
 
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -48,7 +48,7 @@ public class CreateGroupHandler implements ServerHandler {
      */
     private void ensureGroupListExists() {
         Logger.warn("createGroupIcon");
-        FlowMessageStore store = new ContactDao2();
+        FlowMessageStore store = new UserContactDao();
         UserContact user = new UserContact();
         user.setImUid("group_list");
 

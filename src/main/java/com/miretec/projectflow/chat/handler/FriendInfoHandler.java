@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.db.ContactDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.eventbus.NewMessageEvent;
@@ -59,7 +59,7 @@ public class FriendInfoHandler implements ServerHandler {
         // Fields declared on RealmObject are skipped, so Gson maps only the model's own fields.
         Gson gson = new GsonBuilder().setExclusionStrategies(new FriendInfoExclusionStrategy(this)).create();
 
-        FlowMessageStore store = new ContactDao2();
+        FlowMessageStore store = new UserContactDao();
         ContactDao contactDao = new ContactDao();
         List<UserContact> userInfo = new ArrayList<>();
         for (int i = 0, count = array.length(); i < count; i++) {

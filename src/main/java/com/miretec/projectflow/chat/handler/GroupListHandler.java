@@ -1,7 +1,7 @@
 package com.miretec.projectflow.chat.handler;
 
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.model.UserContact;
@@ -42,7 +42,7 @@ public class GroupListHandler implements ServerHandler {
      * 添加群列表的入口(伪好友)
      */
     private void addGroupListEntry() {
-        FlowMessageStore messageStore = new ContactDao2();
+        FlowMessageStore messageStore = new UserContactDao();
         UserContact contact = new UserContact();
         // A fixed uid marks this pseudo friend; the label is stored in the email field.
         contact.setImUid("group_list");

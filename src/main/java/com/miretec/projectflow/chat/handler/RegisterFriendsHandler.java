@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.miretec.projectflow.chat.dto.Friend;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
 import com.miretec.projectflow.db.ContactDao;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.eventbus.LoadAllFriendEvent;
@@ -72,7 +72,7 @@ public class RegisterFriendsHandler implements ServerHandler {
             }
             daoRealm.close();
             // All users are written in one call, after the contact DAO is closed.
-            FlowMessageStore mr = new ContactDao2();
+            FlowMessageStore mr = new UserContactDao();
             mr.addMessages(users);
             mr.clearMessages();
         }

@@ -2,7 +2,7 @@ package com.miretec.projectflow.chat.handler;
 
 import android.text.TextUtils;
 
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupMemberDao;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
@@ -26,7 +26,7 @@ public class UpdateFriendInfoHandler implements ServerHandler {
     }
 
     public void saveFriendInfo() {
-        FlowMessageStore dao = new ContactDao2();
+        FlowMessageStore dao = new UserContactDao();
         if (!TextUtils.isEmpty(userName)) {
             dao.setMessageExtra(userName, PinyinHelper.toPinyin(userName), imUid);
         }

@@ -25,7 +25,7 @@ import com.miretec.projectflow.activity.FlowActivity;
 import com.miretec.projectflow.chat.avatar.CardMessageSender;
 import com.miretec.projectflow.chat.handler.MemberChangeEvent;
 import com.miretec.projectflow.chat.handler.ServiceWebEvent;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
@@ -114,7 +114,7 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
 
         chatSocket = ChatMessageBuilder.getSession();
         sessionManager = new GroupDao();
-        sessionStore = new ContactDao2();
+        sessionStore = new UserContactDao();
         searchReplier = new MessageDao();
 
         textUnderstander = TextUnderstander.createTextUnderstander(this, SdkInitListener.getInstance());

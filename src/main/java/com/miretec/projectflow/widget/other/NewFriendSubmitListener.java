@@ -3,7 +3,7 @@ package com.miretec.projectflow.widget.other;
 import android.text.TextUtils;
 
 import com.miretec.projectflow.R;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.model.UserContact;
 import com.miretec.projectflow.socket.AckResponse;
@@ -24,7 +24,7 @@ class NewFriendSubmitListener implements SendCallback {
 
     @Override
     public void onSuccess(AckResponse ack) {
-        FlowMessageStore messageStore = new ContactDao2();
+        FlowMessageStore messageStore = new UserContactDao();
         if (activity.fromContact || activity.fromGroup) {
             activity.showToast(R.string.dn);
             activity.finish();

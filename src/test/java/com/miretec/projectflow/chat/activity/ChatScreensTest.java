@@ -22,7 +22,7 @@ import com.miretec.projectflow.activity.ShareActivity;
 import com.miretec.projectflow.chat.handler.SemanticCreateGroupHandler;
 import com.miretec.projectflow.chat.handler.UpdateRelationHandler;
 import com.miretec.projectflow.chat.handler.VersionInfoHandler;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.MessageDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -83,8 +83,8 @@ public class ChatScreensTest {
             members.add(m);
         }
         new GroupMemberDao().saveMembers(members);
-        new ContactDao2().addMessage(friend("a", "Ann"));
-        new ContactDao2().addMessage(friend("d", "Dan"));
+        new UserContactDao().addMessage(friend("a", "Ann"));
+        new UserContactDao().addMessage(friend("d", "Dan"));
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.miretec.projectflow.chat.dto.ServerResponseJson;
-import com.miretec.projectflow.db.ContactDao2;
+import com.miretec.projectflow.db.UserContactDao;
 import com.miretec.projectflow.db.FlowMessageStore;
 import com.miretec.projectflow.db.GroupDao;
 import com.miretec.projectflow.db.GroupMemberDao;
@@ -111,7 +111,7 @@ public class ServerHandlersTest {
 
     @Test
     public void friendUpdateWithoutNameKeepsTheFriendsOwnName() throws Exception {
-        FlowMessageStore store = new ContactDao2();
+        FlowMessageStore store = new UserContactDao();
         for (String uid : new String[]{"u1", "u2"}) {
             UserContact contact = new UserContact();
             contact.setImUid(uid);
@@ -125,7 +125,7 @@ public class ServerHandlersTest {
         handle(handler, bus, "{\"msg_id\":\"m4\",\"from\":\"Eva_AI\",\"operation\":{\"service\":\"updateFriendInfo\","
                 + "\"info\":{\"im_uid\":\"u2\",\"pic\":\"p2\"}}}");
 
-        FlowMessageStore check = new ContactDao2();
+        FlowMessageStore check = new UserContactDao();
         assertEquals("Ann", check.findMessageByKey("u1").getEmail());
         assertEquals("u2-name", check.findMessageByKey("u2").getEmail());
         assertEquals(2, posted.events.size());

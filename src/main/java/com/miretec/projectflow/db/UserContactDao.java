@@ -17,7 +17,7 @@ import io.realm.Sort;
 import java.util.Iterator;
 import java.util.List;
 
-public class ContactDao2 extends RealmRepository implements FlowMessageStore {
+public class UserContactDao extends RealmRepository implements FlowMessageStore {
 
     @Override
     public RealmResults<UserContact> getAllMessages() {

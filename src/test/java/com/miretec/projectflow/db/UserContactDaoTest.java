@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /** The friend and chat-list store keeps and finds what the app saves. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactDao2Test {
+public class UserContactDaoTest {
 
     @Before
     public void openUserRealm() {
@@ -40,7 +40,7 @@ public class ContactDao2Test {
 
     @Test
     public void contactIsKeptAndItsChatCountsUnread() {
-        FlowMessageStore store = new ContactDao2();
+        FlowMessageStore store = new UserContactDao();
         store.addMessage(contact("u1", "Bob", 3, "13800000001"));
         store.addMessage(contact("u2", "Ann", 2, "13800000002"));
         store.addMessages(new java.util.ArrayList<>(Arrays.asList(contact("u1", "Bob", 3, "x"), contact("u3", "Cy", 0, "13800000003"))));
