@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseWidgetFragmentActivity {
             cookieManager.removeSessionCookie();
             uberWebView.loadUrl(UberConfig.backendUrl);
         }
-        uberWebView.setWebViewClient(new UberWebViewClient2(this));
+        uberWebView.setWebViewClient(new UberLoginWebViewClient(this));
         uberWebView.setWebChromeClient(new UberWebChromeClient2(this));
 
         // The back icon and the bottom bar both simply close the activity.

@@ -11,10 +11,10 @@ import android.webkit.WebViewClient;
  * Follows the login pages inside WebViewActivity and, at the OAuth redirect that carries
  * "code", hands the code back to UberActivity as the result.
  */
-class UberWebViewClient2 extends WebViewClient {
+class UberLoginWebViewClient extends WebViewClient {
     final WebViewActivity activity;
 
-    UberWebViewClient2(WebViewActivity activity) {
+    UberLoginWebViewClient(WebViewActivity activity) {
         this.activity = activity;
     }
 
