@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseWidgetFragmentActivity {
             uberWebView.loadUrl(UberConfig.backendUrl);
         }
         uberWebView.setWebViewClient(new UberLoginWebViewClient(this));
-        uberWebView.setWebChromeClient(new UberWebChromeClient2(this));
+        uberWebView.setWebChromeClient(new UberLoginWebChromeClient(this));
 
         // The back icon and the bottom bar both simply close the activity.
         backIcon.setOnClickListener(v -> onCloseClick(v));

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Shows the login page's title in WebViewActivity's title bar.
  */
-class UberWebChromeClient2 extends WebChromeClient {
+class UberLoginWebChromeClient extends WebChromeClient {
     final WebViewActivity activity;
 
-    UberWebChromeClient2(WebViewActivity activity) {
+    UberLoginWebChromeClient(WebViewActivity activity) {
         this.activity = activity;
     }
 
