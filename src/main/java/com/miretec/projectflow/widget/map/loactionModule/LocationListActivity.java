@@ -78,7 +78,7 @@ public class LocationListActivity extends BaseActivity {
         layoutParams.setMargins(0, UiUtils.getStatusBarHeight(this), 0, 0);
         rlPosition.setLayoutParams(layoutParams);
 
-        lvPosition.setOnScrollListener(new ListScrollHideListener2(this));
+        lvPosition.setOnScrollListener(new LocationListScrollHideListener(this));
 
         // ---------地理位置解析-----------//
         /**地址解析*/

@@ -7,10 +7,10 @@ import com.miretec.projectflow.utils.UiUtils;
 /**
  * Only a fling calls showKeyboardOnRoot and refreshes the window; other scroll states are ignored.
  */
-class ListScrollHideListener2 implements AbsListView.OnScrollListener {
+class LocationListScrollHideListener implements AbsListView.OnScrollListener {
   final LocationListActivity activity;
 
-  ListScrollHideListener2(LocationListActivity activity) {
+  LocationListScrollHideListener(LocationListActivity activity) {
     this.activity = activity;
   }
 
