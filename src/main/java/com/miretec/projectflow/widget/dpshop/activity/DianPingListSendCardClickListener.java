@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * ButterKnife's debouncing base drops a rapid second tap, so one burst of taps sends once.
  */
-class SendCardClickListener2 extends DebouncingOnClickListener {
+class DianPingListSendCardClickListener extends DebouncingOnClickListener {
 
     final DianPingListNewActivity$$ViewBinder binder;
     final DianPingListNewActivity activity;
 
-    SendCardClickListener2(DianPingListNewActivity$$ViewBinder binder, DianPingListNewActivity activity) {
+    DianPingListSendCardClickListener(DianPingListNewActivity$$ViewBinder binder, DianPingListNewActivity activity) {
 
         this.binder = binder;
         this.activity = activity;
