@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miretec.support.image.FrescoImageLoader;
 import com.miretec.support.image.IImageLoader;
-import com.miretec.support.pinyin.SpeechUnderstander2;
+import com.miretec.support.pinyin.IflyTextUnderstander;
 import com.miretec.support.pinyin.UnderstandResultListener;
 import com.miretec.support.pinyin.Understander;
 
@@ -29,7 +29,7 @@ public class SupportManager {
     }
 
     public static Understander createUnderstander(Context context, UnderstandResultListener listener) {
-        SpeechUnderstander2 understander = new SpeechUnderstander2(context);
+        IflyTextUnderstander understander = new IflyTextUnderstander(context);
         understander.setListener(listener);
         return understander;
     }

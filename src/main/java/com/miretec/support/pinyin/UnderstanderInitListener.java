@@ -5,9 +5,9 @@ import com.miretec.support.log.Logger;
 
 class UnderstanderInitListener implements InitListener {
 
-    final SpeechUnderstander2 speechUnderstander2;
+    final IflyTextUnderstander speechUnderstander2;
 
-    UnderstanderInitListener(SpeechUnderstander2 speechUnderstander2) {
+    UnderstanderInitListener(IflyTextUnderstander speechUnderstander2) {
         this.speechUnderstander2 = speechUnderstander2;
     }
 

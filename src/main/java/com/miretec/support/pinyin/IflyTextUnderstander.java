@@ -11,7 +11,7 @@ import com.iflytek.cloud.UnderstanderResult;
 
 import org.json.JSONObject;
 
-public class SpeechUnderstander2 implements TextUnderstanderListener, Understander {
+public class IflyTextUnderstander implements TextUnderstanderListener, Understander {
 
     private TextUnderstander understander;
     private Context context;
@@ -21,7 +21,7 @@ public class SpeechUnderstander2 implements TextUnderstanderListener, Understand
         this.listener = listener;
     }
 
-    public SpeechUnderstander2(Context context) {
+    public IflyTextUnderstander(Context context) {
         this.context = context;
         createUnderstander();
     }
