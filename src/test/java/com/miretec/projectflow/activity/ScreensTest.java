@@ -98,7 +98,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) contacts.get().findViewById(R.id.ne);
         assertEquals(1, list.getChildCount());
-        new ContactDao2().setMessageState("a", -1);
+        new UserContactDao().setMessageState("a", -1);
         contacts.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
