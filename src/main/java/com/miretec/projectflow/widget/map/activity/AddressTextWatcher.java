@@ -3,6 +3,7 @@ package com.miretec.projectflow.widget.map.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
@@ -32,7 +33,7 @@ class AddressTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        activity.resultHint.setVisibility(0);
+        activity.resultHint.setVisibility(View.VISIBLE);
         String s = charsequence.toString().trim();
         // Only the response to the latest keystroke is passed on.
         final int seq = ++requestSeq;
