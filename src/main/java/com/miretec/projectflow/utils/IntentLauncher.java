@@ -158,7 +158,7 @@ public class IntentLauncher {
      * only logs and starts nothing. A missing camera app is logged and swallowed.
      */
     public static void captureAvatarPhoto(Context context,File avatarPhotoFile) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
 
             if (avatarPhotoFile != null) {
