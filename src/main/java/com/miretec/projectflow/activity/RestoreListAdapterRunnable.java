@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Runs restoreListAdapter on the captured activity when executed.
  */
-final class FlowRefreshRunnable implements Runnable {
+final class RestoreListAdapterRunnable implements Runnable {
   private final FlowActivity activity;
 
-  private FlowRefreshRunnable(FlowActivity activity) {
+  private RestoreListAdapterRunnable(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(FlowActivity activity) {
-    return new FlowRefreshRunnable(activity);
+    return new RestoreListAdapterRunnable(activity);
   }
 
   @Override

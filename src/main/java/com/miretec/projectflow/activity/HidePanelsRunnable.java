@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Runs hidePanels on the captured activity when executed.
  */
-final class FlowLoadRunnable implements Runnable {
+final class HidePanelsRunnable implements Runnable {
   private final FlowActivity activity;
 
-  private FlowLoadRunnable(FlowActivity activity) {
+  private HidePanelsRunnable(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(FlowActivity activity) {
-    return new FlowLoadRunnable(activity);
+    return new HidePanelsRunnable(activity);
   }
 
   @Override

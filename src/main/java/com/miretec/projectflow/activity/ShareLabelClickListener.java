@@ -3,24 +3,24 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Each instance carries its own label, passed to the activity's openChatFromBanner.
+ * Like BannerLabelClickListener, but dispatches the captured label to openChatFromShare.
  */
-final class FlowLabelClickListener implements View.OnClickListener {
+final class ShareLabelClickListener implements View.OnClickListener {
   private final FlowActivity activity;
 
   private final String label;
 
-  private FlowLabelClickListener(FlowActivity activity, String label) {
+  private ShareLabelClickListener(FlowActivity activity, String label) {
     this.activity = activity;
     this.label = label;
   }
 
   public static View.OnClickListener create(FlowActivity activity, String label) {
-    return new FlowLabelClickListener(activity, label);
+    return new ShareLabelClickListener(activity, label);
   }
 
   @Override
   public void onClick(View view) {
-    activity.openChatFromBanner(label, view);
+    activity.openChatFromShare(label, view);
   }
 }

@@ -3,24 +3,24 @@ package com.miretec.projectflow.activity;
 import android.view.View;
 
 /**
- * Like FlowLabelClickListener, but dispatches the captured label to openChatFromShare.
+ * Each instance carries its own label, passed to the activity's openChatFromBanner.
  */
-final class FlowLabelClickListenerAlt implements View.OnClickListener {
+final class BannerLabelClickListener implements View.OnClickListener {
   private final FlowActivity activity;
 
   private final String label;
 
-  private FlowLabelClickListenerAlt(FlowActivity activity, String label) {
+  private BannerLabelClickListener(FlowActivity activity, String label) {
     this.activity = activity;
     this.label = label;
   }
 
   public static View.OnClickListener create(FlowActivity activity, String label) {
-    return new FlowLabelClickListenerAlt(activity, label);
+    return new BannerLabelClickListener(activity, label);
   }
 
   @Override
   public void onClick(View view) {
-    activity.openChatFromShare(label, view);
+    activity.openChatFromBanner(label, view);
   }
 }

@@ -3,15 +3,15 @@ package com.miretec.projectflow.activity;
 /**
  * Runs restoreListMode on the activity captured at creation.
  */
-final class FlowUpdateRunnable implements Runnable {
+final class RestoreListModeRunnable implements Runnable {
   private final FlowActivity activity;
 
-  private FlowUpdateRunnable(FlowActivity activity) {
+  private RestoreListModeRunnable(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(FlowActivity activity) {
-    return new FlowUpdateRunnable(activity);
+    return new RestoreListModeRunnable(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Forwards touches to onChatTouch. Its return value decides whether the event is consumed.
  */
-final class FlowTouchListener implements View.OnTouchListener {
+final class ChatTouchListener implements View.OnTouchListener {
   private final FlowActivity activity;
 
-  private FlowTouchListener(FlowActivity activity) {
+  private ChatTouchListener(FlowActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnTouchListener create(FlowActivity activity) {
-    return new FlowTouchListener(activity);
+    return new ChatTouchListener(activity);
   }
 
   @Override
