@@ -125,8 +125,8 @@ public class PicShowActivity extends BaseActivity {
             File file = new File(destDir, fileName + ".png");
             FileOutputStream out = null;
             boolean saved = false;
-            // Write errors are only printed; the scan broadcast and the success message below run
-            // only when the file was written.
+            // Write errors are printed and end in the failure toast; the scan broadcast and the
+            // success message below run only when the file was written.
             try {
                 out = new FileOutputStream(file);
                 saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

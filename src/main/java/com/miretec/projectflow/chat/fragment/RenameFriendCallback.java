@@ -45,30 +45,31 @@ class RenameFriendCallback implements SendCallback {
         }
 
         // Every outcome pops the back stack, but only success writes anything.
-        if (null != fragment.getFragmentManager()) {
-            fragment.getFragmentManager().popBackStack();
-        }
+        popBackStack();
     }
 
     @Override
     public void onFailure(long code) {
         fragment.requestPending = false;
-        if (null != fragment.getFragmentManager()) {
-            fragment.getFragmentManager().popBackStack();
-        }
+        popBackStack();
     }
 
     @Override
     public void onNoNetwork() {
         fragment.requestPending = false;
-        if (null != fragment.getFragmentManager()) {
-            fragment.getFragmentManager().popBackStack();
-        }
+        popBackStack();
     }
 
     @Override
     public void onTimeout() {
         fragment.requestPending = false;
+        popBackStack();
+    }
+
+    /**
+     * Skipped when the fragment is no longer attached.
+     */
+    private void popBackStack() {
         if (null != fragment.getFragmentManager()) {
             fragment.getFragmentManager().popBackStack();
         }

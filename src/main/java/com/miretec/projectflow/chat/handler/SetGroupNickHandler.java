@@ -61,16 +61,11 @@ public class SetGroupNickHandler implements AvatarUpdateListener, ServerHandler 
                     file.delete();
                 }
             }
-            final String uid = imUid;
-            final String gid = groupId;
-            new AvatarLoader(new AvatarUpdateListener() {
-                @Override
-                public void updateAvatar(String avatarPath, String name) {
-                    GroupMemberDao dao = new GroupMemberDao();
-                    dao.updateNoteByIds(uid, gid, avatarPath);
-                    dao.close();
-                }
-            }).downloadAvatar(imUid, newNickName);
+            // A copy of this handler answers the download, so it keeps the member it was started for.
+            SetGroupNickHandler member = new SetGroupNickHandler(fromResponse);
+            member.imUid = imUid;
+            member.groupId = groupId;
+            member.nickUpdater.downloadAvatar(imUid, newNickName);
         }
         groupMemStore.close();
 

@@ -55,10 +55,6 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
                     os.close();
                 } catch (IOException e) {
                     try {
-                        is.close();
-                    } catch (IOException ignored) {
-                    }
-                    try {
                         os.close();
                     } catch (IOException ignored) {
                     }
@@ -74,8 +70,8 @@ class VideoDownloadListener implements OSSCompletedCallback<GetObjectRequest, Ge
                 Logger.info("DownLoad Video Finish");
                
             } catch (Exception e) {
-                // Any failure to open or write the file ends up here, so no completion is reported
-                // to the holder.
+                // Any failure to open or write the file ends up here: the download stream is
+                // closed and the failure is reported to the holder.
                 Logger.error("FileNotFoundException", e.getMessage());
                 try {
                     is.close();

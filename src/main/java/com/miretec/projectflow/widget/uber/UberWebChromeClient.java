@@ -22,14 +22,7 @@ final class UberWebChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         DialogInterface.OnClickListener confirmListener = UberJsConfirmOkListener.create(this, result);
         DialogInterface.OnClickListener cancelListener = UberJsConfirmCancelListener.create(this, result);
-        final JsResult pending = result;
-        DialogInterface.OnCancelListener dismissListener = new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                onCancelClicked(pending, dialog, DialogInterface.BUTTON_NEGATIVE);
-            }
-        };
-        new AlertDialog.Builder(this.activity).setMessage(message).setPositiveButton(17039370, confirmListener).setNegativeButton(17039360, cancelListener).setOnCancelListener(dismissListener).create().show();
+        new AlertDialog.Builder(this.activity).setMessage(message).setPositiveButton(17039370, confirmListener).setNegativeButton(17039360, cancelListener).setOnCancelListener(dialog -> cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)).create().show();
         // Returning true means the app owns the result; the page stays blocked until confirm or
         // cancel is called on it.
         return true;
