@@ -11,6 +11,7 @@ import com.miretec.support.realm.RealmManager;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 /** Group chat input: a long press on a member's avatar inserts "@name " and records the mention. */
 @RunWith(RobolectricTestRunner.class)
 public class AtMentionWatcherTest {
+    private AtInfoDao store;
+    private AtMentionWatcher watcher;
+    private EditText input;
+
+    @Before
+    public void setUp() {
+        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
+        store = new AtInfoDao();
+        watcher = new AtMentionWatcher(store, "g_1");
+        input = new EditText(RuntimeEnvironment.getApplication());
+        input.addTextChangedListener(watcher);
+    }
 
     @Test
     public void longPressMentionsKeepTheirPlaceInTheText() {
-        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
-        AtInfoDao store = new AtInfoDao();
-        AtMentionWatcher watcher = new AtMentionWatcher(store, "g_1");
-        EditText input = new EditText(RuntimeEnvironment.getApplication());
-        input.addTextChangedListener(watcher);
-
         watcher.insertAtOne("g_1", "u2", "Bob", input.getText(), 0);
         watcher.insertAtOne("g_1", "u1", "Ann", input.getText(), 0);
 
@@ -44,12 +51,6 @@ public class AtMentionWatcherTest {
 
     @Test
     public void backspaceOverMentionSpaceMovesLaterMentionsBack() {
-        RealmManager.init(RuntimeEnvironment.getApplication(), UUID.randomUUID().toString());
-        AtInfoDao store = new AtInfoDao();
-        AtMentionWatcher watcher = new AtMentionWatcher(store, "g_1");
-        EditText input = new EditText(RuntimeEnvironment.getApplication());
-        input.addTextChangedListener(watcher);
-
         watcher.insertAtOne("g_1", "u2", "Bob", input.getText(), 0);
         input.getText().insert(0, "hi ");
         watcher.insertAtOne("g_1", "u1", "Ann", input.getText(), 0);
