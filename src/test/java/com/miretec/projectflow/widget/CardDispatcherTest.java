@@ -1,6 +1,7 @@
 package com.miretec.projectflow.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.miretec.projectflow.widget.map.activity.LocationMapActivity;
 import com.miretec.projectflow.widget.music.activity.MusicMainActivity;
 import com.miretec.projectflow.widget.music.service.PlayerService;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
+import com.miretec.projectflow.widget.other.FlowWebActivity$JavaScriptInterface;
 import com.miretec.projectflow.widget.other.NewFriendActivity;
 import com.miretec.projectflow.widget.uber.UberActivity;
 import com.miretec.support.pinyin.ActivityStack;
@@ -121,6 +123,24 @@ public class CardDispatcherTest {
         NewFriendActivity friend = (NewFriendActivity) open(show("accept_new_friend", "{\"flowID\":\"u1\",\"flowName\":\"小明\"}"));
         assertEquals("小明", text(friend, R.id.g_));
         assertNull(show("no_such_service", "{}"));
+    }
+
+    @Test
+    public void webBridgeAndActionLinksServeOnlyTheAppsOwnPages() throws Exception {
+        FlowWebActivity web = (FlowWebActivity) open(show("open_url", "{\"url\":\"https://appvendor.example/p\"}"));
+        WebView page = (WebView) web.findViewById(R.id.kp);
+        FlowWebActivity$JavaScriptInterface bridge = (FlowWebActivity$JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface");
+        String ask = "{\"opt\":\"getInfo\",\"info\":[\"device.type\"],\"callbackID\":\"c1\"}";
+        bridge.startFunction(ask);
+        idle();
+        assertEquals("javascript:webViewCallback({\"device.type\":\"android\"}, \"c1\"  )", shadowOf(page).getLastLoadedUrl());
+
+        page.loadUrl("https://other.example/");
+        bridge.startFunction(ask);
+        idle();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "flow-action://close");
+        assertEquals("https://other.example/", shadowOf(page).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
     }
 
     /** Shows a chat card of the service and returns the screen it started, or null. */

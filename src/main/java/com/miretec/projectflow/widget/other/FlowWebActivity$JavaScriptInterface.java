@@ -34,7 +34,8 @@ public class FlowWebActivity$JavaScriptInterface {
                     callbackID = object.get("callbackID").toString();
                     final String flowID = webActivity.appSession.getString("im_uid", "");
                     webActivity.webView.post(() -> {
-                        webActivity.webView.loadUrl("javascript:webViewCallback( " + JSONObject.quote(flowID) + " , " + JSONObject.quote(callbackID) + ")");
+                        if (FlowWebActivity.isTrustedPage(webActivity.webView.getUrl()))
+                            webActivity.webView.loadUrl("javascript:webViewCallback( " + JSONObject.quote(flowID) + " , " + JSONObject.quote(callbackID) + ")");
                     });
                     break;
 
@@ -86,7 +87,8 @@ public class FlowWebActivity$JavaScriptInterface {
                     final String infoJson = jsonObject.toString();
                     callbackID = object.getString("callbackID");
                     webActivity.webView.post(() -> {
-                            webActivity.webView.loadUrl("javascript:webViewCallback(" + infoJson + ", " + JSONObject.quote(callbackID) + "  )");
+                            if (FlowWebActivity.isTrustedPage(webActivity.webView.getUrl()))
+                                webActivity.webView.loadUrl("javascript:webViewCallback(" + infoJson + ", " + JSONObject.quote(callbackID) + "  )");
                     });
                     break;
 
@@ -100,7 +102,8 @@ public class FlowWebActivity$JavaScriptInterface {
 
                     final String geoInfoJson = geoInfo.toString();
                     webActivity.webView.post(() -> {
-                            webActivity.webView.loadUrl("javascript:webViewCallback(" + geoInfoJson + " , " + JSONObject.quote(geoCallBackID) + ")");
+                            if (FlowWebActivity.isTrustedPage(webActivity.webView.getUrl()))
+                                webActivity.webView.loadUrl("javascript:webViewCallback(" + geoInfoJson + " , " + JSONObject.quote(geoCallBackID) + ")");
                     });
                     break;
 

@@ -383,6 +383,13 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
         return false;
     }
 
+    // The app's own pages: they get webViewAPI.js, the bridge's answers and the flow-action links
+    static boolean isTrustedPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals("appvendor-cn.example") || host.endsWith(".appvendor-cn.example")
+                || host.equals("appvendor.example") || host.endsWith(".appvendor.example"));
+    }
+
     private boolean isBlockedDomain(String url) {
         if (blockedDomains != null) {
             int len = blockedDomains.length();

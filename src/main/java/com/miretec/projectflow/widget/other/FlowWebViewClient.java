@@ -62,9 +62,7 @@ import org.json.JSONObject;
 			activity.iv_web_back.setVisibility(View.GONE);
 		}
 		
-		String host = Uri.parse(url).getHost();
-		if(host != null && (host.equals("appvendor-cn.example") || host.endsWith(".appvendor-cn.example")
-				|| host.equals("appvendor.example") || host.endsWith(".appvendor.example"))){
+		if(FlowWebActivity.isTrustedPage(url)){
 			new WebViewUtil().injectScript(activity, view, "webViewAPI.js");
 		}
 	}
@@ -115,6 +113,8 @@ import org.json.JSONObject;
 			}
 		} else if (url.startsWith("baidumap:") || url.startsWith("orpheus:")) {
 			// these schemes are not handled
+		} else if (url.startsWith("flow-action://") && !FlowWebActivity.isTrustedPage(view.getUrl())) {
+			// other sites may not use the app's actions
 		} else if (url.startsWith("flow-action://open")) {
 			Uri open = Uri.parse(url);
 			String actionJson = open.getQueryParameter("action");

@@ -41,7 +41,8 @@ class JsCallbackRunnable implements Runnable {
     final void callJs(String status, Object value) {
         // Status goes in as a bare 1 or 0 and the value as a quoted JS string, e.g.
         // webViewCallback(1 , "abc"); a null value becomes "null".
-        jsInterface.webActivity.webView.loadUrl("javascript:webViewCallback(" + status + " , " + JSONObject.quote(String.valueOf(value)) + ")");
+        if (FlowWebActivity.isTrustedPage(jsInterface.webActivity.webView.getUrl()))
+            jsInterface.webActivity.webView.loadUrl("javascript:webViewCallback(" + status + " , " + JSONObject.quote(String.valueOf(value)) + ")");
 
     }
 }
