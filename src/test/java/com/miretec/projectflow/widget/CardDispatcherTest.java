@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 import com.miretec.projectflow.AppConfig;
 import com.miretec.projectflow.FlowApp;
 import com.miretec.projectflow.R;
+import com.amap.api.services.route.BusPath;
 import com.miretec.projectflow.widget.map.activity.LocationMapActivity;
+import com.miretec.projectflow.widget.map.mapeventbus.MapFragmentInteractionEvent;
 import com.miretec.projectflow.widget.music.activity.MusicMainActivity;
 import com.miretec.projectflow.widget.music.service.PlayerService;
 import com.miretec.projectflow.widget.other.FlowWebActivity;
@@ -26,6 +30,8 @@ import com.miretec.projectflow.widget.other.NewFriendActivity;
 import com.miretec.projectflow.widget.uber.UberActivity;
 import com.miretec.support.pinyin.ActivityStack;
 import com.sun.net.httpserver.HttpServer;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +47,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -77,6 +84,21 @@ public class CardDispatcherTest {
     }
 
     @Test
+    public void busPanelShrinksByWhatItGrewAfterALongerRouteList() throws Exception {
+        LocationMapActivity map = (LocationMapActivity) open(show("navi_gaode", "{\"from\":\"\",\"to\":\"天安门\"}"));
+        View panel = map.findViewById(R.id.f2);
+        int closed = panel.getHeight();
+        BusPath path = new BusPath();
+        EventBus.getDefault().post(new MapFragmentInteractionEvent(1, Arrays.asList(path)));
+        idle();
+        EventBus.getDefault().post(new MapFragmentInteractionEvent(1, Arrays.asList(path, path, path)));
+        idle();
+        ((ViewPager) map.findViewById(R.id.rn)).setCurrentItem(2);
+        idle();
+        assertEquals(closed, panel.getHeight());
+    }
+
+    @Test
     public void shopCardListsShopsAndOpensTheirDeals() throws Exception {
         Activity list = open(show("food_dianping_new", null));
         ListView shops = (ListView) list.findViewById(R.id.la);
@@ -86,6 +108,15 @@ public class CardDispatcherTest {
         assertEquals("面馆", text(detail, R.id.dp));
         ListView deals = (ListView) detail.findViewById(R.id.dx);
         assertEquals("人均￥58", text(deals.getChildAt(0), R.id.ih));
+    }
+
+    @Test
+    public void shopListStopsLoadingWhenTheFetchFails() throws Exception {
+        Intent card = show("food_dianping_new", null);
+        api.stop(0);
+        serve("服务器错误");
+        ListView shops = (ListView) open(card).findViewById(R.id.la);
+        assertEquals(View.GONE, ((View) shops.findViewById(R.id.st).getParent()).getVisibility());
     }
 
     @Test

@@ -26,7 +26,7 @@ class ShopSubscriber extends Subscriber<DPDomain> {
 
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.showEmptyState();
     }
 
     @Override

@@ -93,9 +93,10 @@ public class BusFragment extends Fragment {
             //规划列表
             routesAdapter.setData(event.busPaths);
             //展开bottom panel
-            panelOffset = measureListHeight(busList, event.busPaths.size());
-            // The panel grows only once; later results refresh the list but keep its height.
+            // The panel grows only once; later results refresh the list but keep its height, and
+            // the offset stays the one the panel grew by.
             if (!panelExpanded) {
+                panelOffset = measureListHeight(busList, event.busPaths.size());
                 animatePanel(bottomPanel, bottomPanel.getHeight(), bottomPanel.getHeight() + panelOffset);
                 panelExpanded = true;
             }
@@ -103,7 +104,7 @@ public class BusFragment extends Fragment {
     }
 
     /**
-     * Shrinks by the last measured offset; does nothing if the panel is not expanded.
+     * Shrinks by the offset the panel grew by; does nothing if the panel is not expanded.
      */
     public void collapsePanel() {
         if (panelExpanded) {
