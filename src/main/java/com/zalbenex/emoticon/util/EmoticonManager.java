@@ -237,9 +237,9 @@ public class EmoticonManager {
         }
 
         recents.add(0, emoticon);
-        // Keeps at most 15, which is one 3x5 page. subList is a view of the same list.
+        // Keeps at most 15, which is one 3x5 page, in a list of its own.
         if (recents.size() > 15) {
-            recents = recents.subList(0, 15);
+            recents = new ArrayList(recents.subList(0, 15));
         }
 
         this.saveRecent(recents);
@@ -380,6 +380,8 @@ public class EmoticonManager {
                 try {
                     this.copyAsset(srcPath);
                 } catch (Exception e) {
+                    // A partial copy is removed, so the next run copies the file again.
+                    new File(this.cacheDir, srcPath).delete();
                     Logger.error("Copy Filed", srcPath);
                 }
             }

@@ -1,8 +1,11 @@
 package com.zalbenex.emoticon.chatview.emoticon.adapter;
 
+import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 
 import com.zalbenex.emoticon.LayoutIds;
+import com.zalbenex.emoticon.chatview.emoticon.EmotionClickListener;
 import com.zalbenex.emoticon.chatview.emoticon.FaceGridView;
 import com.zalbenex.emoticon.data.EmoticonPage;
 import com.zalbenex.emoticon.data.EmoticonTab;
@@ -28,8 +31,8 @@ public class CustomEmoticonAdapter extends BaseEmoticonAdapter{
         return bindCustomPage(((CustomListAdapter)listAdapter), emoticonPage);
     }
 
-    protected CustomEmoticonAdapter() {
-        super(null, null, null);
+    protected CustomEmoticonAdapter(Context context, ViewPager viewPager, EmotionClickListener emotionListener) {
+        super(context, viewPager, emotionListener);
     }
 
 

@@ -9,6 +9,7 @@ import com.zalbenex.emoticon.chatview.emoticon.EmotionClickListener;
 import com.zalbenex.emoticon.chatview.emoticon.FaceGridView;
 import com.zalbenex.emoticon.data.EmoticonPage;
 import com.zalbenex.emoticon.data.EmoticonTab;
+import com.zalbenex.emoticon.util.EmoticonManager;
 
 /**
  * 表情分页适配器
@@ -48,7 +49,7 @@ public class EmoticonAdapter extends BaseEmoticonAdapter {
     }
 
     /**
-     * The pageIndex stored here is what updatePage checks later.
+     * The pageIndex stored here is the page the adapter is built for; binding a page updates it.
      */
     public EmoticonListAdapter newEmoticonListAdapter(int position) {
         EmoticonListAdapter emoticonListAdapter = new EmoticonListAdapter(this, position);
@@ -57,11 +58,13 @@ public class EmoticonAdapter extends BaseEmoticonAdapter {
 
     /**
      * Uses assignPage, which does not notify. instantiateItem sets the adapter on the grid right
-     * afterwards, and that loads the data.
+     * afterwards, and that loads the data. pageIndex becomes the bound page's index, which
+     * updatePage checks.
      */
     public EmoticonListAdapter bindEmoticonPage(EmoticonListAdapter listAdapter, EmoticonPage emoticonPage) {
 
         listAdapter.assignPage(emoticonPage);
+        listAdapter.pageIndex = EmoticonManager.getInstance(context).collectPages().indexOf(emoticonPage);
         return listAdapter;
     }
 
@@ -80,8 +83,8 @@ public class EmoticonAdapter extends BaseEmoticonAdapter {
     @Override
     public void updatePage(int position, EmoticonTab emoticonTab) {
         if (firstListAdapter != null) {
-            // A recycled adapter keeps the pageIndex it was built with. The one stored as first
-            // may therefore belong to another page, and this check skips it.
+            // A recycled adapter takes the index of the page it is bound to. The one stored as
+            // first may therefore show another page by now, and this check skips it.
             if (((EmoticonListAdapter) firstListAdapter).pageIndex == 0) {
                 ((EmoticonListAdapter) firstListAdapter).setPage(emoticonTab
                         .getPages().get(0));

@@ -28,8 +28,8 @@ class EmoticonListAdapter extends BaseListAdapter {
     final EmoticonAdapter owner;
 
     /**
-     * Fixed at construction and kept when the adapter is recycled for another page; updatePage
-     * relies on it.
+     * The page the adapter shows: set at construction and again when it is bound to another page;
+     * updatePage relies on it.
      */
     public int pageIndex;
 
