@@ -174,6 +174,15 @@ public class CardDispatcherTest {
         assertFalse(web.isFinishing());
     }
 
+    @Test
+    public void webLinkThatNoAppOpensLeavesThePage() throws Exception {
+        FlowWebActivity web = (FlowWebActivity) open(show("open_url", "{\"url\":\"https://appvendor.example/p\"}"));
+        WebView page = (WebView) web.findViewById(R.id.kp);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:li@example.com"));
+        assertEquals("https://appvendor.example/p", shadowOf(page).getLastLoadedUrl());
+    }
+
     /** Shows a chat card of the service and returns the screen it started, or null. */
     private Intent show(String service, String info) throws Exception {
         if (info == null) {

@@ -1,6 +1,7 @@
 package com.miretec.projectflow.widget.other;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -410,7 +411,12 @@ public class FlowWebActivity extends BaseWidgetFragmentActivity {
 
     final void openExternal(String uri) {
         Uri uri1 = Uri.parse(uri);
-        startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+        } catch (ActivityNotFoundException e) {
+            // no app on the device opens this link; the page stays
+            e.printStackTrace();
+        }
     }
 
     final void loadUrlSafe(final String uri) {
