@@ -242,13 +242,14 @@ public class ChooseFriendActivity extends BaseActivity implements
 		if (searching && !addMemberMode) {
 			chosenCount += 1;
 		}
-		// A count of 1 in create mode means only self is left, so the title resets. In every other
-		// case the button is enabled only above one.
+		// A count of 1 in create mode means only self is left, so the title resets. Otherwise, as
+		// when picking, the button is enabled above one for a new group and above zero when adding
+		// members.
 		if (chosenCount == 1 && !addMemberMode) {
 			tv_contact_name.setText(getString(R.string.cj));
 			onCheckResult(false);
 		} else {
-			onCheckResult(chosenCount > 1);
+			onCheckResult(chosenCount > (addMemberMode ? 0 : 1));
 			showSelectedCount(chosenCount);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.miretec.projectflow.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -226,6 +227,18 @@ public class ChatScreensTest {
         ((AdapterView<?>) set.findViewById(R.id.e8)).performItemClick(null, add, 0);
         ChooseFriendActivity a = opened(set, ChooseFriendActivity.class);
         assertEquals(1, rows(a, R.id.k6));
+    }
+
+    @Test
+    public void addMembersKeepsTheInviteOnWhileOneFriendStaysChosen() {
+        new UserContactDao().addMessage(friend("e", "Eve"));
+        ChooseFriendActivity a = open(ChooseFriendActivity.class, new Intent(caller, ChooseFriendActivity.class)
+                .putExtra("group_id", "g1").putExtra("addGroupMemberStatus", true));
+        a.lv_new_friend.performItemClick(null, 0, 0);
+        a.lv_new_friend.performItemClick(null, 0, 0);
+        a.lv_choose_friend.performItemClick(null, 0, 0);
+        assertEquals(1, a.lv_choose_friend.getAdapter().getCount());
+        assertTrue(a.iv_build_group.isEnabled());
     }
 
     @Test
