@@ -220,20 +220,15 @@ public class ChatScreensTest {
 
     @Test
     public void chooseFriendFromGroupSetToAddMembers() {
+        new UserContactDao().addMessage(friend("e", "Eve"));
         GroupSetActivity set = open(GroupSetActivity.class,
                 new Intent(caller, GroupSetActivity.class).putExtra("groupId", "g1"));
         int add = 0;
         while ((Integer) set.menuItems.get(add).get("icon") != R.drawable.gg) add++;
         ((AdapterView<?>) set.findViewById(R.id.e8)).performItemClick(null, add, 0);
         ChooseFriendActivity a = opened(set, ChooseFriendActivity.class);
-        assertEquals(1, rows(a, R.id.k6));
-    }
-
-    @Test
-    public void addMembersKeepsTheInviteOnWhileOneFriendStaysChosen() {
-        new UserContactDao().addMessage(friend("e", "Eve"));
-        ChooseFriendActivity a = open(ChooseFriendActivity.class, new Intent(caller, ChooseFriendActivity.class)
-                .putExtra("group_id", "g1").putExtra("addGroupMemberStatus", true));
+        assertEquals(2, rows(a, R.id.k6));
+        // two friends picked and one taken back: the other is still invited
         a.lv_new_friend.performItemClick(null, 0, 0);
         a.lv_new_friend.performItemClick(null, 0, 0);
         a.lv_choose_friend.performItemClick(null, 0, 0);
